@@ -1,0 +1,209 @@
+package app.connected;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import adapters.SurveyAnswerAdapter;
+import app.menu.MenuSection;
+import app.res.resources.IdRes;
+import app.res.resources.LayoutRes;
+import app.res.resources.StringRes;
+
+import com.zalmetix.decatur.log.Log;
+import com.zalmetix.decatur.object.ControlSession;
+import com.zalmetix.decatur.object.Survey;
+import com.zalmetix.library.view.ScreenLayout;
+
+/**
+ * Displays the survey question of the current session and its answers.
+ * Once an answer is chosen the survey is cleared and the activity closes.
+ */
+public class SurveyFragment extends SessionFragment
+{
+  /**
+   * The question itself
+   */
+  protected TextView questionView;
+  /**
+   * The answer grid view
+   */
+  protected GridView gridView;
+  
+  protected SurveyAnswerAdapter surveyAdapter;
+
+  protected View primaryPanel;
+  
+  protected View secondaryPanel;
+
+  public static final int[] PIE_COLORS = new int[]{ 0xFF8DB2E9, 0xFFACD03F, 0xFF757575, 0xFFCA453F, 0xFFFFD700, 0xFFB030CC };
+  
+  public static final int[] GRID_COLORS = new int[]{ 0xFFACD03F, 0xFFCA453F, 0xFF8DB2E9 };
+
+  /**
+   * When an answer is chosen, the survey is cleared before the activity finishes. Each step is
+   * skipped when its session or activity is already gone.
+   */
+  SurveyAnswerAdapter.AnswerListener surveyListener = new SurveyAnswerAdapter.AnswerListener()
+  {
+    @Override
+    public void onAnswerSelected()
+    {
+      if (getSession() != null)
+      {
+        getSession().clearSurvey();
+      }
+      if (o() != null)
+      {
+        o().finish();
+      }
+    }
+  };
+
+  /**
+   * Each update rebinds the session's current survey. Closing behaves like answering: the survey
+   * is cleared and the activity finishes.
+   */
+  ControlSession.SurveyListenable surveyUpdateListener = new ControlSession.SurveyListenable()
+      {
+        @Override
+        public void onUpdated(int changeType)
+        {
+          if (getSession() != null)
+          {
+            refreshSurvey(getSession().getSurvey());
+          }
+        }
+
+        @Override
+        public void onClose()
+        {
+          if (getSession() != null) getSession().clearSurvey();
+          if (o() != null) o().finish();          
+        }        
+      };
+  
+  void refreshSurvey(Survey survey)
+  {
+    bindSurvey(survey);
+  }
+
+  /**
+   * The survey must not be null. Type 0 gets the plain answer adapter. Every other type gets the
+   * medal adapter in a three-column grid.
+   */
+  private void bindSurvey(Survey survey)
+  {
+    questionView.setText(survey.getQuestion());
+    
+    if (survey.getType() == 0)
+    {
+      surveyAdapter = new SurveyAnswerAdapter(survey, surveyListener);
+    } else
+    {
+      gridView.setNumColumns(3);
+      surveyAdapter = new SurveyAnswerAdapter.MedalAnswerAdapter(survey, surveyListener);
+    }
+
+    gridView.setAdapter(surveyAdapter);
+  }
+
+  /**
+   * Stops listening for survey question updates.
+   */
+  @Override
+  public void G0()
+  {
+    super.G0();
+    if (getSession() != null) getSession().setSurveyQuestionListenable(null);
+  }
+
+  @Override
+  public boolean onBack2()
+  {
+    return true;
+  }
+  
+  
+  /**
+   * Picks the panel for the current screen layout, shows the survey and
+   * listens for updates to it.
+   */
+  @Override
+  public void L0()
+  {
+    super.L0();
+    
+    // Exactly one of the two panels is visible, chosen by the screen layout.
+    if (ScreenLayout.isAlternateLayout())
+    {
+      primaryPanel.setVisibility(View.GONE);
+      secondaryPanel.setVisibility(View.VISIBLE);
+    } else
+    {
+      primaryPanel.setVisibility(View.VISIBLE);
+      secondaryPanel.setVisibility(View.GONE);      
+    }
+    
+    if (getSession() != null)
+    {
+      // The current survey is shown before the listener is registered, so later updates rebind
+      // over it.
+      bindSurvey(getSession().getSurvey());      
+      getSession().setSurveyQuestionListenable(surveyUpdateListener);
+    }    
+  }    
+
+  
+  @Override
+  protected View createContentView(LayoutInflater inflater, Bundle savedInstanceState)
+  {    
+    View result = inflater.inflate(LayoutRes.fragment_survey, null);
+    
+    primaryPanel = result.findViewById(IdRes.primary_panel);
+    
+    secondaryPanel = result.findViewById(IdRes.secondary_panel);
+    
+    questionView = (TextView) result.findViewById(IdRes.question_text);        
+    
+    gridView = (GridView) result.findViewById(IdRes.grid_view);
+    
+    return result;    
+  }
+
+  @Override
+  protected void onCreateActionBar(MenuSection menuSection)
+  {
+    super.onCreateActionBar(menuSection);
+
+    menuSection.setTitle(P().getString(StringRes.survey_title));
+  }  
+
+  @Override
+  protected boolean onBroadcastAction2(Intent intent, String action, String name, boolean rebuild)
+  {
+    // Only a broadcast with a null or empty action, no rebuild and this class's canonical name as
+    // its name is handled here. For example, action "", rebuild false and name
+    // "app.connected.SurveyFragment" rebinds the survey.
+    boolean bypass = !((action == null || action.equals("")) && !rebuild && name != null && name.equals(getClass().getCanonicalName())); 
+    
+    if (bypass)
+    {
+      // Unhandled rebuilds go to the superclass. Every other unhandled broadcast is reported as
+      // handled without doing anything.
+      if (rebuild)
+      {
+        Log.d("SurveyFragment", "onBroadcast() - Restart: " + rebuild);    
+        return super.onBroadcastAction2(intent, action, name, rebuild);
+      }
+      Log.d("SurveyFragment", "Restart: " + rebuild);    
+      return true;
+    }
+    if (getSession() != null) bindSurvey(getSession().getSurvey());
+    
+    return true;    
+  }
+}

@@ -1,0 +1,202 @@
+package app.connected;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import adapters.SurveyResultAdapter;
+import app.menu.ActionItem;
+import app.menu.MenuSection;
+import app.menu.res.ActionType;
+import app.res.resources.IdRes;
+import app.res.resources.LayoutRes;
+import app.res.resources.StringRes;
+
+import com.zalmetix.decatur.object.ControlSession;
+import com.zalmetix.decatur.object.SurveyResult;
+import com.zalmetix.decatur.object.SurveyResults;
+import com.zalmetix.library.view.SimplePieChart;
+import com.zalmetix.school.student.view.SurveyListView;
+
+import java.util.ArrayList;
+
+public class SurveyResultsFragment extends SessionFragment
+{
+  
+  SimplePieChart pieChart;
+  
+  SurveyListView resultsList;
+
+  /**
+   * Unlike the survey screen, onClose calls o() with no null check.
+   */
+  ControlSession.SurveyListenable resultsUpdateListener = new ControlSession.SurveyListenable()
+  {
+    @Override
+    public void onUpdated(int changeType)
+    {
+      refreshResults();      
+    }
+
+    @Override
+    public void onClose()
+    {
+      o().finish();  
+    }    
+  };
+
+  void refreshResults()
+  {
+    loadResults();
+  }
+  
+  private void showResults(ArrayList<SurveyResult> results)
+  {
+    pieChart.setResults(results);
+    // Redraws the chart with the new results.
+    pieChart.invalidate();
+    
+    resultsList.setAdapter(new SurveyResultAdapter(results));
+  }
+
+  /**
+   * Colours the current results and shows them, or closes the activity
+   * when there are none.
+   */
+  private void loadResults()
+  {
+    SurveyResults results = null;
+    
+    // The assignment inside the condition fetches the results only when a session exists. Missing
+    // session or missing results finishes the activity instead of showing anything.
+    if (getSession() == null || (results = getSession().getSurveyResults()) == null)
+    {
+      if (o() != null) o().finish();
+      return;
+    }       
+    
+    ArrayList<SurveyResult> result = results.getResults();
+    
+    // The results list index picks the colour directly. Type 0 takes up to six pie colours and
+    // other types up to three grid colours; a longer list throws ArrayIndexOutOfBoundsException.
+    for (int i=0; i < result.size(); i++)
+    {
+      SurveyResult r = null;
+      int color = 0;
+      
+      if (results.getType() == 0)
+      { 
+        r = result.get(i);
+        color = SurveyFragment.PIE_COLORS[i];
+      } else
+      {
+        r = result.get(i);
+        color = SurveyFragment.GRID_COLORS[i];
+      }
+      
+      r.setColor(color);
+    }
+    
+    // Colours are set here, but the views are changed only through the handler, since this is also
+    // reached from the update listener.
+    handler.post(()->showResults(result));    
+  }
+  
+  
+  /**
+   * Stops listening for survey result updates.
+   */
+  @Override
+  public void G0()
+  {
+    super.G0();
+    if (getSession() != null)
+    {
+      getSession().setSurveyResultsListenable(null);      
+    }
+  }  
+  
+  
+
+  /**
+   * Listens for survey result updates and shows the current results.
+   */
+  @Override
+  public void L0()
+  {
+    super.L0();
+
+    // Nothing is registered once the activity is finishing or there is no session.
+    if (o() == null || o().isFinishing() || getSession() == null)
+    {
+      return;
+    }
+      
+    // The listener is registered before the first load. The load may finish the activity when no
+    // results exist yet.
+    getSession().setSurveyResultsListenable(resultsUpdateListener);
+    
+    loadResults();
+  }    
+  
+  
+  
+  @Override
+  protected View createContentView(LayoutInflater inflater, Bundle savedInstanceState)
+  {    
+    View result = inflater.inflate(LayoutRes.fragment_survey_results, null);
+    
+    pieChart = (SimplePieChart) result.findViewById(IdRes.pieChart);
+    
+    resultsList = (SurveyListView) result.findViewById(IdRes.results_list);
+        
+    TextView questionText = (TextView) result.findViewById(IdRes.question_text);
+    
+    SurveyResults results = null;
+    
+    // The question is set only once, when the view is created. Later updates change the chart and
+    // list but not this text.
+    if (getSession() != null && (results = getSession().getSurveyResults()) != null)
+    {
+      questionText.setText(results.getQuestion());
+    }
+    
+    return result;    
+  }
+  
+  @Override
+  protected void onCreateActionBar(MenuSection menuSection)
+  {
+    super.onCreateActionBar(menuSection);
+
+    menuSection.addLeadingItem(new ActionItem(ActionType.BACK, new View.OnClickListener()
+    {      
+      @Override
+      public void onClick(View v)
+      {
+        o().finish();        
+      }
+    }));
+
+    menuSection.setTitle(P().getString(StringRes.survey_results_title));
+  } 
+  
+  
+  @Override
+  protected boolean onBroadcastAction2(Intent intent, String action, String name, boolean rebuild)
+  {
+    boolean bypass = !((action == null || action.equals("")) && !rebuild && name != null && name.equals(getClass().getCanonicalName())); 
+    
+    if (bypass)
+    {
+      return super.onBroadcastAction2(intent, action, name, rebuild);    
+    }
+    
+    // In this branch rebuild is always false, so true is returned.
+    loadResults();
+
+    return !rebuild;    
+  }  
+}

@@ -1,0 +1,258 @@
+package app.font;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Typeface;
+
+import androidx.core.graphics.TypefaceCompat;
+
+import app.collection.BoundedCache;
+import app.collection.SimpleMap;
+import app.pool.LoadCallback;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Loads typefaces through FontQuery and caches successes by identifier and style. Async loads for
+ * the same key share one load.
+ */
+abstract class FontLoader {
+  static final BoundedCache cache = new BoundedCache(16);
+  /**
+   * At most one worker thread at priority 10, released after 10 s idle.
+   */
+  private static final ExecutorService executor = FontExecutors.createThreadPool("fonts-androidx", 10, 10000);
+  static final Object lock = new Object();
+  /**
+   * Maps a key to the callbacks waiting on an in-flight load. It is read and written only under
+   * lock.
+   */
+  static final SimpleMap pendingCallbacks = new SimpleMap();
+
+  FontLoader() {
+  }
+
+  private static String buildCacheKey(FontRequest request, int style) {
+    // Style 2 gives "<identifier>-2", so each style is cached separately.
+    return request.getIdentifier() + "-" + style;
+  }
+
+  // Combines the query status and the per-font result codes into one code.
+  private static int resultCodeOf(FontProvider.FontQueryResult result) {
+    int statusCode = result.getStatusCode();
+    boolean hasEntries = false;
+    // Status 1 maps to -2 and any other non-zero status to -3.
+    if (statusCode != 0) {
+      if (result.getStatusCode() != 1) {
+        return -3;
+      } else {
+        return -2;
+      }
+    } else {
+      FontProvider.FontEntry[] entries;
+      lookup:
+      {
+        entries = result.getEntries();
+        if (entries != null) {
+          int count = entries.length;
+          if (count != 0) {
+            hasEntries = true;
+            break lookup;
+          }
+        }
+
+      }
+      FontProvider.FontEntry[] checkedEntries = entries;
+      int resultCode = 0;
+      // A successful query with null or empty entries yields 1.
+      if (!hasEntries) {
+        return 1;
+      } else {
+        // The first non-zero entry code wins. Entries [0, 2, -1] give 2, and [0, -1, 2] give -3.
+        for (FontProvider.FontEntry entry : checkedEntries) {
+          resultCode = entry.getResultCode();
+          if (resultCode != 0) {
+            break;
+          }
+        }
+        if (resultCode < 0) {
+          return -3;
+        } else {
+          return resultCode;
+        }
+      }
+    }
+  }
+
+  static TypefaceResult loadFontSync(String cacheKey, Context context, FontRequest request, int style) {
+    BoundedCache typefaceCache = cache;
+    Typeface typeface = (Typeface) typefaceCache.get(cacheKey);
+    if (typeface != null) {
+      return new TypefaceResult(typeface);
+    } else {
+      FontProvider.FontQueryResult queryResult;
+      try {
+        queryResult = FontQuery.query(context, request, null);
+      } catch (PackageManager.NameNotFoundException e) {
+        // A provider package that cannot be found yields -1.
+        return new TypefaceResult(-1);
+      }
+      int resultCode = resultCodeOf(queryResult);
+      if (resultCode != 0) {
+        return new TypefaceResult(resultCode);
+      } else {
+        typeface = TypefaceCompat.createFromFontInfo(context, null, queryResult.getEntries(), style);
+        if (typeface != null) {
+          // Only successes are cached, so a failed load is retried on the next request.
+          typefaceCache.put(cacheKey, typeface);
+          return new TypefaceResult(typeface);
+        } else {
+          return new TypefaceResult(-3);
+        }
+      }
+    }
+  }
+
+  static Typeface requestFont(Context context, FontRequest request, CallbackHandler handler, int style, int timeoutMillis) {
+    String cacheKey = buildCacheKey(request, style);
+    BoundedCache typefaceCache = cache;
+    Typeface cached = (Typeface) typefaceCache.get(cacheKey);
+    if (cached != null) {
+      handler.dispatch(new TypefaceResult(cached));
+      return cached;
+    } else if (timeoutMillis == -1) {
+      // A timeout of -1 loads on the calling thread.
+      TypefaceResult result = loadFontSync(cacheKey, context, request, style);
+      handler.dispatch(result);
+      return result.typeface;
+    } else {
+      Callable loader = new Callable() {
+        @Override
+        public FontLoader.TypefaceResult call() {
+          return loadFontSync(cacheKey, context, request, style);
+        }
+      };
+
+      try {
+        // A timeout arrives as InterruptedException and yields -3 with a null return. The load is
+        // not cancelled and may still fill the cache. A failure inside the load escapes as
+        // RuntimeException, and the handler is not called.
+        TypefaceResult result = (TypefaceResult) FontExecutors.awaitWithTimeout(executor, loader, timeoutMillis);
+        handler.dispatch(result);
+        return result.typeface;
+      } catch (InterruptedException e) {
+        handler.dispatch(new TypefaceResult(-3));
+        return null;
+      }
+    }
+  }
+
+  static Typeface requestFontAsync(Context context, FontRequest request, int style, Executor callerExecutor, CallbackHandler handler) {
+    String cacheKey = buildCacheKey(request, style);
+    Typeface cached = (Typeface) cache.get(cacheKey);
+    if (cached != null) {
+      handler.dispatch(new TypefaceResult(cached));
+      return cached;
+    } else {
+      LoadCallback replyCallback = new LoadCallback() {
+        @Override
+        public void onResult(Object result) {
+          deliver((TypefaceResult) result);
+        }
+
+        public void deliver(TypefaceResult result) {
+          TypefaceResult outcome = result;
+          // A load that threw reaches here as null and is reported as -3.
+          if (result == null) {
+            outcome = new TypefaceResult(-3);
+          }
+          handler.dispatch(outcome);
+        }
+      };
+      SimpleMap pending = pendingCallbacks;
+      synchronized (lock) {
+        ArrayList callbacks = (ArrayList) pending.get(cacheKey);
+        if (callbacks != null) {
+          // A load for this key is already running; wait for its result.
+          callbacks.add(replyCallback);
+          // Only the first caller posts a load. Later callers get null now and the shared result
+          // later.
+          return null;
+        } else {
+          ArrayList newCallbacks = new ArrayList();
+          newCallbacks.add(replyCallback);
+          pending.put(cacheKey, newCallbacks);
+        }
+      }
+
+      Callable loader = new Callable() {
+        @Override
+        public FontLoader.TypefaceResult call() {
+          TypefaceResult result;
+          try {
+            result = loadFontSync(cacheKey, context, request, style);
+          } catch (Throwable e) {
+            return new TypefaceResult(-3);
+          }
+          return result;
+        }
+      };
+      if (callerExecutor == null) {
+        callerExecutor = executor;
+      }
+
+      FontExecutors.postToExecutor(callerExecutor, loader, new LoadCallback() {
+        @Override
+        public void onResult(Object result) {
+          deliverAll((TypefaceResult) result);
+        }
+
+        public void deliverAll(TypefaceResult result) {
+          final ArrayList waiting;
+          SimpleMap pendingMap = pendingCallbacks;
+          synchronized (lock) {
+            waiting = (ArrayList) pendingMap.get(cacheKey);
+            if (waiting == null) {
+              return;
+            }
+
+            // The key is removed under the lock and callbacks run outside it, so a callback can
+            // start a fresh request for the same key.
+            pendingMap.remove(cacheKey);
+          }
+
+          for (int i = 0; i < waiting.size(); ++i) {
+            ((LoadCallback) waiting.get(i)).onResult(result);
+          }
+        }
+      });
+      // The async path returns null unless the cache already held the typeface.
+      return null;
+    }
+  }
+
+  static final class TypefaceResult {
+    final int resultCode;
+    final Typeface typeface;
+
+    TypefaceResult(int resultCode) {
+      this.typeface = null;
+      this.resultCode = resultCode;
+    }
+
+    /**
+     * Only called with non-null typefaces here, so code 0 comes with a typeface.
+     */
+    TypefaceResult(Typeface typeface) {
+      this.typeface = typeface;
+      this.resultCode = 0;
+    }
+
+    boolean isSuccess() {
+      return this.resultCode == 0;
+    }
+  }
+}

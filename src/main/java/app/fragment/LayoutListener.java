@@ -1,0 +1,28 @@
+package app.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
+{
+    final LoggingFragment fragment;
+    final View view;
+    final Bundle bundle;
+
+    LayoutListener(LoggingFragment fragment, View view, Bundle bundle)
+    {
+        this.fragment = fragment;
+        this.view = view;
+        this.bundle = bundle;
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    public void onGlobalLayout()
+    {
+        view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+
+        fragment.handler.post(new LayoutRunnable(this));
+    }
+}

@@ -1,0 +1,187 @@
+package app.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+
+import androidx.fragment.app.Fragment;
+
+import com.zalmetix.decatur.log.Log;
+
+public abstract class LoggingFragment extends Fragment
+{
+    private String tag = this.getClass().getSimpleName();
+    private int lastOrientation;
+    protected Handler handler;
+
+    private void setupLayoutListener(Bundle savedInstanceState)
+    {
+        if(c0())
+        {
+            View contentView = getActivity().findViewById(android.R.id.content);
+            ViewTreeObserver observer = contentView.getViewTreeObserver();
+            observer.addOnGlobalLayoutListener(new LayoutListener(this, contentView, savedInstanceState));
+        }
+    }
+
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+        if(Log.isLoggingEnabled())
+            Log.d(getTag2(), "onPause()");
+    }
+
+    public String getTag2()
+    {
+        return tag;
+    }
+
+    public boolean onBack2()
+    {
+        if(Log.isLoggingEnabled())
+        Log.d(getTag2(), "onBack()");
+
+        return false;
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        if(Log.isLoggingEnabled())
+            Log.d(getTag2(), "onResume()");
+    }
+
+    protected void onLayoutFinished2(Bundle savedInstanceState)
+    {
+        if(Log.isLoggingEnabled())
+            Log.d(getTag2(), "onLayoutFinished()");
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outstate)
+    {
+        super.onSaveInstanceState(outstate);
+        if(Log.isLoggingEnabled())
+            Log.d(getTag2(), "onSaveInstanceState()");
+    }
+
+    public void onOrientationChanged2(int orientation)
+    {
+        if(Log.isLoggingEnabled())
+            Log.d(getTag2(), "onOrientationChanged(" + orientation + ")");
+
+        setupLayoutListener(null);
+    }
+
+    @Override
+    public void onStart()
+    {
+        super.onStart();
+        if(Log.isLoggingEnabled())
+            Log.d(getTag2(), "onStart()");
+    }
+
+    @Override
+    public void onStop()
+    {
+        super.onStop();
+        if(Log.isLoggingEnabled())
+            Log.d(getTag2(), "onStop()");
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState)
+    {
+        super.onActivityCreated(savedInstanceState);
+        if(Log.isLoggingEnabled())
+            Log.d(getTag2(), "onActivityCreated() with Activity " + getActivity().getClass().getSimpleName());
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+        if(Log.isLoggingEnabled())
+            Log.d(getTag2(), "onActivityResult(" + requestCode + ", " + resultCode + ", " + data + ")");
+    }
+
+    @Override
+    public void onAttach(Context activity)
+    {
+        super.onAttach(activity);
+        if(Log.isLoggingEnabled())
+            Log.d(getTag2(), "onAttach() to " + activity.getClass().getSimpleName());
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig)
+    {
+        if(Log.isLoggingEnabled())
+            Log.d(getTag2(), "onConfigurationChanged(" + newConfig + ")");
+
+        super.onConfigurationChanged(newConfig);
+
+        if(lastOrientation != getResources().getConfiguration().orientation)
+        {
+            lastOrientation = getResources().getConfiguration().orientation;
+            onOrientationChanged2(getResources().getConfiguration().orientation);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        if(Log.isLoggingEnabled())
+            Log.d(getTag2(), "onCreate()");
+
+        handler = new Handler();
+
+        lastOrientation = getResources().getConfiguration().orientation;
+
+        setupLayoutListener(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        if(Log.isLoggingEnabled())
+            Log.d(getTag2(), "onCreateView(inflater, container, " + savedInstanceState + ")");
+
+        setupLayoutListener(savedInstanceState);
+
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        if(Log.isLoggingEnabled())
+            Log.d(getTag2(), "onDestroy()");
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        if(Log.isLoggingEnabled())
+            Log.d(getTag2(), "onDestroyView()");
+    }
+
+    @Override
+    public void onDetach()
+    {
+        super.onDetach();
+        if(Log.isLoggingEnabled())
+            Log.d(getTag2(), "onDetach()");
+    }
+}

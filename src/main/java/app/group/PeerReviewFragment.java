@@ -1,0 +1,89 @@
+package app.group;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalmetix.decatur.exceptions.CoreMissingException;
+import com.zalmetix.decatur.log.Log;
+import com.zalmetix.decatur.object.InvalidTokenException;
+import com.zalmetix.decatur.object.QandAStudent;
+
+import app.connected.QandAAncestorFragment;
+import app.res.resources.IdRes;
+import app.res.resources.LayoutRes;
+import app.res.resources.StringRes;
+import app.util.BundleUtils;
+
+public class PeerReviewFragment extends QandAAncestorFragment
+{
+	private int selectedIndex;
+
+	@Override
+	protected View createContentView(LayoutInflater layoutInflater, Bundle bundle)
+	{
+		View v = layoutInflater.inflate(LayoutRes.peer_review, null);
+		TextView titleTextView = v.findViewById(IdRes.title_text);
+		View yesButton = v.findViewById(IdRes.yes_button);
+		View noButton = v.findViewById(IdRes.no_button);
+		try
+		{
+			// The argument bundle holds the index of the student under review; both answer buttons
+			// send it.
+			selectedIndex = BundleUtils.getIntValue(u());
+			try
+			{
+				titleTextView.setText(String.format(P().getString(StringRes.peer_review_question_format), new Object[] {new QandAStudent(session2, selectedIndex).getName()}));
+			}
+			catch(InvalidTokenException e)
+			{
+				// On InvalidTokenException or CoreMissingException the screen finishes and the
+				// view is returned before any button listener is attached.
+				o().finish();
+				return v;
+			}
+		}
+		catch(CoreMissingException e2)
+		{
+			Log.e(e2);
+			o().finish();
+			return v;
+		}
+		yesButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view)
+			{
+				// Yes sends true and No sends false for the same index; either one then closes the
+				// screen.
+				session2.sendPeerReview(selectedIndex, true);
+				o().finish();
+			}
+		});
+		noButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view)
+			{
+				session2.sendPeerReview(selectedIndex, false);
+				o().finish();
+			}
+		});
+		return v;
+	}
+
+	/**
+	 * The screen closes when the review or the whole question ends, whether or not the user
+	 * answered.
+	 */
+	@Override
+	public void onPeerReviewFinished()
+	{
+		o().finish();
+	}
+
+	@Override
+	public void onQuestionFinished()
+	{
+		o().finish();
+	}
+}

@@ -1,0 +1,508 @@
+package app.group;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zalmetix.decatur.exceptions.CoreMissingException;
+import com.zalmetix.decatur.log.Log;
+import com.zalmetix.decatur.object.QandASession;
+import com.zalmetix.library.common.activity.DialogActivityNonDismissable;
+import com.zalmetix.school.student.view.CountIndicator;
+
+import java.util.concurrent.TimeUnit;
+
+import app.connected.QandAAncestorFragment;
+import app.connected.QandAFragment;
+import app.progress.ProgressThread;
+import app.res.resources.ColorRes;
+import app.res.resources.IdRes;
+import app.res.resources.LayoutRes;
+import app.res.resources.StringRes;
+
+public class QuestionFragment extends QandAAncestorFragment
+{
+	private EditText answerInput;
+	private CountIndicator countIndicator;
+	private CountDownListener countDownListener;
+	private CountUpListener countUpListener;
+	private TextView roundLabel;
+	private TextView statusText;
+	public Button submitButton;
+
+	/**
+	 * Callbacks come from session2's countdown thread, so anything that touches views is posted to
+	 * handler.
+	 */
+	private class CountDownListener extends ProgressThread.ProgressListener
+	{
+		public CountDownListener(String paramString)
+		{
+			super(paramString);
+		}
+
+		@Override
+		public void onFinish()
+		{
+			if(QuestionFragment.this.o() == null)
+			{
+				return;
+			}
+			if(QuestionFragment.this.session2 == null)
+			{
+				QuestionFragment.this.o().finish();
+			}
+			try
+			{
+				// With an answer limit of 0, the end of the countdown changes nothing. Otherwise,
+				// and also when the limit cannot be read, the screen closes and a
+				// not-answered-in-time report is sent.
+				if(QuestionFragment.this.session2.getAnswerTimeLimit() == 0)
+				{
+					return;
+				}
+			}
+			catch(CoreMissingException localCoreMissingException)
+			{
+				Log.e(localCoreMissingException);
+			}
+			QuestionFragment.this.o().finish();
+			QuestionFragment.this.session2.sendNotAnsweredInTime();
+		}
+
+		@Override
+		public void onStart()
+		{
+			if((QuestionFragment.this.o() == null) || (QuestionFragment.this.session2 == null))
+			{
+				return;
+			}
+			QuestionFragment.this.handler.post(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					QuestionFragment.this.refreshStatus();
+				}
+			});
+		}
+
+		@Override
+		public void onProgress(final int time, final int maxTime)
+		{
+			if((QuestionFragment.this.o() == null) || (QuestionFragment.this.session2 == null))
+			{
+				return;
+			}
+			QuestionFragment.this.handler.post(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					// Passing true allows the seconds-and-tenths format below ten seconds.
+					QuestionFragment.this.countIndicator.setText(QuestionFragment.this.formatTime(maxTime, true));
+				}
+			});
+		}
+	}
+
+	/**
+	 * When the count-up ends, this starts the answer timer. If getAnswerTimeElapsed() returns -1
+	 * it only refreshes the status.
+	 */
+	private class CountUpListener extends ProgressThread.ProgressListener
+	{
+		/**
+		 * Limits opening the keyboard to once per listener, rather than on every tick; onResume7
+		 * makes a new listener each time.
+		 */
+		private boolean inputOpened = false;
+
+		public CountUpListener(String paramString)
+		{
+			super(paramString);
+		}
+
+		@Override
+		public void onFinish()
+		{
+			if((QuestionFragment.this.o() == null) || (QuestionFragment.this.session2 == null))
+			{
+				return;
+			}
+			try
+			{
+				if(QuestionFragment.this.session2.getAnswerTimeElapsed() == -1)
+				{
+					QuestionFragment.this.handler.post(new Runnable()
+					{
+						@Override
+						public void run()
+						{
+							QuestionFragment.this.refreshStatus();
+						}
+					});
+					return;
+				}
+				QuestionFragment.this.startAnswerTimer();
+				return;
+			}
+			catch(CoreMissingException localCoreMissingException)
+			{
+				Log.e(localCoreMissingException);
+			}
+		}
+
+		@Override
+		public void onProgress(final int elapsed, final int limit)
+		{
+			if((QuestionFragment.this.o() == null) || (QuestionFragment.this.session2 == null))
+			{
+				return;
+			}
+			QuestionFragment.this.handler.post(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					QuestionFragment.this.countIndicator.setText(QuestionFragment.this.formatTime(elapsed, false));
+					try
+					{
+						if(session2.isEnterAnAnswerMode())
+						{
+							if(!CountUpListener.this.inputOpened)
+							{
+								// Opens only in enter-an-answer mode and while limit is under 500.
+								if(limit < 500)
+								{
+									CountUpListener.this.inputOpened = true;
+									QuestionFragment.showSoftKeyboard(o());
+								}
+							}
+						}
+					}
+					catch (CoreMissingException e)
+					{
+						Log.e(e);
+					}
+				}
+			});
+		}
+	}
+
+	/**
+	 * Formats milliseconds, truncating rather than rounding. Over 60000 gives m:ss (75000 ->
+	 * "1:15"). Over 10000, or whenever the flag is false, gives whole seconds (15400 -> "15",
+	 * 60000 -> "60"). Otherwise it gives seconds and tenths (4350 -> "4.3").
+	 */
+	private String formatTime(int paramInt, boolean paramIfZeroShow0_0)
+	{
+		if(paramInt > 60000)
+		{
+			return String.format("%d:%02d", new Object[] { Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(paramInt)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(paramInt) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(paramInt))) });
+		}
+		if((paramInt > 10000) || (!paramIfZeroShow0_0))
+		{
+			return String.format("%d", new Object[] { Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(paramInt)) });
+		}
+		return String.format("%d.%d", new Object[] { Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(paramInt)), Long.valueOf((paramInt - TimeUnit.SECONDS.toMillis(TimeUnit.MILLISECONDS.toSeconds(paramInt))) / 100L) });
+	}
+
+	/**
+	 * In enter-an-answer mode this shows the field and keyboard, and hides the indicator only when
+	 * the answer limit is 0. Outside that mode, a positive limit picks the timed prompt; otherwise
+	 * the indicator is hidden. A missing core closes the screen.
+	 */
+	private void refreshStatus()
+	{
+		if(shouldSkipUpdate())
+		{
+			return;
+		}
+		submitButton.setVisibility(View.VISIBLE);
+		try
+		{
+			if(session2.isEnterAnAnswerMode())
+			{
+				statusText.setText(P().getString(StringRes.enter_answer_status));
+				answerInput.setVisibility(View.VISIBLE);
+				showSoftKeyboard(o());
+				answerInput.requestFocus();
+				if(session2.getAnswerTimeLimit() != 0)
+				{
+					return;
+				}
+				countIndicator.setVisibility(View.GONE);
+				return;
+			}
+			if(session2.getAnswerTimeLimit() > 0)
+			{
+				statusText.setText(P().getString(StringRes.answer_timed_status));
+				return;
+			}
+			statusText.setText(P().getString(StringRes.answer_status));
+			countIndicator.setVisibility(View.GONE);
+			return;
+		}
+		catch(CoreMissingException localCoreMissingException)
+		{
+			Log.e(localCoreMissingException);
+			o().finish();
+		}
+	}
+
+	/**
+	 * A null activity is ignored, and failures from the input method service are logged.
+	 * toggleSoftInput flips the keyboard's current state rather than forcing it open.
+	 */
+	public static void showSoftKeyboard(Activity pActivity)
+	{
+		if(pActivity == null)
+		{
+			return;
+		}
+		try
+		{
+			InputMethodManager localInputMethodManager = (InputMethodManager) pActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+			localInputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+			return;
+		}
+		catch(Exception ex)
+		{
+			Log.e(ex);
+		}
+	}
+
+	/**
+	 * Switches to the answer colours and runs the indicator from the elapsed answer time up to the
+	 * limit.
+	 */
+	private void startAnswerTimer()
+	{
+		countIndicator.setColors(ColorRes.answer_primary, ColorRes.answer_secondary, 1);
+		countIndicator.startCountdown(session2.getAnswerTimeElapsed(), session2.getAnswerTimeLimit());
+		countIndicator.setVisibility(View.VISIBLE);
+		countIndicator.startTicker();
+	}
+
+	@Override
+	protected View createContentView(LayoutInflater paramLayoutInflater, Bundle paramBundle)
+	{
+		View v = paramLayoutInflater.inflate(LayoutRes.question, null);
+		statusText = v.findViewById(IdRes.question_status);
+		answerInput = v.findViewById(IdRes.answer_input);
+		submitButton = v.findViewById(IdRes.submit_button);
+		countIndicator = v.findViewById(IdRes.count_indicator);
+		roundLabel = v.findViewById(IdRes.round_label);
+		answerInput.setOnFocusChangeListener(new View.OnFocusChangeListener()
+		{
+			@Override
+			public void onFocusChange(View paramView, boolean paramBoolean)
+			{
+				if(paramBoolean)
+				{
+					QuestionFragment.this.o().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+				}
+			}
+		});
+		submitButton.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View view)
+			{
+				QuestionFragment.this.session2.sendAnswer(QuestionFragment.this.answerInput.getText().toString());
+				QuestionFragment.this.o().finish();
+			}
+		});
+		return v;
+	}
+
+	/**
+	 * paramString2 may carry "name|fragment". It is split on a literal bar, escaped because split
+	 * takes a regex, so "A|B" gives name A and fragment B; further parts are ignored.
+	 */
+	@Override
+	protected boolean onBroadcastAction2(Intent paramIntent, String paramString1, String paramString2, boolean paramBoolean)
+	{
+		String fragment = "";
+		if(paramString2.contains("|"))
+		{
+			String[] arrayOfString = paramString2.split("\\|");
+			if(arrayOfString.length > 0)
+			{
+				paramString2 = arrayOfString[0];
+			}
+			if(arrayOfString.length > 1)
+			{
+				fragment = arrayOfString[1];
+			}
+		}
+		// A peer review target opens in a non-dismissable dialog activity whose action is the
+		// fragment name, with the broadcast extras copied over.
+		if((fragment != null) && (fragment.equals(PeerReviewFragment.class.getCanonicalName())))
+		{
+			Intent localIntent = new Intent(o(), DialogActivityNonDismissable.class);
+			localIntent.setAction(fragment);
+			localIntent.putExtras(paramIntent.getExtras());
+			E1(localIntent);
+			return true;
+		}
+		// Broadcasts naming QandAFragment are consumed here, so the base handling never runs for
+		// them.
+		if(paramString2.equals(QandAFragment.class.getCanonicalName()))
+		{
+			return true;
+		}
+		return super.onBroadcastAction2(paramIntent, paramString1, paramString2, paramBoolean);
+	}
+
+	@Override
+	public void onPeerReviewFinished()
+	{
+	}
+
+	@Override
+	public void onPause3()
+	{
+		super.onPause3();
+		// Removes the listeners added in onResume7. Resume and pause must stay paired, or
+		// callbacks keep arriving for a paused screen and pile up across resumes.
+		if((this.session2 != null) && (this.countUpListener != null))
+		{
+			this.session2.removeCountUpListener(this.countUpListener);
+		}
+		if((this.session2 != null) && (this.countDownListener != null))
+		{
+			this.session2.removeCountDownListener(this.countDownListener);
+		}
+	}
+
+	@Override
+	public void onQuestionFinished()
+	{
+		o().finish();
+	}
+
+	@Override
+	public void onResume7()
+	{
+		super.onResume7();
+		// Finishes at once unless session2 exists and a question is in progress.
+		if((shouldFinish()) || (this.session2 == null) || (!this.session2.isQuestionInProgress()))
+		{
+			o().finish();
+			return;
+		}
+		try
+		{
+			roundLabel.setText("" + this.session2.getRoundNumber());
+			if(session2.isEnterAnAnswerMode())
+			{
+				// Submit is enabled only while the field is non-empty. The check below the watcher
+				// applies the same rule to text already present.
+				this.answerInput.addTextChangedListener(new TextWatcher()
+				{
+					@Override
+					public void afterTextChanged(Editable paramEditable)
+					{
+						if(paramEditable.length() > 0)
+						{
+							QuestionFragment.this.submitButton.setEnabled(true);
+							return;
+						}
+						QuestionFragment.this.submitButton.setEnabled(false);
+					}
+
+					@Override
+					public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+					{
+					}
+
+					@Override
+					public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+					{
+					}
+				});
+				if(answerInput.getText().toString().length() > 0)
+				{
+					submitButton.setEnabled(true);
+				}
+				else
+				{
+					submitButton.setEnabled(false);
+				}
+			}
+			int thinkingTimeElapsed = this.session2.getThinkingTimeElapsed();
+			int thinkingTimeLimit = this.session2.getThinkingTimeLimit();
+			int answerTimeElapsed = this.session2.getAnswerTimeElapsed();
+			int answerTimeLimit = this.session2.getAnswerTimeLimit();
+			try
+			{
+				// A ThreadFinishedException finishes the screen, but the timer setup below still
+				// runs.
+				this.countUpListener = new CountUpListener("CountUpListener");
+				this.countDownListener = new CountDownListener("CountDownListener");
+				this.session2.addCountUpListener(this.countUpListener);
+				this.session2.addCountDownListener(this.countDownListener);
+			}
+			catch(QandASession.ThreadFinishedException localThreadFinishedException)
+			{
+				o().finish();
+			}
+			// The thinking phase applies when 0 <= elapsed < limit, and the answer phase when 0 <
+			// answer elapsed <= limit. For example, thinking 3000 of 5000 shows the thinking
+			// countdown, while thinking 5000 of 5000 with answer 2000 of 20000 starts the answer
+			// timer.
+			if((thinkingTimeElapsed >= 0) && (thinkingTimeElapsed < thinkingTimeLimit))
+			{
+				this.countIndicator.setColors(ColorRes.thinking_primary, ColorRes.thinking_secondary, -1);
+				this.countIndicator.startCountdown(thinkingTimeElapsed, thinkingTimeLimit);
+				this.countIndicator.setVisibility(View.VISIBLE);
+				this.countIndicator.startTicker();
+			}
+			else if((answerTimeElapsed > 0) && (answerTimeElapsed <= answerTimeLimit))
+			{
+				startAnswerTimer();
+			}
+			else if(!this.session2.isQuestionInProgress())
+			{
+				handleQuestionEnded();
+			}
+			else
+			{
+				this.handler.post(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						QuestionFragment.this.refreshStatus();
+					}
+				});
+			}
+		}
+		catch(Exception e)
+		{
+			Log.e(e);
+			o().finish();
+		}
+	}
+
+	/**
+	 * Returns true for every back press.
+	 */
+	@Override
+	public boolean onBack2()
+	{
+		return true;
+	}
+}

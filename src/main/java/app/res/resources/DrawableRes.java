@@ -1,0 +1,64 @@
+package app.res.resources;
+
+/**
+ * Resource identifiers.
+ */
+public abstract class DrawableRes
+{
+    /**
+     * These fields are static but not final, so javac does not inline them into callers. A new
+     * value here reaches every reader without recompiling them, and any class can also reassign
+     * them at run time.
+     */
+    public static int resLowerA = 2131230923;
+
+    public static int resLowerB = 2131230924;
+
+    public static int resLowerC = 2131230925;
+
+    public static int resLowerD = 2131230926;
+
+    public static int resLowerE = 2131230927;
+
+    public static int resLowerF = 2131230928;
+
+    public static int resLowerG = 2131230929;
+
+    public static int resLowerH = 2131230930;
+
+    public static int resLowerI = 2131230931;
+
+    public static int resLowerJ = 2131230935;
+
+    public static int resLowerK = 2131230936;
+
+    public static int resLowerL = 2131230937;
+
+    public static int resLowerM = 2131230941;
+
+    public static int resLowerN = 2131230957;
+
+    public static int resLowerO = 2131230978;
+
+    public static int resLowerP = 2131231000;
+
+    public static int resLowerQ = 2131231001;
+
+    public static int resLowerR = 2131231002;
+
+    public static int resLowerS = 2131231004;
+
+    public static int resLowerT = 2131231006;
+
+    public static int resLowerU = 2131231121;
+
+    public static int resLowerV = 2131231122;
+
+    public static int resLowerW = 2131231123;
+
+    public static int resLowerX = 2131231132;
+
+    public static int resLowerY = 2131231133;
+
+    public static int resLowerZ = 2131231138;
+}

@@ -1,0 +1,12 @@
+package app.savedstate;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.savedstate.SavedStateRegistry;
+
+/**
+ * A lifecycle owner that also exposes the registry its saved state goes through.
+ */
+public interface SavedStateRegistryOwner extends LifecycleOwner {
+
+    SavedStateRegistry getSavedStateRegistry();
+}

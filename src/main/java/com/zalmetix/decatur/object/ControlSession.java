@@ -1,0 +1,973 @@
+package com.zalmetix.decatur.object;
+
+import app.util.ToastHelper;
+
+import app.util.BundleUtils;
+
+import app.res.resources.IdRes;
+import app.res.resources.LayoutRes;
+import resources.RawRes;
+import app.res.resources.StringRes;
+
+import app.connected.RegisterFragment;
+import app.connected.SignInFragment;
+import app.connected.SurveyFragment;
+import app.connected.SurveyResultsFragment;
+import app.connected.ConnectedFragment;
+import app.connected.ChatFragment;
+
+import app.group.GroupSelectFragment;
+
+import app.receiver.DefaultBroadcastReceiver;
+
+import app.notification.StudentNotifications;
+
+import app.fragment.BroadcastReceivingFragment;
+
+import app.service.NativeWrappingService;
+
+import res.ColorRes;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.SparseArray;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zalmetix.decatur.Notifiable;
+import com.zalmetix.decatur.exceptions.CoreMissingException;
+import com.zalmetix.decatur.log.Log;
+import com.zalmetix.library.clientviewer.activity.BasicSurfaceViewActivity;
+import com.zalmetix.school.student.activity.SplashActivity;
+import com.zalmetix.school.student.app.StudentApp;
+import com.zalmetix.school.student.service.NativeService;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ControlSession extends Session {
+
+    private static final String TAG = "ControlSession";
+    /**
+     * This map is static, so it is shared across all sessions and outlives any single instance.
+     */
+    private static SparseArray<ControlSession> sSessions = new SparseArray();
+    private QandASession mQandASession;
+    private Register mRegister;
+    private Survey mSurvey;
+    private SurveyResults mSurveyResults;
+    private GroupRequestListenable mGroupRequestListener;
+    /**
+     * Tracks only requests sent or cancelled through this session. It is read by
+     * isRequestingHelp().
+     */
+    private boolean mHelpRequestSent = false;
+    private SurveyListenable mRegisterListener;
+    private SurveyListenable mSurveyQuestionListener;
+    private SurveyListenable mSurveyResultsListener;
+
+    private List<ConnectionStateListenable> mConnectionStateListeners = Collections.synchronizedList(new ArrayList<>());
+    private List<HelpRequestListenable> mHelpRequestListeners = Collections.synchronizedList(new ArrayList<>());
+
+    private Toast mToast;
+
+    // Notification ids match the names logged in logControlSessionNotification()
+    private Notifiable mNotifiable = new Notifiable() {
+        @Override
+        public void onNotification(int iNotificationID, int iDwellTime, int iParam1, final int iParam2) {
+
+            logControlSessionNotification(iNotificationID, iDwellTime, iParam1, iParam2);
+
+            // IDs not matched below are only logged and otherwise ignored.
+            if (iNotificationID == 19) {
+                onNotificationShowStart();
+            } else if (iNotificationID == 20) {
+                onNotificationShowEnd();
+            } else if (iNotificationID == 5) {
+                onNotificationStatusChanged(iParam2);
+            } else if (iNotificationID == 21) {
+                onNotificationStartChat(iParam2);
+            } else if (iNotificationID == 26) {
+                // The arguments are swapped here. iParam2 is the type (0 survey, 1 register) and
+                // iParam1 is the token.
+                onNotificationSurveyOrRegister(iParam2, iParam1);
+            } else if (iNotificationID == 27) {
+                // For a cancel, iParam1 is the token and iParam2 is the type. This is the reverse
+                // of the order for ID 26.
+                onNotificationSurveyCancelled(iParam1, iParam2);
+            } else if (iNotificationID == 30) {
+                onNotificationSurveyResultsUpdated(iParam1);
+            } else if (iNotificationID == 28) {
+                onNotificationResults(iParam1);
+            } else if (iNotificationID == 29) {
+                onNotificationHideSurveyResults();
+            } else if (iNotificationID == 34) {
+                onNotificationSettingsUpdated();
+            } else if (iNotificationID == 35 && iParam2 == 8) {
+                cancelHelpRequest();
+            } else if (iNotificationID == 25) {
+                // Any non-zero iParam2 locks. Only zero unlocks.
+                onNotificationLockKeyboardAndMouse(iParam2 != 0);
+            } else if (iNotificationID == 38) {
+                // Only exactly 1 blanks the screen. Every other value takes the unblank path.
+                onNotificationBlankScreen(iParam2 == 1);
+            } else if (iNotificationID == 45) {
+                onNotificationQuestionAndAnswerStart();
+            }else if (iNotificationID == 68) {
+                onNotificationGroupRequest();
+            }else if (iNotificationID == 44) {
+                onNotificationRandomCandidate(iParam2);
+            }
+
+        }
+    };
+    /**
+     * This is true only while the last group request had at least two groups.
+     */
+    private boolean mGroupRequestVisible = false;
+
+    private boolean mSessionAlive;
+
+    public ControlSession(Tutor tutor) throws CoreMissingException, SessionException {
+
+        super(tutor);
+        try {
+            JSONObject peerConnectObject = new JSONObject();
+            peerConnectObject.put("Node", tutor.getToken());
+            mToken = getCoreMod().acceptSession(getUserID(), 1, peerConnectObject.toString(), mNotifiable);
+
+            // acceptSession returns -1 when the session is refused. Throwing here means the
+            // session never enters sSessions and mSessionAlive stays false.
+            if (mToken == -1) {
+                throw new SessionException();
+            }
+            // The session is cached only after the token check, so the cache never holds an entry
+            // under -1 from this constructor.
+            addSessionToCache();
+
+        } catch (JSONException e) {
+            Log.e(TAG, "Exception creating session");
+        }
+
+        // This is set only after the session was accepted. destroy() relies on it to call
+        // closeSession() no more than once.
+        mSessionAlive = true;
+    }
+
+    private void onNotificationQuestionAndAnswerStart() {
+        try {
+            mQandASession = new QandASession(this);
+        } catch (CoreMissingException e) {
+            Log.e(e);
+        }
+    }
+
+    private void onNotificationGroupRequest() {
+        try {
+            String groupsCSVP = getCoreMod().getTaggedString(mToken, 392, "");
+
+            // The picker is shown only when the list splits into at least two entries. For
+            // example, "a,b" gives 2 and is shown. "a," gives 1 because split drops trailing empty
+            // strings, so it counts as a cancel.
+            if (groupsCSVP != null && groupsCSVP.contains(",") &&  groupsCSVP.split(",").length > 1
+                    && NativeService.getInstance2() != null) {
+                mGroupRequestVisible = true;
+
+                // The target is the path "ConnectedFragment|GroupSelectFragment", so the group
+                // picker opens inside the connected screen.
+                BroadcastReceivingFragment.sendBroadcast(NativeService.getInstance2(), "", ConnectedFragment.class.getCanonicalName() + "|" + GroupSelectFragment.class.getCanonicalName(), false, new Bundle());
+            }else{
+                mGroupRequestVisible = false;
+
+                // A request that does not qualify counts as a cancel, and the listener is told so.
+                if(mGroupRequestListener != null){
+                    mGroupRequestListener.onRequestCancelled();
+                }
+            }
+        } catch (CoreMissingException e) {
+            Log.e(e);
+        }
+    }
+
+    private  void onNotificationRandomCandidate(int iParam2){
+        if(NativeService.getInstance2() == null){
+            return;
+        }
+
+        // Only 1 means this student was chosen. Every other value takes the not-chosen path.
+        if(iParam2 == 1){
+            try {
+                // The sound plays only when tag 339 is non-zero. With the default of 0, the toast
+                // shows silently.
+                int flag = getCoreMod().getTaggedInt(mToken, 339, 0);
+                if (flag != 0) {
+                    playSound(RawRes.chosen_sound);
+                }
+            } catch (Exception e) {
+                Log.e(e);
+            }
+            ToastHelper.showResourceToast(NativeService.getInstance2(), StringRes.dialog_title_selected, 1);
+        }
+        else{
+            try {
+                int flag = getCoreMod().getTaggedInt(mToken, 339, 0);
+                if (flag != 0) {
+                    playSound(RawRes.not_chosen_sound);
+                }
+            } catch (Exception e) {
+                Log.e(e);
+            }
+
+            // The label is built here but attached to a toast on the main looper below.
+            TextView label = new TextView(NativeService.getInstance2());
+            label.setText("?");
+            label.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
+            label.setTextSize(200);
+            label.setTextColor(NativeService.getInstance2().getResources().getColor(ColorRes.red));
+
+            // This work runs on its own thread so the 100 ms wait does not block the caller.
+            new Thread(){
+                @Override
+                public void run() {
+
+                    if(mToast != null){
+                        mToast.cancel();
+                    }
+
+                    Handler handler = new Handler(Looper.getMainLooper());
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            // The Toast is created inside the posted runnable because constructing
+                            // a Toast needs a Looper thread.
+                            mToast = new Toast(NativeService.getInstance2().getApplicationContext());
+                            mToast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+                            mToast.setDuration(Toast.LENGTH_SHORT);
+                            // Set the view of the toast
+                            mToast.setView(label);
+                            mToast.show();
+                        }
+                    });
+
+                    try {
+                        // After about 100 ms, mToast is cancelled, so the question mark only
+                        // flashes.
+                        Thread.sleep(100);
+                    } catch (InterruptedException e) {
+                        Log.e(e);
+                    }
+
+                    mToast.cancel();
+                }
+            }.start();
+        }
+
+    }
+
+    private void playSound(int sound){
+        try {
+            MediaPlayer mp = MediaPlayer.create(NativeService.getInstance2(), sound);
+            // MediaPlayer.create returns null when the resource cannot be prepared. In that case
+            // nothing plays.
+            if (mp == null) {
+                Log.e(TAG, "Creating media player failed");
+                return;
+            }
+            // The player releases itself once playback finishes, so no reference needs to be kept.
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer aMediaPlayer) {
+                    aMediaPlayer.reset();
+                    aMediaPlayer.release();
+                }
+            });
+            mp.start();
+        } catch (Exception e) {
+            Log.e(e);
+        }
+    }
+
+    private void onNotificationBlankScreen(boolean aBlank) {
+        if (aBlank) {
+            NativeService.getInstance2().requestOverlayIfNeeded();
+        } else {
+            NativeService.getInstance2().stopPlainConnectionAsync();
+        }
+    }
+
+    private void logControlSessionNotification(int iNotificationID, int iDwellTime, int iParam1, int iParam2) {
+        String logTag = "ControlSession";
+        if (iNotificationID == 19) {
+            Log.d(logTag, "CN_SHOWSTART");
+        } else if (iNotificationID == 20) {
+            Log.d(logTag, "CN_SHOWEND");
+        } else if (iNotificationID == 21) {
+            Log.d(logTag, "CN_PENDINGCHAT");
+        } else if (iNotificationID == 26) {
+            Log.d(logTag, "CN_SURVEY");
+        } else if (iNotificationID == 27) {
+            Log.d(logTag, "CN_SURVEYCANCELLED");
+        } else if (iNotificationID == 30) {
+            Log.d(logTag, "CN_SURVEYRESULTUPDATED");
+        } else if (iNotificationID == 28) {
+            Log.d(logTag, "CN_SHOWSURVEYRESULT");
+        } else if (iNotificationID == 29) {
+            Log.d(logTag, "CN_HIDESURVEYRESULT");
+        } else if (iNotificationID == 34) {
+            Log.d(logTag, "CN_SETTINGSUPDATED");
+        } else if (iNotificationID == 5) {
+
+            // iParam2 carries the session status reason
+
+            if (iParam2 == 4) {
+                Log.d(logTag, "kSessionAborted");
+            }
+
+            if (iParam2 == 8) {
+                Log.d(logTag, "kSessionDisconnected");
+            }
+
+            if (iParam2 == 10) {
+                Log.d(logTag, "kSessionRejected");
+            }
+
+            if (iParam2 == 3) {
+                Log.d(logTag, "kSessionConnected");
+            }
+
+            if (iParam2 == 15) {
+                Log.d(logTag, "kSessionReconnecting");
+            }
+
+        } else if (iNotificationID == 68) {
+            Log.d(logTag, "CN_SELECT_GROUP_REQUEST");
+        } else if (iNotificationID == 35) {
+            Log.d(logTag, "CN_ACTION");
+        } else if (iNotificationID == 25) {
+            Log.d("StudentControl", "CN_LOCKKEYBOARD" + "||" + "CN_LOCKMOUSE");
+        } else {
+            // IDs without a dedicated name fall through to the generic logger with all four
+            // parameters.
+            Log.logNotification("logControlSessionNotification", iNotificationID, iDwellTime, iParam1, iParam2);
+        }
+    }
+
+    private static BasicShowInterface getShowInterfaceInstance() {
+        // This is null while no show is running. Callers below check for null before use.
+        return (BasicShowInterface) BasicSurfaceViewActivity.showInterface;
+    }
+
+    private void clearSurveyResults() {
+        if (mSurveyResults != null) {
+            mSurveyResults.destroy();
+            mSurveyResults = null;
+        }
+    }
+
+    private void clearCoreView() {
+        if (getShowInterfaceInstance() != null) {
+            getShowInterfaceInstance().clearCoreView();
+        }
+    }
+
+    public void clearSurvey() {
+        if (mSurvey != null) {
+            mSurvey.destroy();
+            mSurvey = null;
+        }
+    }
+
+    /**
+     * Ends any running show and refreshes the notifications.
+     */
+    private void onNotificationConnectionLost() {
+
+        // Reconnecting, disconnecting and a settings update all share this path to end any show.
+        onNotificationShowEnd();
+
+        if (NativeService.getInstance2() != null) {
+            StudentNotifications.refreshNotifications(NativeService.getInstance2());
+        }
+    }
+
+    /**
+     * Synchronized on the session so that finishing the activity and clearing currentActivity
+     * happen as one step.
+     */
+    void onNotificationShowEnd() {
+        synchronized (ControlSession.this) {
+            NativeService.getInstance2().stopPlainConnectionAsync();
+            if (BasicSurfaceViewActivity.currentActivity != null) {
+                BasicSurfaceViewActivity.currentActivity.finish();
+                BasicSurfaceViewActivity.currentActivity = null;
+            }
+        }
+    }
+
+    private void onNotificationResults(int iParam1) {
+        try {
+            mSurveyResults = new SurveyResults(this, iParam1);
+
+            BroadcastReceivingFragment.sendBroadcastWithReceiver(NativeService.getInstance2(), "", SurveyResultsFragment.class.getCanonicalName(), false, BundleUtils.createIntBundle(iParam1), new DefaultBroadcastReceiver());
+
+        } catch (CoreMissingException e) {
+            Log.e(TAG, "Exception showing Survey Results", e);
+        }
+    }
+
+    private void onNotificationSurveyOrRegister(int type, int iParam1) {
+        if (type == 0) {
+            onNotificationSurvey(iParam1);
+        } else if (type == 1) {
+            onNotificationRegister(iParam1);
+        }
+    }
+
+    private void onNotificationSurvey(int iParam1) {
+        try {
+            mSurvey = new Survey(this, iParam1);
+
+            BroadcastReceivingFragment.sendBroadcastWithReceiver(NativeService.getInstance2(), "", SurveyFragment.class.getCanonicalName(), false, BundleUtils.createIntBundle(iParam1), new DefaultBroadcastReceiver());
+
+        } catch (CoreMissingException e) {
+            Log.e(e);
+        }
+    }
+
+    private void onNotificationRegister(int iParam1) {
+        try {
+            mRegister = new Register(this, iParam1);
+
+            // A register that only asks for the logged-in name is answered at once with null
+            // answers, and no form is shown.
+            if(mRegister.isJustGetLoggedInName()){
+                mRegister.setAnswers(null,null,null,null,null, null);
+            }else{
+                BroadcastReceivingFragment.sendBroadcastWithReceiver(NativeService.getInstance2(), "", RegisterFragment.class.getCanonicalName(), false, BundleUtils.createIntBundle(iParam1), new DefaultBroadcastReceiver());
+            }
+
+        } catch (CoreMissingException e) {
+            Log.e(TAG, "Exception starting Registration", e);
+        }
+    }
+
+    private void onNotificationStartChat(final int iParam2) {
+
+        if (NativeService.getInstance2() == null) {
+            return;
+        }
+
+        // Chats are keyed by the session token. A second start-chat notification while a chat
+        // already exists is ignored.
+        final int lTutorSessionToken = mToken;
+        Chat lChat = ChatContainer.getChatForSession(lTutorSessionToken);
+
+        if (lChat == null) {
+
+            try {
+
+                lChat = ChatContainer.createChat(this, lTutorSessionToken, iParam2);
+                DateFormat lDateTimeFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss");
+                String lDateTimeString = lDateTimeFormat.format(new Date());
+                String lChatStartedString = String.format(NativeService.getInstance2().getResources().getString(StringRes.chat_started_string), lDateTimeString);
+                ChatElement lNewElement = ChatElement.getChatStartedAtElement(lChatStartedString);
+                lChat.addChatElement(lNewElement);
+
+            } catch (CoreMissingException e) {
+                // On failure, the method returns before a listener is added or the chat screen is
+                // opened.
+                Log.e(TAG, "Exception creating chat", e.getStackTrace());
+                return;
+            }
+
+            lChat.addListener(new Chat.ChatListenable() {
+
+                @Override
+                public void addChatElement(Chat aChat, ChatElement aNewElement) {
+                    StudentNotifications.updateChatNotification(NativeService.getInstance2(), NativeService.getActiveSession());
+                    NativeService.getInstance2().onChatElementAdded();
+
+                }
+
+                @Override
+                public void onDisconnected(Chat aChat) {
+                    StudentNotifications.refreshNotifications(NativeService.getInstance2());
+                    NativeService.getInstance2().postAcceptTutor(StringRes.live_chat_disconnected);
+                }
+            });
+
+            // The chat screen receives the chat's own token, not the session token.
+            BroadcastReceivingFragment.sendBroadcastWithReceiver(NativeService.getInstance2(), "", ChatFragment.class.getCanonicalName(), false, BundleUtils.createIntBundle(lChat.getToken()), new DefaultBroadcastReceiver());
+        }
+    }
+
+    private void onNotificationStatusChanged(int iParam2) {
+        // Status 15 (reconnecting) archives the session rather than destroying it. The chat and
+        // all survey, register, results and Q&A state are then dropped.
+        if (iParam2 == 15) {
+
+            Log.d(TAG, "Session Reconnecting");
+            String baseMessage = NativeService.getInstance2().getResources().getString(StringRes.session_reconnecting);
+            // With no last known name, the base string is shown without formatting.
+            String message = Tutor.lastKnownName == null ? baseMessage : String.format(baseMessage, Tutor.lastKnownName);
+            ToastHelper.showToast(NativeService.getInstance2(), message, Toast.LENGTH_LONG);
+
+            // The session is archived before the show is ended and notifications are refreshed, so
+            // the refresh reflects the archived state.
+            NativeService.getInstance2().archiveActiveSession();
+
+            onNotificationConnectionLost();
+
+            Chat lChat = ChatContainer.getChatForSession(mToken);
+            if (lChat != null) {
+                try {
+                    lChat.disconnect();
+                } catch (CoreMissingException e) {
+                    Log.e(e);
+                }
+            }
+
+            clearSurvey();
+            clearRegister();
+            clearSurveyResults();
+            clearQandASession();
+
+        } else if (iParam2 == 8 || iParam2 == 10 || iParam2 == 4) {
+
+            Log.d(TAG, "Session Disconnected");
+
+            NativeService.getInstance2().destroySession();
+
+            onNotificationConnectionLost();
+
+            NativeService.getInstance2().postAcceptTutor(StringRes.session_disconnected);
+
+            BroadcastReceivingFragment.sendBroadcastWithReceiver(NativeService.getInstance2(), "", SignInFragment.class.getCanonicalName(), false, new Bundle(), new DefaultBroadcastReceiver());
+
+            Chat lChat = ChatContainer.getChatForSession(mToken);
+            if (lChat != null) {
+                try {
+                    lChat.disconnect();
+                } catch (CoreMissingException e) {
+                    Log.e(e);
+                }
+            }
+
+        } else if (iParam2 == 3) {
+            Log.d(TAG, "Session Connected");
+
+            if (NativeService.getInstance2() != null) {
+                // This session is made active before any toast or broadcast, so their receivers
+                // see it as the active session.
+                NativeService.getInstance2().setActiveSession(this);
+
+                // A custom toast plus a notification refresh is used only when auto start is on
+                // and sign-in details exist. Otherwise a plain toast is shown.
+                if (NativeService.isAutoStartEnabled() && NativeService.getAutoSignInDetails() != null) {
+                    showConnectedToast(NativeService.getInstance2());
+                    StudentNotifications.refreshNotifications(NativeService.getInstance2());
+                }else{
+                    String baseMessage = NativeService.getInstance2().getResources().getString(StringRes.session_connected);
+                    String message = String.format(baseMessage, NativeService.getInstance2().getTutor().getName());
+                    ToastHelper.showToast(NativeService.getInstance2(), message, Toast.LENGTH_LONG);
+                }
+
+                // In the background, an ordered broadcast with a receiver is sent. In the
+                // foreground, a local broadcast of StudentApp.connectedAction is used instead.
+                if (StudentApp.getActivityTracker().isInBackground()) {
+                    Log.d(TAG, "App in the background - ordered broadcast");
+                    BroadcastReceivingFragment.sendBroadcastWithReceiver(NativeService.getInstance2(), "", ConnectedFragment.class.getCanonicalName(), false, new Bundle(), new DefaultBroadcastReceiver());
+                } else {
+                    Log.d(TAG, "App in the foreground - local broadcast");
+                    Intent intent = new Intent(StudentApp.connectedAction);
+                    intent.putExtras(new Bundle());
+                    R.a_2.b(NativeService.getInstance2()).d(intent);
+                }
+
+
+            } else {
+                Log.e(TAG, "Connected with no Service");
+            }
+        }
+    }
+
+    private void onNotificationSettingsUpdated() {
+
+        // The show is ended first. The auto-start preference is then copied from a fresh
+        // configuration before the service stops.
+        onNotificationConnectionLost();
+
+        try {
+            StudentConfiguration lConfiguration = new StudentConfiguration(NativeService.getInstance2(), true);
+            boolean lAutoStartEnabled = lConfiguration.getAutoStart();
+            StudentConfiguration.setAutoStartSharedPrefs(NativeService.getInstance2(), lAutoStartEnabled);
+        } catch (CoreMissingException e) {
+            Log.e(e);
+        }
+
+        NativeService.getInstance2().postAcceptTutor(StringRes.away);
+        // SplashActivity is launched only from the stop callback, after the native service has
+        // stopped.
+        NativeWrappingService.stopNativeService(new NativeWrappingService.StopCallback() {
+
+            @Override
+            public void onStopped() {
+
+                BroadcastReceivingFragment.sendBroadcastWithReceiver(NativeService.getInstance2(), SplashActivity.class.getCanonicalName(), "", true, new Bundle(), new DefaultBroadcastReceiver());
+            }
+
+        });
+    }
+
+    private void onNotificationShowStart() {
+        // Only one show runs at a time. If a show interface is still set, this start is dropped
+        // and only logged.
+        if (BasicSurfaceViewActivity.showInterface != null) {
+            Log.e(TAG, "Interface not cleared, not starting Show");
+        } else {
+            BasicShowInterface newInterface = new BasicShowInterface();
+            BasicSurfaceViewActivity.showInterface = newInterface;
+            // The interface is published before startShow so it is already visible to other code
+            // while the show starts.
+            newInterface.startShow(mToken);
+        }
+    }
+
+    private void onNotificationHideSurveyResults() {
+        // Only the reference and the listener are touched here. The results object is not
+        // destroyed.
+        mSurveyResults = null;
+        if (mSurveyResultsListener != null) {
+            mSurveyResultsListener.onClose();
+        }
+        StudentNotifications.refreshNotifications(NativeService.getInstance2());
+    }
+
+    private void onNotificationSurveyResultsUpdated(int iParam1) {
+        try {
+            // Each update replaces the held results with a new object built for the given token.
+            mSurveyResults = new SurveyResults(this, iParam1);
+            if (mSurveyResultsListener != null) {
+                mSurveyResultsListener.onUpdated(iParam1);
+            }
+        } catch (CoreMissingException e) {
+            Log.e(TAG, "Exception Updating Survey Results", e);
+        }
+    }
+
+    private void onNotificationLockKeyboardAndMouse(boolean lock) {
+        if (lock) {
+            NativeService.getInstance2().requestSecureConnection(false);
+        } else {
+            NativeService.getInstance2().stopPlainConnectionAsync();
+        }
+    }
+
+    private void onNotificationSurveyCancelled(int iParam1, int type) {
+        // Notifications are refreshed even when no listener is set.
+        StudentNotifications.refreshNotifications(NativeService.getInstance2());
+
+        if (type == 0) {
+            // The reference is cleared only when the tokens match, so cancelling an older survey
+            // leaves a newer one in place. The listener is told to close either way.
+            if (mSurvey != null && mSurvey.getToken() == iParam1) {
+                mSurvey = null;
+            }
+            if (mSurveyQuestionListener == null) {
+                return;
+            }
+            mSurveyQuestionListener.onClose();
+
+        } else if (type == 1) {
+            // Same token rule as for surveys: only a matching register is dropped.
+            if (mRegister != null && mRegister.getToken() == iParam1) {
+                mRegister = null;
+            }
+            if (mRegisterListener == null) {
+                return;
+            }
+            mRegisterListener.onClose();
+        }
+    }
+
+    private void showConnectedToast(Context aContext) {
+
+        try {
+            final LayoutInflater lInflater = LayoutInflater.from(aContext);
+            // The view is inflated and filled on the calling thread. Only creating and showing the
+            // toast is posted to the main looper.
+            final View lCustomToastView = lInflater.inflate(LayoutRes.toast_connected, null);
+
+            TextView lTitleTextView = (TextView) lCustomToastView.findViewById(IdRes.toast_title);
+            TextView lMessageTextView = (TextView) lCustomToastView.findViewById(IdRes.toast_message);
+
+            String baseMessage = NativeService.getInstance2().getResources().getString(StringRes.session_connected);
+            String message = String.format(baseMessage, NativeService.getInstance2().getTutor().getName());
+
+            lTitleTextView.setText(aContext.getResources().getString(StringRes.connected_title));
+            lMessageTextView.setText(message);
+
+            Handler handler = new Handler(Looper.getMainLooper());
+            handler.post(() -> {
+                Toast lToast = new Toast(aContext.getApplicationContext());
+                lToast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+                lToast.setDuration(Toast.LENGTH_LONG);
+                lToast.setView(lCustomToastView);
+                lToast.show();
+            });
+        } catch (Exception e) {
+            Log.e(e);
+        }
+    }
+
+    @Override
+    public void destroy() {
+
+        // Child objects are torn down before the session itself is closed. Each clear is a no-op
+        // when its object is already null.
+        clearCoreView();
+        clearSurvey();
+        clearRegister();
+        clearSurveyResults();
+        clearQandASession();
+
+        // The flag is cleared before closeSession() so a repeated destroy() never closes twice,
+        // even if the first close threw.
+        if (mSessionAlive) {
+            try {
+                mSessionAlive = false;
+                closeSession();
+            } catch (Exception e) {
+                Log.e(e);
+            }
+        }
+    }
+
+    public void sendHelpRequest() {
+        try {
+            // With no valid token, nothing is sent and listeners are not told.
+            if (mToken == -1) {
+                return;
+            }
+
+            JSONObject statusJSON = new JSONObject();
+
+            // Action 6 raises a help request, using the student's room as the name. Action 8 in
+            // cancelHelpRequest withdraws it.
+            statusJSON.put("Action", 6);
+            statusJSON.put("Name", NativeService.getInstance2().getStudent().getRoom());
+            statusJSON.put("Message", NativeService.getInstance2().getString(StringRes.native_default_help_request));
+            
+            getCoreMod().invokeAction(mToken, statusJSON.toString());
+
+            // The flag is set and listeners are told only after invokeAction returns without an
+            // exception.
+            mHelpRequestSent = true;
+            for (HelpRequestListenable listener : mHelpRequestListeners) {
+                listener.onHelpRequestChange(true);
+            }
+        } catch (CoreMissingException e) {
+            Log.e(TAG, "Exception sending help request - Core Missing");
+        } catch (JSONException e) {
+            Log.e(TAG, "Exception creating json");
+        }
+    }
+
+    public void cancelHelpRequest() {
+        if (mToken == -1) {
+            return;
+        }
+
+        try {
+            JSONObject lStatusJSON = new JSONObject();
+            lStatusJSON.put("Action", 8);
+            getCoreMod().invokeAction(mToken, lStatusJSON.toString());
+            // The flag is cleared and listeners are told false only after the cancel was sent.
+            mHelpRequestSent = false;
+            for (HelpRequestListenable lListener : mHelpRequestListeners) {
+                lListener.onHelpRequestChange(false);
+            }
+        } catch (CoreMissingException e) {
+            Log.e(TAG, "Exception sending help request - Core Missing");
+        } catch (JSONException e) {
+            Log.e(e);
+        }
+    }
+
+    /**
+     * Returns null when no show is running.
+     */
+    public CoreView getCoreView() {
+        if (getShowInterfaceInstance() != null) {
+            return getShowInterfaceInstance().getCoreView();
+        }
+        return null;
+    }
+
+    public QandASession getQuestionAndAnswer() {
+        return mQandASession;
+    }
+
+    public Register getRegister() {
+        return mRegister;
+    }
+
+    void clearQandASession(){
+        if (mQandASession != null) {
+            mQandASession.destroy();
+            mQandASession = null;
+        }
+    }
+
+    void clearRegister(){
+        if (mRegister != null) {
+            mRegister.destroy();
+            mRegister = null;
+        }
+    }
+
+    public SurveyResults getSurveyResults() {
+        return mSurveyResults;
+    }
+
+    public Survey getSurvey() {
+        return mSurvey;
+    }
+
+    public void requestStartChat() {
+        getCoreMod().requestToChat(mToken);
+    }
+
+    public boolean isRequestingHelp() {
+        return mHelpRequestSent;
+    }
+
+    public boolean isGroupRequestVisible() {
+        return mGroupRequestVisible;
+    }
+
+    public String[] getTeams(){
+        String groupsCSVP = getCoreMod().getTaggedString(mToken, 392, "");
+        // An empty string is checked for because "".split(",") would return one empty team instead
+        // of none.
+        if(groupsCSVP != null && !groupsCSVP.equals("")){
+            return groupsCSVP.split(",");
+        }
+        return new String[0];
+    }
+
+    public void setGroup(String groupName) {
+        try {
+            String member = "";
+            try {
+                JSONObject groupJSON = new JSONObject();
+                groupJSON.put("GroupName", groupName);
+                member = groupJSON.toString();
+            } catch (JSONException e) {
+                Log.e(e);
+            }
+
+            // If building the JSON fails, member stays an empty string and that empty response is
+            // still sent.
+            getCoreMod().sendSelectGroupResponse(mToken, member);
+
+        } catch (CoreMissingException e) {
+            Log.e(e);
+        }
+    }
+
+    public void addConnectionStateListener(ConnectionStateListenable aListener) {
+        mConnectionStateListeners.add(aListener);
+    }
+
+    public void removeConnectionStateListener(ConnectionStateListenable aListener) {
+        mConnectionStateListeners.remove(aListener);
+    }
+
+    public void addHelpRequestListener(HelpRequestListenable aListener) {
+        mHelpRequestListeners.add(aListener);
+    }
+
+    public void removeHelpRequestListener(HelpRequestListenable aListener) {
+        mHelpRequestListeners.remove(aListener);
+    }
+
+    public void setGroupRequestListener(GroupRequestListenable aListener){
+        mGroupRequestListener = aListener;
+    }
+
+    private void addSessionToCache()
+    {
+        Log.d(TAG, "Adding session to cache");
+        // The cache is keyed by token, so a later session with the same token replaces the earlier
+        // entry. destroy() does not remove entries. Only clearSessionCache() does.
+        sSessions.put(mToken, this);
+    }
+
+    /**
+     * Returns null when no session was cached under this token.
+     */
+    public static ControlSession getSession(int aSessionToken)
+    {
+        return sSessions.get(aSessionToken);
+    }
+
+    public static void clearSessionCache(){
+        sSessions.clear();
+    }
+
+    public void setRegisterListener(SurveyListenable aListener) {
+        mRegisterListener = aListener;
+    }
+
+    public void setSurveyResultsListenable(SurveyListenable aListener) {
+        mSurveyResultsListener = aListener;
+    }
+
+    public void setSurveyQuestionListenable(SurveyListenable aListener) {
+        mSurveyQuestionListener = aListener;
+    }
+
+    /**
+     * aRequestSet is true after a help request is sent and false after it is cancelled.
+     */
+    public interface HelpRequestListenable {
+        void onHelpRequestChange(boolean aRequestSet);
+    }
+
+    /**
+     * Informs a listener of session disconnects and reconnects.
+     */
+    public interface ConnectionStateListenable {
+        void onDisconnect(ControlSession session);
+        void onReconnect(ControlSession session);
+
+    }
+
+    /**
+     * Informs the listener when a survey, register or survey results view is closed or updated.
+     */
+    public interface SurveyListenable {
+        void onClose();
+        void onUpdated(int token);
+    }
+
+    public interface GroupRequestListenable{
+        void onRequestCancelled();
+    }
+}

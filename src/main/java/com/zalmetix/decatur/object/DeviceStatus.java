@@ -1,0 +1,167 @@
+package com.zalmetix.decatur.object;
+
+import resources.DeviceConstants;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.os.Build;
+import android.provider.Settings;
+
+import com.zalmetix.decatur.CoreInterfaceable;
+import com.zalmetix.decatur.Notifiable;
+import com.zalmetix.decatur.exceptions.CoreMissingException;
+import com.zalmetix.decatur.log.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Binds to the core as "Device", sends this device's identity once, and then forwards status
+ * events through the advise methods.
+ */
+public class DeviceStatus extends CoreInterfaceObject {
+	
+	public DeviceStatus(CoreInterfaceable coreInterface,
+			Context context) {
+		super(coreInterface);
+
+		// Every later call uses this token. Notifications on the binding are ignored.
+		mToken = getCoreMod().bind("Device", new Notifiable()
+		{
+			public void onNotification(int noteCode, int object, int callToken, int objectToken) 
+			{
+				// No action required.
+			}
+		});
+
+		ContentResolver contentResolver = context.getApplicationContext()
+				.getContentResolver(); 
+		String androidID = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID);
+		
+		int deviceType;
+		
+		// 11 for tablets, 1001 for phones
+		if (context.getResources().getBoolean(DeviceConstants.IS_TABLET)) {
+			deviceType = 11;
+		} else {
+			deviceType = 1001;
+		}
+		
+		// Identity tags are written only here, so values that change later are not sent again.
+		getCoreMod().setTaggedString(mToken, 425, Build.MANUFACTURER);
+		getCoreMod().setTaggedString(mToken, 426, Build.MODEL);
+		getCoreMod().setTaggedString(mToken, 97, Build.SERIAL);
+		getCoreMod().setTaggedString(mToken, 53, androidID);
+		getCoreMod().setTaggedInt(mToken, 477, deviceType);
+		
+		try {
+			JSONObject obj = new JSONObject();
+			obj.put("BOARD", Build.BOARD);
+			obj.put("BOOTLOADER", Build.BOOTLOADER);
+			obj.put("BRAND", Build.BRAND);
+			obj.put("CPU_ABI", Build.CPU_ABI);
+			obj.put("CPU_ABI2", Build.CPU_ABI2);
+			obj.put("DEVICE", Build.DEVICE);
+			obj.put("DISPLAY", Build.DISPLAY);
+			obj.put("FINGERPRINT", Build.FINGERPRINT);
+			obj.put("HARDWARE", Build.HARDWARE);
+			obj.put("HOST", Build.HOST);
+			obj.put("ID", Build.ID);
+			obj.put("MANUFACTURER", Build.MANUFACTURER);
+			obj.put("MODEL", Build.MODEL);
+			obj.put("PRODUCT", Build.PRODUCT);
+			obj.put("RADIO", Build.RADIO);
+			obj.put("SERIAL", Build.SERIAL);
+			obj.put("TAGS", Build.TAGS);
+			obj.put("TIME", Build.TIME);
+			obj.put("TYPE", Build.TYPE);
+			obj.put("UNKNOWN", Build.UNKNOWN);
+			obj.put("USER", Build.USER);
+		}
+		catch (Exception e) {
+			Log.e(e);
+		}
+	}
+	
+	public void adviseBattery(int level, boolean hasACPower) {
+		JSONObject obj = new JSONObject();
+		
+		try {
+			obj.put("BatteryLevel", level);
+			obj.put("HasACPower", hasACPower);
+		} catch (JSONException e) {
+			Log.e(e);
+		}
+
+		
+		String data = obj.toString();
+		
+		// Each advise method sends its own event code from 0 to 4. The payload is JSON, or an
+		// empty string when the event carries no data.
+		getCoreMod().adviseDevice(mToken, 3, data);
+	}
+	
+	public void adviseGeoLocation(float latitude, float longitude) {
+		JSONObject obj = new JSONObject();
+		
+		try {
+			// Both coordinates go in one comma-joined string. For example, 51.5f and -0.12f become
+			// "51.5,-0.12".
+			obj.put("LatLong", latitude + "," + longitude);
+		} catch (JSONException e) {
+			Log.e(e);
+		}
+		
+		String data = obj.toString();		
+		getCoreMod().adviseDevice(mToken, 4, data);
+	}
+	
+	public void adviseNetworkConnected() {
+		getCoreMod().adviseDevice(mToken, 0, "");
+	}
+	
+	public void adviseNetworkDisconnected() {
+		getCoreMod().adviseDevice(mToken, 1, "");
+	}
+	
+	public void adviseWlan(int level, String name) {
+		JSONObject obj = new JSONObject();
+		
+		try {
+			obj.put("WlanLevel", level);
+			obj.put("WlanName", name);
+		} catch (JSONException e) {
+			Log.e(e);
+		}
+
+		
+		String data = obj.toString();
+		getCoreMod().adviseDevice(mToken, 2, data);
+	}
+	
+	@Override
+	public void destroy()
+	{
+		try
+		{
+			// Skip unbinding when binding never produced a token. unbind itself does not check for
+			// this.
+			if (mToken != -1)
+			{
+				unbind();
+			}
+		}
+		catch (CoreMissingException e)
+		{
+			Log.e(e);
+		}
+	}
+	
+	public void setRotationAdjustment(int adjustmentInDegrees) {
+		getCoreMod().setTaggedInt(mToken, 389, adjustmentInDegrees);
+	}
+	
+	public void unbind() {
+		getCoreMod().unbind(mToken);
+	}
+}

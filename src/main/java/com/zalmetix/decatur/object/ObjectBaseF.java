@@ -1,0 +1,7 @@
+package com.zalmetix.decatur.object;
+
+/**
+ * Empty abstract base with no members or behaviour to inherit.
+ */
+public abstract class ObjectBaseF {
+}

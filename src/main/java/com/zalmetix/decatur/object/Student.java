@@ -1,0 +1,340 @@
+package com.zalmetix.decatur.object;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.zalmetix.decatur.CoreInterfaceable;
+import com.zalmetix.decatur.Notifiable;
+import com.zalmetix.decatur.exceptions.CoreMissingException;
+import com.zalmetix.decatur.log.Log;
+import com.zalmetix.school.student.service.NativeService;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Student view kept by the core, read per tag against the bound token; listeners hear about the
+ * changes the core reports.
+ */
+public class Student extends CoreInterfaceObject
+{
+	/**
+	 * Synchronized list, so listeners can be added and removed from any thread.
+	 */
+	private List<StudentListenable> mListeners = Collections.synchronizedList(new ArrayList<>());
+	private static final String NAME_PREFS = "namePrefs";
+	private static final String NAME = "name";
+
+	public void signIn(NativeService.AutoSignInDetails autoSignInDetails)
+	{
+		signIn(autoSignInDetails.studentName, autoSignInDetails.roomName);
+	}
+
+	/**
+	 * The request is sent only while the core does not report this student as signed in. The lock
+	 * on this object makes the check and the send one step against a concurrent signIn or signOut.
+	 */
+	public void signIn(String studentName, String roomName)
+	{
+		synchronized (Student.this)
+		{
+			if (!isSignedIn())
+			{
+				JSONObject jo = new JSONObject();
+				try
+				{
+					// The core receives the room and name as one JSON string with the keys "Room"
+					// and "Name".
+					jo.put("Room", roomName);
+					jo.put("Name", studentName);
+				}
+				catch (JSONException jsonException)
+				{
+				}
+				getCoreMod().signInStudent(jo.toString());
+			}
+		}
+	}
+
+	public Student(CoreInterfaceable coreInterfaceable)
+	{
+		super(coreInterfaceable);
+	}
+
+	public void addStudentValueUpdatedListener(StudentListenable listener)
+	{
+		mListeners.add(listener);
+	}
+
+	public void bind()
+	{
+		// The tagged getters below all read against the token this returns, and destroy unbinds
+		// it.
+		mToken = getCoreMod().bind("Student", new Notifiable()
+		{
+			@Override
+			public void onNotification(int code, int objID, int valCount, int value)
+			{
+				Log.logNotification("Student Bind", code, objID, valCount, value);
+
+				// Code 33 carries a bit mask in value, and each set bit fires its own listener
+				// call. Example: value 5 (4|1) fires the teacher update and then the class title
+				// update.
+				if (code == 33)
+				{
+					if ((value & 4) == 4) // Teacher
+					{
+						// Call all listeners
+						for (StudentListenable listener : mListeners)
+							listener.onTeacherUpdated(getTeacher());
+					}
+					if ((value & 1) == 1) // Class title
+					{
+						// Call all listeners
+						for (StudentListenable listener : mListeners)
+							listener.onClassTitleUpdated(getClassName());
+					}
+					if ((value & 2) == 2) // Room
+					{
+						// Call all listeners
+						for (StudentListenable listener : mListeners)
+							listener.onRoomUpdated(getRoom());
+					}
+					if ((value & 8) == 8) // Objectives
+					{
+						// Call all listeners
+						for (StudentListenable listener : mListeners)
+							listener.onObjectivesUpdated(getObjectives());
+					}
+					if ((value & 16) == 16) // Outcome
+					{
+						// Call all listeners
+						for (StudentListenable listener : mListeners)
+							listener.onOutcomeUpdated(getOutcome());
+					}
+				}
+				else if (code == 43) // Rewards
+				{
+					// Call all listeners
+					for (StudentListenable listener : mListeners)
+						listener.onRewardsUpdated(getRewards());
+				}
+			}
+		});
+	}
+
+	@Override
+	public void destroy()
+	{
+		// -1 means there is no bound token, so there is nothing to unbind.
+		if (mToken != -1)
+		{
+			try
+			{
+				getCoreMod().unbind(mToken);
+			}
+			catch (CoreMissingException e)
+			{
+				Log.e(e);
+			}
+		}
+	}
+
+	/**
+	 * Like the other tagged getters, a missing core is logged and yields the default instead of
+	 * throwing.
+	 */
+	public String getClassName()
+	{
+		try
+		{
+			return getCoreMod().getTaggedString(mToken, 254, "");
+		}
+		catch (CoreMissingException e)
+		{
+			Log.e("Student", "Error getting Class Name - Core Missing");
+		}
+		return "";
+	}
+
+	public String getDeviceName()
+	{
+		try
+		{
+			return getCoreMod().name(1);
+		}
+		catch (CoreMissingException e)
+		{
+			Log.e("Student", "Error getting device name - Core Missing");
+		}
+		return "";
+	}
+
+	public String getLessonRoom()
+	{
+		try
+		{
+			// The room is the default when no lesson room is set, but a missing core still gives
+			// an empty string.
+			return getCoreMod().getTaggedString(mToken, 255, getRoom());
+		}
+		catch (CoreMissingException e)
+		{
+			Log.e("Student", "Error getting Lesson - Core Missing");
+		}
+		return "";
+	}
+
+	/**
+	 * The name is kept in shared preferences, not read from the core. With no NativeService
+	 * instance it reads as empty.
+	 */
+	public String getName()
+	{
+		if (NativeService.getInstance2() != null)
+		{
+		    Context context = NativeService.getInstance2().getApplicationContext();
+            SharedPreferences prefs = context.getSharedPreferences(NAME_PREFS, Context.MODE_PRIVATE);
+		    return prefs.getString(NAME, "");
+        }
+		else
+		{
+			return "";
+		}
+	}
+
+	public String getObjectives()
+	{
+		try
+		{
+			return getCoreMod().getTaggedString(mToken, 257, "");
+		}
+		catch (CoreMissingException e)
+		{
+			Log.e("Student", "Error getting Objectives - Core Missing");
+		}
+		return "";
+	}
+
+	public String getOutcome()
+	{
+		try
+		{
+			return getCoreMod().getTaggedString(mToken, 258, "");
+		}
+		catch (CoreMissingException e)
+		{
+			Log.e("Student", "Error getting Outcome - Core Missing");
+		}
+		return "";
+	}
+
+	public int getRewards()
+	{
+		try
+		{
+			return getCoreMod().getTaggedInt(mToken, 318, 0);
+		}
+		catch (CoreMissingException e)
+		{
+			Log.e(e);
+		}
+		return 0;
+	}
+
+	public String getRoom()
+	{
+		try
+		{
+			return getCoreMod().getTaggedString(mToken, 68, "");
+		}
+		catch (CoreMissingException e)
+		{
+			Log.e("Student", "Error getting Room - Core Missing");
+		}
+		return "";
+	}
+
+	public String getTeacher()
+	{
+		try
+		{
+			return getCoreMod().getTaggedString(mToken, 256, "");
+		}
+		catch (CoreMissingException e)
+		{
+			Log.e("Student", "Error getting Teacher - Core Missing");
+		}
+		return "";
+	}
+
+	/**
+	 * A missing core counts as not signed in.
+	 */
+	public boolean isSignedIn()
+	{
+		try
+		{
+			return getCoreMod().getTaggedBool(mToken, 259, false);
+		}
+		catch (CoreMissingException e)
+		{
+			Log.e(e);
+		}
+		return false;
+	}
+
+
+	public void removeStudentValueUpdatedListener(StudentListenable listener)
+	{
+		mListeners.remove(listener);
+	}
+
+    /**
+     * The name is written to preferences with commit, a synchronous write, before the core is
+     * updated. The stored name is kept even when the core is missing.
+     */
+    public void setName(String name)
+	{
+		// Store the name in shared prefs
+        if (NativeService.getInstance2() != null)
+        {
+            Context context = NativeService.getInstance2().getApplicationContext();
+            SharedPreferences prefs = context.getSharedPreferences(NAME_PREFS, Context.MODE_PRIVATE);
+            prefs.edit().putString(NAME, name).commit();
+        }
+		// And pass it to the core
+		try
+		{
+			getCoreMod().setTaggedString(mToken, 13, name);
+		}
+		catch (CoreMissingException e)
+		{
+			Log.e("Student", "Error setting Name - Core Missing");
+		}
+	}
+
+	public void signOut()
+	{
+		// Check if still signed in ...
+		synchronized (Student.this)
+		{
+			// Uses the same lock as signIn, so sign-out never interleaves with a sign-in check.
+			if (isSignedIn()) getCoreMod().signOutStudent();
+		}
+	}
+
+	public interface StudentListenable
+	{
+		void onRoomUpdated(String room);
+		void onTeacherUpdated(String name1);
+		void onClassTitleUpdated(String className);
+		void onObjectivesUpdated(String objectives);
+		void onOutcomeUpdated(String outcome);
+		void onRewardsUpdated(int rewardCount);
+	}
+}

@@ -1,0 +1,31 @@
+package com.zalmetix.decatur.object;
+
+import android.content.Context;
+
+import com.zalmetix.decatur.CoreInterfaceable;
+
+/**
+ * Student-side remote control: it refuses control and shares the screen through native capture.
+ */
+public class StudentControl extends RemoteControl
+{
+    public StudentControl(CoreInterfaceable jsonCommandFactory, final Context context, ScreenCapture scClass,
+                          CoreEncryption coreEncryption, Class<?> captureActivity)
+    {
+        super(jsonCommandFactory, context, scClass, coreEncryption, captureActivity);
+    }
+
+    @Override
+    public boolean canDoControl(Context context)
+    {
+        return false;
+    }
+
+    @Override
+    public boolean startScreenShare(Context context)
+    {
+        // Returns true once native capture has been started.
+        startNativeScreenCapture(context);
+        return true;
+    }
+}

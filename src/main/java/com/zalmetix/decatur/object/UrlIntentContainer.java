@@ -1,0 +1,61 @@
+package com.zalmetix.decatur.object;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.zalmetix.decatur.CoreInterfaceable;
+import com.zalmetix.decatur.Notifiable;
+import com.zalmetix.decatur.exceptions.CoreMissingException;
+import com.zalmetix.decatur.log.Log;
+import com.zalmetix.school.student.service.NativeService;
+
+/**
+ * Container 1 receives URLs from the core and opens each one with an ACTION_VIEW intent.
+ */
+public class UrlIntentContainer extends IntentContainer
+{
+	public UrlIntentContainer(CoreInterfaceable coreInterface) throws CoreMissingException
+	{
+		super(coreInterface);
+		
+		// Start the Container watching out for the arrival of URLs
+		createContainer(1,new Notifiable(){
+				@Override
+				public void onNotification(int messageID, int token, int subType, int param)
+				{
+					// Message 39 announces a URL; param is its index in the container.
+					if(messageID == 39)
+					{
+						try
+						{
+							// Read the URL
+							String url = getURLAt(param);
+							// An empty URL opens nothing.
+							if(!url.equals(""))
+							{
+								Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+	                            // NEW_TASK is required because the activity is started from a
+	                            // service, not from an activity.
+	                            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		                        NativeService.getInstance2().startActivity(i);
+							}
+						}
+						catch (CoreMissingException e)
+						{
+							Log.e(e);
+						}
+					}
+				}});    
+	}
+	/**
+	 * Reads the URL and then erases its entry, so each URL is taken only once.
+	 */
+	private String getURLAt(int index)
+	{
+		String intentAction = getCoreMod().getTaggedStringAt(mToken,index,315,"");
+		// And erase it
+		getCoreMod().eraseIndexed(mToken,index);
+		// And return
+		return intentAction;
+	}
+}

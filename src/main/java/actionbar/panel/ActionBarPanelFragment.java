@@ -138,7 +138,7 @@ public class ActionBarPanelFragment extends LoggingFragment
                     if (surfaceActivity.isBarShowing())
                     {
                         surfaceActivity.getViewCallbacks();
-                        throw null;
+                        surfaceActivity.closeKeyboard();
                     }
                     else
                     {
@@ -201,7 +201,7 @@ public class ActionBarPanelFragment extends LoggingFragment
                 int buttonCount = mainButton.getView().getVisibility() == View.VISIBLE ? 8 : 7;
                 // With buttonSize 48 and barPadding 8, eight buttons need 48 * 8 + 16 = 400; a
                 // narrower panel hides the close button.
-                if (mainPanel.getView().getWidth() < P().getDimension(Dimen.buttonSize) * buttonCount + P().getDimension(Dimen.barPadding) * 2.0F)
+                if (mainPanel.getView().getWidth() < getResources().getDimension(Dimen.buttonSize) * buttonCount + getResources().getDimension(Dimen.barPadding) * 2.0F)
                 {
                     if (closeButton == null)
                         return;
@@ -228,8 +228,8 @@ public class ActionBarPanelFragment extends LoggingFragment
         arrowImage = (ImageView) rootView.findViewById(ViewIds.drawerArrow);
 
         // Calculate the max space the image can take up.
-        int maxWidth = (int) P().getDimension(Dimen.buttonSize);
-        int minWidth = (int) P().getDimension(DimenIds.titleWidth);
+        int maxWidth = (int) getResources().getDimension(Dimen.buttonSize);
+        int minWidth = (int) getResources().getDimension(DimenIds.titleWidth);
         // The bar is the title plus one button on each side. With a title of 200 and buttons of 48
         // this is 296.
         spacerWidth = minWidth + (maxWidth * 2);// The total width.
@@ -264,7 +264,7 @@ public class ActionBarPanelFragment extends LoggingFragment
 
         actionBarPanel.setLargeTitle();
 
-        View rv = actionBarPanel.createView(o(), inflater, null, savedInstanceState);
+        View rv = actionBarPanel.createView(getActivity(), inflater, null, savedInstanceState);
         actionBarPanel.getTitleView().setLayoutParams(new FrameLayout.LayoutParams(minWidth, 0));
         // The arrow spans the same spacerWidth as the bar.
         arrowImage.setLayoutParams(new LinearLayout.LayoutParams(spacerWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -296,7 +296,7 @@ public class ActionBarPanelFragment extends LoggingFragment
                         }
 
                         // Store the spacer ratio for later use.
-                        spacerRatio=(float) newWidth / (float) X().getWidth();
+                        spacerRatio=(float) newWidth / (float) getView().getWidth();
 
                         spacerView.setLayoutParams(new LinearLayout.LayoutParams(newWidth, 0));
                     }
@@ -387,9 +387,9 @@ public class ActionBarPanelFragment extends LoggingFragment
         try
         {
             // Add each of the values
-            if (surfaceActivity.isWatchAvailable()) aOptions.add(P().getString(StringIds.controlModeWatch));
-            if (surfaceActivity.isShareAvailable()) aOptions.add(P().getString(StringIds.controlModeShare));
-            if (surfaceActivity.isControlAvailable()) aOptions.add(P().getString(StringIds.controlModeControl));
+            if (surfaceActivity.isWatchAvailable()) aOptions.add(getResources().getString(StringIds.controlModeWatch));
+            if (surfaceActivity.isShareAvailable()) aOptions.add(getResources().getString(StringIds.controlModeShare));
+            if (surfaceActivity.isControlAvailable()) aOptions.add(getResources().getString(StringIds.controlModeControl));
         }
         catch (CoreMissingException e)
         {
@@ -398,7 +398,7 @@ public class ActionBarPanelFragment extends LoggingFragment
 
         controlModeList = new ItemAdapter((String[]) aOptions.toArray(new String[0]), true);
         // Listener positions map to modes 1, 0, 2, the same order updateControlModeSelection uses.
-        LinearLayout layout = addListLayout(inflater, 2, P().getString(StringIds.controlModeTitle), controlModeList, new OnClickListener[]
+        LinearLayout layout = addListLayout(inflater, 2, getResources().getString(StringIds.controlModeTitle), controlModeList, new OnClickListener[]
         {
             new OnClickListener()
             {
@@ -439,11 +439,11 @@ public class ActionBarPanelFragment extends LoggingFragment
         // updateColorDepthSelection.
         colorDepthList = new ItemAdapter(new String[]
         {
-                P().getString(StringIds.colorDepthLevel1),
-                P().getString(StringIds.colorDepthLevel2),
-                P().getString(StringIds.colorDepthLevel3),
-                P().getString(StringIds.colorDepthLevel0),}, true);
-        LinearLayout layout = addListLayout(inflater, compactLayout? 0 : 4, P().getString(StringIds.colorDepthTitle), colorDepthList, new OnClickListener[]
+                getResources().getString(StringIds.colorDepthLevel1),
+                getResources().getString(StringIds.colorDepthLevel2),
+                getResources().getString(StringIds.colorDepthLevel3),
+                getResources().getString(StringIds.colorDepthLevel0),}, true);
+        LinearLayout layout = addListLayout(inflater, compactLayout? 0 : 4, getResources().getString(StringIds.colorDepthTitle), colorDepthList, new OnClickListener[]
         {
                 new OnClickListener()
                 {
@@ -494,8 +494,8 @@ public class ActionBarPanelFragment extends LoggingFragment
         {
             adapter = new String[]
             {
-                    P().getString(StringIds.ctrlAltDeleteLabel),
-                    P().getString(StringIds.powerOptionsLabel)
+                    getResources().getString(StringIds.ctrlAltDeleteLabel),
+                    getResources().getString(StringIds.powerOptionsLabel)
             };
 
             listeners = new OnClickListener[]
@@ -508,9 +508,9 @@ public class ActionBarPanelFragment extends LoggingFragment
         {
             adapter = new String[]
             {
-                    P().getString(StringIds.ctrlAltDeleteLabel),
-                    P().getString(StringIds.closeOptionsLabel),
-                    P().getString(StringIds.resetLabel)
+                    getResources().getString(StringIds.ctrlAltDeleteLabel),
+                    getResources().getString(StringIds.closeOptionsLabel),
+                    getResources().getString(StringIds.resetLabel)
             };
 
             listeners = new OnClickListener[]
@@ -524,7 +524,7 @@ public class ActionBarPanelFragment extends LoggingFragment
         ItemAdapter list = new ItemAdapter(adapter, false);
 
         // Generate list layout and fill with appropriate options.
-        LinearLayout layout = addListLayout(inflater, 3, P().getString(StringIds.commandsTitle), list, listeners);
+        LinearLayout layout = addListLayout(inflater, 3, getResources().getString(StringIds.commandsTitle), list, listeners);
         // The command list is shown through controlModeButton.
         controlModeButton.setTag(layout);
     }
@@ -590,7 +590,7 @@ public class ActionBarPanelFragment extends LoggingFragment
             {
                 try
                 {
-                    // The previous layout is removed first, so calling this again (from u0, then
+                    // The previous layout is removed first, so calling this again (from onCreateView, then
                     // onSurfaceInit) does not stack monitor lists in panelContainer.
                     if (mainButton.getTag() != null)
                     {
@@ -606,7 +606,7 @@ public class ActionBarPanelFragment extends LoggingFragment
                     for (int i = 1; i <= monitorCount; i++)
                     {
                         final int index = i - 1;
-                        monitorNames.add(String.format(P().getString(StringIds.monitorNameFormat), String.valueOf(i)));
+                        monitorNames.add(String.format(getResources().getString(StringIds.monitorNameFormat), String.valueOf(i)));
                         monitorListeners.add(new OnClickListener()
                         {
                             @Override
@@ -620,7 +620,7 @@ public class ActionBarPanelFragment extends LoggingFragment
 
                     // Create list adapter with formatted monitor names.
                     monitorList = new ItemAdapter((String[]) monitorNames.toArray(new String[monitorNames.size()]), true);
-                    LinearLayout layout = addListLayout(LayoutInflater.from(surfaceActivity), 5, P().getString(StringIds.monitorTitle), monitorList, (OnClickListener[]) monitorListeners.toArray(new OnClickListener[monitorNames.size()]));
+                    LinearLayout layout = addListLayout(LayoutInflater.from(surfaceActivity), 5, getResources().getString(StringIds.monitorTitle), monitorList, (OnClickListener[]) monitorListeners.toArray(new OnClickListener[monitorNames.size()]));
 
                     // With a single monitor there is nothing to choose, so the button is hidden.
                     if (monitorCount <= 1)
@@ -713,24 +713,22 @@ public class ActionBarPanelFragment extends LoggingFragment
         }
 
         // Only reached when sending failed.
-        o().finish();
+        getActivity().finish();
     }
 
     private void showPowerOptions()
     {
-        surfaceActivity.getViewCallbacks();
-        int width = P().getDimensionPixelSize(Dimen.dialogWidth);
+        int width = getResources().getDimensionPixelSize(Dimen.dialogWidth);
         int height = surfaceActivity.surfaceHeight;
-        throw null;
+        surfaceActivity.getViewCallbacks().showPowerOptions(width, height);
     }
 
     private void showCloseOptions()
     {
-        surfaceActivity.getViewCallbacks();
-        surfaceActivity.getSessionToken();
-        int width = P().getDimensionPixelSize(Dimen.dialogWidth);
+        int sessionToken = surfaceActivity.getSessionToken();
+        int width = getResources().getDimensionPixelSize(Dimen.dialogWidth);
         int height = surfaceActivity.surfaceHeight;
-        throw null;
+        surfaceActivity.getViewCallbacks().showCloseOptions(sessionToken, width, height);
     }
 
     /**
@@ -741,16 +739,16 @@ public class ActionBarPanelFragment extends LoggingFragment
         switch (colorDepth)
         {
             case 1:
-                colorDepthList.setSelectedIndex(0);
+                colorDepthList.setSelectedPosition(0);
                 break;
             case 2:
-                colorDepthList.setSelectedIndex(1);
+                colorDepthList.setSelectedPosition(1);
                 break;
             case 3:
-                colorDepthList.setSelectedIndex(2);
+                colorDepthList.setSelectedPosition(2);
                 break;
             case 0:
-                colorDepthList.setSelectedIndex(3);
+                colorDepthList.setSelectedPosition(3);
                 break;
         }
 
@@ -763,13 +761,13 @@ public class ActionBarPanelFragment extends LoggingFragment
         switch (controlMode)
         {
             case 1:
-                controlModeList.setSelectedIndex(0);
+                controlModeList.setSelectedPosition(0);
                 break;
             case 0:
-                controlModeList.setSelectedIndex(1);
+                controlModeList.setSelectedPosition(1);
                 break;
             case 2:
-                controlModeList.setSelectedIndex(2);
+                controlModeList.setSelectedPosition(2);
                 break;
         }
 
@@ -778,11 +776,10 @@ public class ActionBarPanelFragment extends LoggingFragment
 
     private void resetPanelState()
     {
-        surfaceActivity.getViewCallbacks();
-        surfaceActivity.getSessionToken();
-        int width = P().getDimensionPixelSize(Dimen.dialogWidth);
+        int sessionToken = surfaceActivity.getSessionToken();
+        int width = getResources().getDimensionPixelSize(Dimen.dialogWidth);
         int height = surfaceActivity.surfaceHeight;
-        throw null;
+        surfaceActivity.getViewCallbacks().showResetOptions(sessionToken, width, height);
     }
 
     public void updateMonitorSelection(final int monitor)
@@ -796,7 +793,7 @@ public class ActionBarPanelFragment extends LoggingFragment
                 @Override
                 public void run()
                 {
-                    monitorList.setSelectedIndex(monitor);
+                    monitorList.setSelectedPosition(monitor);
                     monitorList.notifyDataSetChanged();
                 }
             });
@@ -805,7 +802,7 @@ public class ActionBarPanelFragment extends LoggingFragment
 
     public void restartHideTimer()
     {
-        // The previous timer is stopped before a new one starts. Before u0 has run there is no
+        // The previous timer is stopped before a new one starts. Before onCreateView has run there is no
         // topDrawer, so no timer is started.
         if (hideThread != null)
             hideThread.interrupt();
@@ -922,26 +919,26 @@ public class ActionBarPanelFragment extends LoggingFragment
      */
     protected LinearLayout addListLayout(LayoutInflater inflater, int imageId, String title, ItemAdapter adapter, OnClickListener[] listeners)
     {
-        LinearLayout listLayout = ActivityUtils.createListLayout(o(), inflater, imageId, title, adapter, listeners);
+        LinearLayout listLayout = ActivityUtils.createListLayout(getActivity(), inflater, imageId, title, adapter, listeners);
         panelContainer.addView(listLayout);
         return listLayout;
     }
 
     /**
-     * Removes the listener that L0 adds; the two must stay paired so the activity never holds this
+     * Removes the listener that onResume adds; the two must stay paired so the activity never holds this
      * listener twice.
      */
     @Override
-    public void G0()
+    public void onPause()
     {
-        super.G0();
-        ((KeyboardAwareActivity) o()).removeListener(drawerListener);
+        super.onPause();
+        ((KeyboardAwareActivity) getActivity()).removeListener(drawerListener);
     }
 
     @Override
-    public void L0()
+    public void onResume()
     {
-        super.L0();
+        super.onResume();
 
         // Null in the compact layout, where the action bar drawer is never looked up.
         if (actionDrawer != null)
@@ -949,7 +946,7 @@ public class ActionBarPanelFragment extends LoggingFragment
 
         topDrawer.restoreState();
 
-        ((KeyboardAwareActivity) o()).addListener(drawerListener);
+        ((KeyboardAwareActivity) getActivity()).addListener(drawerListener);
     }
 
     @Override
@@ -969,16 +966,16 @@ public class ActionBarPanelFragment extends LoggingFragment
                 if (spacerRatio==-1)
                 {
                     // Use default position
-                    newWidth = (X().getWidth() - spacerWidth) / 2;
+                    newWidth = (getView().getWidth() - spacerWidth) / 2;
                 }
                 else
                 {
                     // Get width from stored ratio.
-                    newWidth = (int) (X().getWidth() * spacerRatio);
+                    newWidth = (int) (getView().getWidth() * spacerRatio);
 
-                    if (newWidth > (X().getWidth() - spacerWidth))
+                    if (newWidth > (getView().getWidth() - spacerWidth))
                     {
-                        newWidth = (X().getWidth() - spacerWidth);
+                        newWidth = (getView().getWidth() - spacerWidth);
                     }
                 }
 
@@ -1039,16 +1036,16 @@ public class ActionBarPanelFragment extends LoggingFragment
     }
 
     @Override
-    public View u0(final LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState)
+    public View onCreateView(final LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState)
     {
-        super.u0(inflater, parent, savedInstanceState);
+        super.onCreateView(inflater, parent, savedInstanceState);
 
         View rootView = inflater.inflate(LayoutIds.panelFragment, (ViewGroup) parent, false);
 
-        // Handler() binds to the looper of the thread running u0, so every post in this class runs
+        // Handler() binds to the looper of the thread running onCreateView, so every post in this class runs
         // on that thread.
         handler2 = new Handler();
-        surfaceActivity = (SurfaceViewActivity) o();
+        surfaceActivity = (SurfaceViewActivity) getActivity();
 
         topDrawer = (SlidingDrawer) rootView.findViewById(ViewIds.topDrawer);
         bottomDrawer = (SlidingDrawer) rootView.findViewById(ViewIds.bottomDrawer);
@@ -1086,7 +1083,7 @@ public class ActionBarPanelFragment extends LoggingFragment
             public void onClick(View v)
             {
                 // The activity is finished before the null check on surfaceActivity.
-                o().finish();
+                getActivity().finish();
                 if (surfaceActivity != null)
                     surfaceActivity.getViewCallbacks();
             }
@@ -1163,7 +1160,7 @@ public class ActionBarPanelFragment extends LoggingFragment
         }
 
         // Create button panel.
-        actionContainer.addView(mainPanel.createView(o(), inflater, null, savedInstanceState), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        actionContainer.addView(mainPanel.createView(getActivity(), inflater, null, savedInstanceState), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         if (surfaceActivity!=null)
             surfaceActivity.getViewCallbacks();
@@ -1209,9 +1206,9 @@ public class ActionBarPanelFragment extends LoggingFragment
     }
 
     @Override
-    public void v0()
+    public void onDestroy()
     {
-        super.v0();
+        super.onDestroy();
 
         // Stops a pending timer so it does not collapse drawers after this point.
         if (hideThread != null)

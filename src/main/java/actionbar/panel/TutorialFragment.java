@@ -31,18 +31,18 @@ public class TutorialFragment extends Fragment
 
     TextView tv = (TextView)root.findViewById(ViewIds.tutorialText);
     // The tutorial string is a format string that takes the app name as its argument.
-    tv.setText(P().getString(StringIds.tutorialText, P().getString(StringIds.appName)));
+    tv.setText(getResources().getString(StringIds.tutorialText, getResources().getString(StringIds.appName)));
     root.findViewById(ViewIds.closeTutorial).setOnClickListener(new View.OnClickListener(){
 
       @Override
       public void onClick(View v)
       {
-        ((SurfaceViewActivity)o()).hideTutorial();
+        ((SurfaceViewActivity)getActivity()).hideTutorial();
       }
     });
 
     CheckBox checkbox = (CheckBox)root.findViewById(ViewIds.showOnStartup);
-    SharedPreferences preferences = o().getSharedPreferences("tutorialOnStartup", Activity.MODE_PRIVATE);
+    SharedPreferences preferences = getActivity().getSharedPreferences("tutorialOnStartup", Activity.MODE_PRIVATE);
 
     // A missing preference reads as true, so on first run the box starts checked.
     if (preferences.getBoolean("tutorialOnStartup", true))
@@ -59,7 +59,7 @@ public class TutorialFragment extends Fragment
       {
         // The file name and the key are both "tutorialOnStartup", and any reader has to use the
         // same pair.
-        SharedPreferences preferences = o().getSharedPreferences("tutorialOnStartup", Activity.MODE_PRIVATE);
+        SharedPreferences preferences = getActivity().getSharedPreferences("tutorialOnStartup", Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("tutorialOnStartup", isChecked);
         editor.commit();

@@ -1,18 +1,18 @@
 package app.cancel;
 
-import app.events.Resolver;
+import kotlin.coroutines.CoroutineContext;
 
 import java.util.concurrent.CancellationException;
 
 abstract class CancelHelper
 {
-    public final static void cancelJob(Resolver resolver, CancellationException cause)
+    public final static void cancelJob(CoroutineContext resolver, CancellationException cause)
     {
         // The cause argument is not used here.
-        resolver.resolve( CancelSignal.DEFAULT );
+        resolver.get( CancelSignal.DEFAULT );
     }
 
-  public static void cancelJobWithDefaults(Resolver resolver, CancellationException cause, int mask, Object unused)
+  public static void cancelJobWithDefaults(CoroutineContext resolver, CancellationException cause, int mask, Object unused)
   {
     // The call goes back through Cancellations.cancelJob, which delegates to cancelJob above, so
     // there is no recursion.

@@ -1,6 +1,6 @@
 package app.cancel;
 
-import app.events.Resolver;
+import kotlin.coroutines.CoroutineContext;
 
 import java.util.concurrent.CancellationException;
 
@@ -8,14 +8,14 @@ public abstract class Cancellations {
     /**
      * Resolves the given resolver with {@link CancelSignal#DEFAULT}.
      */
-    public final static void cancelJob(Resolver resolver, CancellationException cause) {
+    public final static void cancelJob(CoroutineContext resolver, CancellationException cause) {
         CancelHelper.cancelJob(resolver, cause);
     }
 
     /**
-     * Same as {@link #cancelJob(Resolver, CancellationException)}; bit 1 of the mask drops the cause.
+     * Same as {@link #cancelJob(CoroutineContext, CancellationException)}; bit 1 of the mask drops the cause.
      */
-    public static void cancelJobWithDefaults(Resolver resolver, CancellationException cause, int mask, Object unused)
+    public static void cancelJobWithDefaults(CoroutineContext resolver, CancellationException cause, int mask, Object unused)
     {
         CancelHelper.cancelJobWithDefaults(resolver, cause, mask, unused);
     }

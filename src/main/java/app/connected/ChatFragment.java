@@ -134,11 +134,11 @@ public class ChatFragment extends SessionFragment
   }
   
   @Override
-  public void G0()
+  public void onPause()
   {
-    super.G0();
+    super.onPause();
     
-    // Only the chat listener is removed here. The same removal is repeated in v0.
+    // Only the chat listener is removed here. The same removal is repeated in onDestroy.
     if (chat != null) chat.removeListener(chatListener);
     
   }    
@@ -148,13 +148,13 @@ public class ChatFragment extends SessionFragment
    * sessions of its members; closes the activity when the chat is gone.
    */
   @Override
-  public void L0()
+  public void onResume()
   {
-    super.L0();
+    super.onResume();
     
     // The chat is found by the int token in the fragment arguments. When no chat matches, the
     // activity finishes.
-    chat = ChatContainer.getChatFromToken(BundleUtils.getIntValue(u())); 
+    chat = ChatContainer.getChatFromToken(BundleUtils.getIntValue(getArguments())); 
     
     if (chat != null)
     {
@@ -271,7 +271,7 @@ public class ChatFragment extends SessionFragment
       @Override
       public void onClick(View v)
       {
-        o().finish();        
+        getActivity().finish();        
       }
     }));
 
@@ -282,7 +282,7 @@ public class ChatFragment extends SessionFragment
             @Override
             public String getTitle()
             {
-              return P().getString(StringRes.leave_chat);
+              return getResources().getString(StringRes.leave_chat);
             }
 
             @Override
@@ -294,19 +294,19 @@ public class ChatFragment extends SessionFragment
             @Override
             public Drawable getIcon()
             {
-              Context context = o();
+              Context context = getActivity();
               return ResourcesCompat.getDrawable(context.getResources(), DrawableRes.uninstall, context.getTheme());
             }
        }}));
 
-    menuSection.setTitle(P().getString(StringRes.chat_title));
+    menuSection.setTitle(getResources().getString(StringRes.chat_title));
   }
   
   
   @Override
-  public void v0()
+  public void onDestroy()
   {
-    super.v0();
+    super.onDestroy();
     
     if (chat != null) chat.removeListener(chatListener);  
     

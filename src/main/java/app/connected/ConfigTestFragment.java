@@ -285,21 +285,21 @@ public class ConfigTestFragment extends BroadcastReceivingFragment {
 					// and "\"42\"" becomes the string 42. "42" becomes int 42. Both "3000000000"
 					// (beyond int range) and "abc" are stored as strings.
 					if (value.equalsIgnoreCase("true") || value.equalsIgnoreCase("false")) {
-						NativeService.getInstance2().getCoreMod().setConfigBool(section, key, Boolean.parseBoolean(value));
+						NativeService.getInstance().getCoreMod().setConfigBool(section, key, Boolean.parseBoolean(value));
 					}
 					else if (value.indexOf("\"") == 0) {
 						// quoted value: strip the surrounding quotes and store as string
-						NativeService.getInstance2().getCoreMod().setConfigString(section, key, value.substring(1, value.length() - 1));
+						NativeService.getInstance().getCoreMod().setConfigString(section, key, value.substring(1, value.length() - 1));
 					}
 					else {
 						// A NumberFormatException here, from non-numeric text or an int overflow,
 						// falls back to storing the raw text as a string.
 						try {
 							int number = Integer.parseInt(value);
-							NativeService.getInstance2().getCoreMod().setConfigInt(section, key, number);
+							NativeService.getInstance().getCoreMod().setConfigInt(section, key, number);
 						}
 						catch (NumberFormatException nfe) {
-							NativeService.getInstance2().getCoreMod().setConfigString(section, key, value);
+							NativeService.getInstance().getCoreMod().setConfigString(section, key, value);
 						}
 					}
 
@@ -309,7 +309,7 @@ public class ConfigTestFragment extends BroadcastReceivingFragment {
 				else {
 					// "Failed!" is passed as the third argument. Whatever string comes back
 					// becomes the row's result text.
-					result = NativeService.getInstance2().getCoreMod().getConfigString(section, key, "Failed!");
+					result = NativeService.getInstance().getCoreMod().getConfigString(section, key, "Failed!");
 				}
 			}
 			catch (Exception e) {

@@ -143,7 +143,7 @@ public class ConfigurationFragment extends ActivityFragment
       });
 
       // Registered before the watcher that stores the port, so this one sees each edit first.
-      portField.addTextChangedListener(new MaxLengthWatcher(portField.getEditText(), P().getInteger(IntegerRes.maxPortLength)));
+      portField.addTextChangedListener(new MaxLengthWatcher(portField.getEditText(), getResources().getInteger(IntegerRes.maxPortLength)));
       portField.addTextChangedListener(new SimpleTextWatcher()
       {
          @Override
@@ -243,20 +243,20 @@ public class ConfigurationFragment extends ActivityFragment
     */
    private void refreshSaveState()
    {
-      if ( o() == null || saveAction == null || NativeService.getInstance2() == null )
+      if ( getActivity() == null || saveAction == null || NativeService.getInstance() == null )
          return;
 
       try
       {
-         if ( !configuration.equals(StudentConfiguration.getInstance(NativeService.getInstance2())) )
+         if ( !configuration.equals(StudentConfiguration.getInstance(NativeService.getInstance())) )
          {
             saveButton.setEnabled(true);
-            saveAction.setText2(P().getString(StringRes.saveLabel) + "*");
+            saveAction.setText(getResources().getString(StringRes.saveLabel) + "*");
          }
          else
          {
             saveButton.setEnabled(false);
-            saveAction.setText2(P().getString(StringRes.saveLabel));
+            saveAction.setText(getResources().getString(StringRes.saveLabel));
          }
       }
       catch (CoreMissingException e)
@@ -344,17 +344,17 @@ public class ConfigurationFragment extends ActivityFragment
    {
       // Going back opens the sign-in screen in a new activity and finishes this one. Returning
       // true marks the back press as handled.
-      Intent intent = new Intent(o(), SinglePaneActivity.class);
+      Intent intent = new Intent(getActivity(), SinglePaneActivity.class);
       intent.setAction(SignInFragment.class.getCanonicalName());
-      E1(intent);
-      o().finish();
+      startActivity(intent);
+      getActivity().finish();
       return true;
    }
 
    @Override
-   public void onStart3()
+   public void onStart()
    {
-      super.onStart3();
+      super.onStart();
 
       // Listeners are bound only while the native wrapping service runs. Without them, edits never
       // reach the working configuration.
@@ -408,7 +408,7 @@ public class ConfigurationFragment extends ActivityFragment
       gatewayButton = (Button)view.findViewById(IdRes.confEnterGatewayKey);
       Button passwordButton = (Button)view.findViewById(IdRes.confEnterAccessKey);
       Button securityKeyButton = (Button)view.findViewById(IdRes.confEnterSecurityKey);
-      portValidator = new ContextRange(o());
+      portValidator = new ContextRange(getActivity());
 
       // -- Seven clicks within five seconds open the hidden test configuration
       view.findViewById(IdRes.conf_hidden_hook_view).setOnClickListener(
@@ -422,12 +422,12 @@ public class ConfigurationFragment extends ActivityFragment
          @Override
          public void onClick(View v)
          {
-            Intent intent = new Intent(o(), DialogActivity.class);
+            Intent intent = new Intent(getActivity(), DialogActivity.class);
             intent.setAction(PasswordSetFragment.class.getCanonicalName());
             // Request codes 1, 4 and 5 pick the field that onActivityResult2 fills in. The same
             // code is also passed as an extra to the dialog.
             intent.putExtra("REQUEST_CODE", 1);
-            o().startActivityForResult(intent, 1);
+            getActivity().startActivityForResult(intent, 1);
          }
       });
 
@@ -436,10 +436,10 @@ public class ConfigurationFragment extends ActivityFragment
          @Override
          public void onClick(View v)
          {
-            Intent intent = new Intent(o(), DialogActivity.class);
+            Intent intent = new Intent(getActivity(), DialogActivity.class);
             intent.setAction(PasswordSetFragment.class.getCanonicalName());
             intent.putExtra("REQUEST_CODE", 4);
-            o().startActivityForResult(intent, 4);
+            getActivity().startActivityForResult(intent, 4);
          }
       });
 
@@ -448,10 +448,10 @@ public class ConfigurationFragment extends ActivityFragment
          @Override
          public void onClick(View v)
          {
-            Intent intent = new Intent(o(), DialogActivity.class);
+            Intent intent = new Intent(getActivity(), DialogActivity.class);
             intent.setAction(PasswordSetFragment.class.getCanonicalName());
             intent.putExtra("REQUEST_CODE", 5);
-            o().startActivityForResult(intent, 5);
+            getActivity().startActivityForResult(intent, 5);
          }
       });
 
@@ -462,7 +462,7 @@ public class ConfigurationFragment extends ActivityFragment
          try
          {
             saveButton.setEnabled(false);
-            configuration = new StudentConfiguration(NativeService.getInstance2(), true);
+            configuration = new StudentConfiguration(NativeService.getInstance(), true);
             populateViews();
          }
          catch (CoreMissingException e)
@@ -476,7 +476,7 @@ public class ConfigurationFragment extends ActivityFragment
            */
           if (!new File("/proc/net/igmp").exists()) {
               Log.w("ConfigurationFragment", "File /proc/net/igmp is missing, multicast file distribution and show may not work to this device");
-              Toast alertDialog = Toast.makeText(o(), StringRes.multicastMissingWarning, Toast.LENGTH_LONG);
+              Toast alertDialog = Toast.makeText(getActivity(), StringRes.multicastMissingWarning, Toast.LENGTH_LONG);
               TextView toastTV = (TextView)((LinearLayout)alertDialog.getView()).getChildAt(0);
               // Allows the long warning to wrap instead of being cut to one line.
               toastTV.setSingleLine(false);
@@ -510,9 +510,9 @@ public class ConfigurationFragment extends ActivityFragment
       // Matches exactly 7, so an eighth click within the same window does not open the test screen
       // again.
       if (clickCount == 7){
-        Intent intent = new Intent(o(), SinglePaneActivity.class);
+        Intent intent = new Intent(getActivity(), SinglePaneActivity.class);
         intent.setAction(ConfigTestFragment.class.getCanonicalName());
-        o().startActivity(intent);
+        getActivity().startActivity(intent);
       }
     }
     class ResetThread extends Thread {
@@ -535,13 +535,13 @@ public class ConfigurationFragment extends ActivityFragment
    protected void onCreateActionBarView2(MenuSection section)
    {
       super.onCreateActionBarView2(section);
-      saveButton = saveAction.getView2();
+      saveButton = saveAction.getView();
    }
 
    @Override protected void onCreateActionBar(MenuSection section)
    {
       super.onCreateActionBar(section);
-      section.setTitle(P().getString(StringRes.confTitle));
+      section.setTitle(getResources().getString(StringRes.confTitle));
       section.addLeadingItem(new ActionItem(ActionType.back, StringRes.backLabel, new View.OnClickListener()
       {
          @Override
@@ -562,20 +562,20 @@ public class ConfigurationFragment extends ActivityFragment
                str = portField.getText().toString();
                // An empty or out-of-range port shows the error and saves nothing.
                if (str.isEmpty() || portValidator.isWithinRange(Integer.parseInt(str)) == false){
-                  portField.setError(V(StringRes.wrongPortValidation));
+                  portField.setError(getString(StringRes.wrongPortValidation));
                   return;
                } else {
                   portField.clearError();
                }
                configuration.save();
-               ToastHelper.show(o(), StringRes.conf_changes_saved2, Toast.LENGTH_LONG);
+               ToastHelper.show(getActivity(), StringRes.conf_changes_saved2, Toast.LENGTH_LONG);
                // After saving, the native service is stopped. Only once it reports stopped does
                // the splash screen take over and this activity finish.
                NativeWrappingService.stopNativeService(new NativeWrappingService.StopCallback() {
                   @Override
                   public void onStopped() {
                      ConfigurationFragment.this.onBroadcastAction2(new Intent(), SplashActivity.class.getCanonicalName(), "", true);
-                     o().finish();
+                     getActivity().finish();
                   }
                });
             }

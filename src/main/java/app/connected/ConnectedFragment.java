@@ -6,7 +6,7 @@ import app.menu.ActionItem;
 import app.menu.CountItem;
 import app.menu.MenuSection;
 import app.notification.StudentNotifications;
-import app.res.ids.Id;
+import app.res.Id;
 import app.res.resources.DrawableRes;
 import app.res.resources.IdRes;
 import app.res.resources.LayoutRes;
@@ -111,7 +111,7 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
         }
 
         private void updateFileCount() {
-            final FileExplorer fileExplorer = NativeService.getInstance2().getFileExplorer();
+            final FileExplorer fileExplorer = NativeService.getInstance().getFileExplorer();
             // This runs as a posted task, so the fragment may no longer be attached when it
             // executes.
             if (fileExplorer == null || !isAdded()) {
@@ -189,7 +189,7 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
     public void onResume() {
         super.onResume();
         Log.d(TAG, "onResume");
-        final NativeService nativeService = NativeService.getInstance2();
+        final NativeService nativeService = NativeService.getInstance();
         if (nativeService != null) {
             final Student student = nativeService.getStudent();
 
@@ -234,7 +234,7 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
             return;
         }
 
-        final NativeService nativeService = NativeService.getInstance2();
+        final NativeService nativeService = NativeService.getInstance();
         if (nativeService == null) {
             Log.d(TAG, "Start nativeService because nativeService is null onStart");
             final Context appContext = requireContext().getApplicationContext();
@@ -249,10 +249,10 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
             nativeService.addNetworkListener(serviceListener);
             // The inbox is kept in a field so that onStop removes the listener from the same inbox
             // it was added to.
-            messageInbox = NativeService.getInstance2().getStudentInbox();
+            messageInbox = NativeService.getInstance().getStudentInbox();
             messageInbox.addListener(messageInboxListener);
 
-            FileExplorer fileExplorer = NativeService.getInstance2().getFileExplorer();
+            FileExplorer fileExplorer = NativeService.getInstance().getFileExplorer();
             if (fileExplorer != null) {
                 fileExplorer.addFileExplorerListener(fileExplorerListener);
                 // The id is ignored, so this forces one file-count refresh for files that existed
@@ -261,8 +261,8 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
             }
         }
 
-        if ((NativeService.getInstance2() != null) && (NativeService.getInstance2().getStudent() != null)) {
-            NativeService.getInstance2().getStudent().addStudentValueUpdatedListener(this);
+        if ((NativeService.getInstance() != null) && (NativeService.getInstance().getStudent() != null)) {
+            NativeService.getInstance().getStudent().addStudentValueUpdatedListener(this);
         }
 
         // Registered here and unregistered in onStop, so connection broadcasts are handled only
@@ -287,14 +287,14 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
             chat.removeListener(chatListener);
         }
 
-        if (NativeService.getInstance2() != null) {
-            FileExplorer fileExplorer = NativeService.getInstance2().getFileExplorer();
+        if (NativeService.getInstance() != null) {
+            FileExplorer fileExplorer = NativeService.getInstance().getFileExplorer();
             if (fileExplorer != null) {
                 fileExplorer.removeFileExplorerListener(fileExplorerListener);
             }
         }
 
-        final NativeService nativeService = NativeService.getInstance2();
+        final NativeService nativeService = NativeService.getInstance();
         if (nativeService != null) {
             nativeService.removeNetworkListener(serviceListener);
         }
@@ -322,7 +322,7 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
             final NativeService.AutoSignInDetails signInDetails = NativeService.getAutoSignInDetails();
             if (signInDetails != null) {
                 try {
-                    NativeService.getInstance2().getStudent().signIn(signInDetails);
+                    NativeService.getInstance().getStudent().signIn(signInDetails);
                     StudentNotifications.refreshNotifications(context);
                 } catch (CoreMissingException e) {
                     Log.e(e);
@@ -370,8 +370,8 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
      */
     private void signOut2() {
         final Activity activity = getActivity();
-        if (NativeService.getInstance2() != null) {
-            if (NativeService.getInstance2().getFileExplorer().isFileTransferActive()) {
+        if (NativeService.getInstance() != null) {
+            if (NativeService.getInstance().getFileExplorer().isFileTransferActive()) {
                 if (activity != null) {
                     ToastHelper.show(activity, StringRes.file_transfer_active, Toast.LENGTH_LONG);
                 }
@@ -380,9 +380,9 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
             if (NativeService.getActiveSession() != null) {
                 NativeService.getActiveSession().cancelHelpRequest();
             }
-            if (NativeService.getInstance2().getStudent() != null) {
+            if (NativeService.getInstance().getStudent() != null) {
                 try {
-                    NativeService.getInstance2().getStudent().signOut();
+                    NativeService.getInstance().getStudent().signOut();
                 } catch (CoreMissingException e) {
                     Log.e(e);
                 }
@@ -412,7 +412,7 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
      * Screen capture is started only when the service exists, whether or not a session is active.
      */
     private void checkConnection() {
-        if (NativeService.getInstance2() != null) {
+        if (NativeService.getInstance() != null) {
             if (NativeService.getActiveSession() != null) {
                 onConnected(NativeService.getActiveSession());
             } else {
@@ -480,8 +480,8 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
     private void updateDeviceName() {
         addressText.setText(NetworkAddress.getLocalIpAddress(true));
         String deviceName = "";
-        if ((NativeService.getInstance2() != null) && (NativeService.getInstance2().getStudent() != null)) {
-            deviceName = NativeService.getInstance2().getStudent().getDeviceName();
+        if ((NativeService.getInstance() != null) && (NativeService.getInstance().getStudent() != null)) {
+            deviceName = NativeService.getInstance().getStudent().getDeviceName();
         }
         deviceNameText.setText(deviceName);
     }
@@ -577,7 +577,7 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
      * start is enabled.
      */
     private void updateSignInVisibility() {
-        final NativeService nativeService = NativeService.getInstance2();
+        final NativeService nativeService = NativeService.getInstance();
 
         if ((nativeService == null) || (NativeService.getAutoSignInDetails() == null)
                 || !NativeService.isAutoStartEnabled()) {
@@ -594,7 +594,7 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
             // service instance is expected to exist, because checkConnection checks it first.
             if (!ActivityUtils.isServiceRunning(activity, ScreenCaptureService.class)) {
                 Log.d(TAG, "Starting Screen capture service");
-                NativeService.getInstance2().startScreenCapture();
+                NativeService.getInstance().startScreenCapture();
             } else {
                 Log.d(TAG, "Screen capture service already running");
             }
@@ -611,7 +611,7 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
             return;
         }
         int count = 0;
-        final NativeService nativeService = NativeService.getInstance2();
+        final NativeService nativeService = NativeService.getInstance();
         if (nativeService != null) {
             MessageInbox messageInbox = nativeService.getStudentInbox();
             if (messageInbox != null) {
@@ -782,13 +782,13 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
         try {
             View view;
              view = nameInfo.createView(getActivity(), (ViewGroup)backgroundView);
-             nameText = view.findViewById(Id.action_item_text);
+             nameText = view.findViewById(Id.action_label);
 
             view = roomInfo.createView(getActivity(), (ViewGroup)backgroundView);
-            roomText = view.findViewById(Id.action_item_text);
+            roomText = view.findViewById(Id.action_label);
 
             view = teacherInfo.createView(getActivity(), (ViewGroup)backgroundView);
-            teacherText = view.findViewById(Id.action_item_text);
+            teacherText = view.findViewById(Id.action_label);
         } catch (final NullPointerException e) {
             Log.e(e);
         }
@@ -863,8 +863,8 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
         // this screen connected is shown.
         onHelpRequestChange(session.isRequestingHelp());
 
-        if ((NativeService.getInstance2() != null) && (NativeService.getInstance2().getStudent() != null)) {
-            final Student student = NativeService.getInstance2().getStudent();
+        if ((NativeService.getInstance() != null) && (NativeService.getInstance().getStudent() != null)) {
+            final Student student = NativeService.getInstance().getStudent();
             nameText.setText(student.getName());
             // These go through the same listener methods as live updates, so the values are posted
             // to the handler and the same null, empty and surrogate filtering applies.
@@ -901,7 +901,7 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
     }
 
     private void updateSignedInState() {
-        final NativeService nativeService = NativeService.getInstance2();
+        final NativeService nativeService = NativeService.getInstance();
         final Student student = (nativeService != null) ? nativeService.getStudent() : null;
         if (student != null) {
             // The button is enabled only for a signed-in student. With no student, its enabled

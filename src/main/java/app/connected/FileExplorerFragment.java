@@ -78,7 +78,7 @@ public class FileExplorerFragment extends PresetViewFragment implements ControlS
    public void setViewType( final int type ) {
       // The explorer is fetched again on every adapter swap. Until this first runs, the explorer
       // field stays null.
-      this.explorer = NativeService.getInstance2().getFileExplorer();
+      this.explorer = NativeService.getInstance().getFileExplorer();
 
       // The selection is read from the old adapter and applied to the new one under the fragment's
       // monitor. This keeps other synchronized callers from interleaving with the swap.
@@ -107,7 +107,7 @@ public class FileExplorerFragment extends PresetViewFragment implements ControlS
    }
 
    @Override
-   protected void applyDefaults() {
+   public void applyDefaults() {
       // The default is the large grid: auto-fit columns and a hidden sort panel.
       selectLargeView();
    }
@@ -141,7 +141,7 @@ public class FileExplorerFragment extends PresetViewFragment implements ControlS
       super.onStart();
 
       // must have a valid student object
-      if( NativeService.getInstance2() == null || NativeService.getInstance2().getStudent() == null ) {
+      if( NativeService.getInstance() == null || NativeService.getInstance().getStudent() == null ) {
          Log.e( "FileExplorerFragment", "No Student Object Set" );
          getActivity().finish();
       }
@@ -158,9 +158,9 @@ public class FileExplorerFragment extends PresetViewFragment implements ControlS
       if( sortOptions != null ) {
          // This saves the sort column index next to the ascending flag. createContentView reads
          // both back.
-         BundleUtils.putIntValue( outState, sortOptions.getCurrentIndex() );
+         BundleUtils.putIntValue( outState, sortOptions.getSelectedPosition() );
          // 1 marks ascending order
-         BundleUtils.putBooleanValue( outState, sortOptions.getSelectedIndex( sortOptions.getCurrentIndex()) == 1 );
+         BundleUtils.putBooleanValue( outState, sortOptions.getSelectedIndex( sortOptions.getSelectedPosition()) == 1 );
       }
    }
 
@@ -287,7 +287,7 @@ public class FileExplorerFragment extends PresetViewFragment implements ControlS
 
       v.addView( sortByPanel );
       // actionItem must already exist; it is created in onCreateActionBar.
-      actionItem.setTag2( sortByPanel );
+      actionItem.setTag( sortByPanel );
 
       return v;
    }
@@ -302,7 +302,7 @@ public class FileExplorerFragment extends PresetViewFragment implements ControlS
    @Override
    protected void onCreateActionBarView2( final MenuSection section ) {
       super.onCreateActionBarView2( section );
-      selectAllBox = actionItem.getCheckable2();
+      selectAllBox = actionItem.getCheckable();
       backgroundView = section.getView();
    }
 
@@ -393,7 +393,7 @@ public class FileExplorerFragment extends PresetViewFragment implements ControlS
       final int fileIndex = (Integer) getSelectionAdapter().getSelectedItems().get( 0 );
       try {
          FileOpener.openFile( getActivity(),
-               getResources().getString( StringRes.OPEN ),
+               getResources().getString( res.ResString.file_provider_authority ),
                explorer.getFile( fileIndex ).getPath(),
                getResources().getString( StringRes.OPEN_WITH ) );
       } catch( final CoreMissingException e ) {
@@ -413,14 +413,14 @@ public class FileExplorerFragment extends PresetViewFragment implements ControlS
          }
       );
       // The target is two canonical class names joined by "|".
-      BroadcastReceivingFragment.sendBroadcast(NativeService.getInstance2(), "", FileExplorerFragment.class.getCanonicalName() +"|" + FileRenameFragment.class.getCanonicalName(), false, b );
+      BroadcastReceivingFragment.sendBroadcast(NativeService.getInstance(), "", FileExplorerFragment.class.getCanonicalName() +"|" + FileRenameFragment.class.getCanonicalName(), false, b );
    }
 
    private void applySort( final int sortBy ) {
       try {
          // An unknown code falls back to index 0, the name column.
          final int currentIndex = sortCodeToIndex( sortBy );
-         sortOptions.selectOption( currentIndex );
+         sortOptions.setSelectedPosition( currentIndex );
 
          sortOptions.notifyDataSetChanged();
          // The sort is ascending only when the selected answer for that column is 1.
@@ -563,7 +563,7 @@ public class FileExplorerFragment extends PresetViewFragment implements ControlS
          return;
       }
 
-      final Intent intent = new Intent(NativeService.getInstance2(), DialogActivity.class );
+      final Intent intent = new Intent(NativeService.getInstance(), DialogActivity.class );
       intent.setAction( InfoFragment.class.getCanonicalName() );
       // Request code 0 is the value onActivityResult checks for.
       getActivity().startActivityForResult( intent, 0 );
@@ -619,7 +619,7 @@ public class FileExplorerFragment extends PresetViewFragment implements ControlS
             for(final int index : (List<Integer>) getSelectionAdapter().getSelectedItems() ) {
                totalBytes += explorer.getFile( index ).getSizeInBytes();
             }
-            sizeView.setText( FileExplorerFile.getSizeStringFromSize((int) totalBytes ) );
+            sizeView.setText( FileExplorerFile.getSizeStringFromSize( totalBytes ) );
          } catch( Exception e ) {
             Log.e( e );
          }

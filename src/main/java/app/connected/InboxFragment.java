@@ -90,7 +90,7 @@ public class InboxFragment extends SessionFragment implements MessageListAdapter
             return;
         }
 
-        mInbox = NativeService.getInstance2().getStudentInbox();
+        mInbox = NativeService.getInstance().getStudentInbox();
         mInbox.addListener(mInboxListener);
 
         // A fresh adapter and swipe helper are built on every resume.
@@ -146,7 +146,7 @@ public class InboxFragment extends SessionFragment implements MessageListAdapter
         mRecyclerView = (RecyclerView)view.findViewById( Id.MESSAGE_LIST );
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mRecyclerView.i( new ListItemDecoration( getActivity() ) );
+        mRecyclerView.addItemDecoration( new ListItemDecoration( getActivity() ) );
 
         return view;
     }
@@ -172,7 +172,7 @@ public class InboxFragment extends SessionFragment implements MessageListAdapter
     @Override
     public void onMessageClick(Message message)
     {
-        final StudentInbox inbox = NativeService.getInstance2().getStudentInbox();
+        final StudentInbox inbox = NativeService.getInstance().getStudentInbox();
         // The inbox is fetched again from the service, dismissed, and the list rebuilt.
         inbox.dismiss(message);
         reloadMessages();

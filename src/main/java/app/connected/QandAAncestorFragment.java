@@ -43,7 +43,7 @@ public abstract class QandAAncestorFragment extends SessionFragment implements Q
          if( isHostFinishing() ) {
             return;
          }
-         if( NativeService.getInstance2() != null && NativeService.getActiveSession() != null )
+         if( NativeService.getInstance() != null && NativeService.getActiveSession() != null )
          {
             session2 = NativeService.getActiveSession().getQuestionAndAnswer();
             if(session2 != null )
@@ -69,7 +69,7 @@ public abstract class QandAAncestorFragment extends SessionFragment implements Q
          super.onCreateActionBar( actionBar );
 
          // Without an active session the activity is finished and setup stops here.
-         if( NativeService.getInstance2() == null || NativeService.getActiveSession() == null ) {
+         if( NativeService.getInstance() == null || NativeService.getActiveSession() == null ) {
             if( getActivity() != null ) {
                getActivity().finish();
             }

@@ -170,12 +170,12 @@ public class QandAFragment extends QandAAncestorFragment implements Student.Stud
     }
 
     /**
-     * The same host and session checks as onStart2. Rewards, answer visibility and both lists are
+     * The same host and session checks as onStart. Rewards, answer visibility and both lists are
      * re-read from the session on every resume, so changes made while paused are picked up.
      */
     @Override
-    public void onResume2() {
-        super.onResume2();
+    public void onResume() {
+        super.onResume();
         if (!checkHostState() && session2 != null) {
             if (getStudent() != null) {
                 onRewardsUpdated(getStudent().getRewards());
@@ -215,13 +215,13 @@ public class QandAFragment extends QandAAncestorFragment implements Student.Stud
     }
 
     /**
-     * Listeners are added here and removed in onStop2, so list and student callbacks only arrive
+     * Listeners are added here and removed in onStop, so list and student callbacks only arrive
      * between start and stop. When the host state check fails or there is no session, nothing is
      * registered and the activity is closed.
      */
     @Override
-    public void onStart2() {
-        super.onStart2();
+    public void onStart() {
+        super.onStart();
 
         if (!checkHostState() && session2 != null) {
             if (getStudent() != null) {
@@ -240,8 +240,8 @@ public class QandAFragment extends QandAAncestorFragment implements Student.Stud
      * exists, and errors from it are logged so the stop still completes.
      */
     @Override
-    public void onStop2() {
-        super.onStop2();
+    public void onStop() {
+        super.onStop();
 
         if (getStudent() != null) {
             getStudent().removeStudentValueUpdatedListener(this);

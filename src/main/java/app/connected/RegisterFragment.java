@@ -106,7 +106,7 @@ public class RegisterFragment extends SessionFragment {
      * "Mary Smith". A name with no space fills only the forename and leaves the surname as it is.
      */
     private void fillNameFields() {
-        String name = NativeService.getInstance2().getStudent().getName();
+        String name = NativeService.getInstance().getStudent().getName();
 
         if (!name.contains(" ")) {
             forenameField.setText(name);
@@ -148,8 +148,8 @@ public class RegisterFragment extends SessionFragment {
     }
 
     @Override
-    public void onPause2() {
-        super.onPause2();
+    public void onPause() {
+        super.onPause();
 
         if (getSession() != null) {
             getSession().setRegisterListener(null);
@@ -158,12 +158,12 @@ public class RegisterFragment extends SessionFragment {
 
     /**
      * The session holds a single register listener. It is set while resumed and cleared in
-     * onPause2, so survey updates and close events reach this fragment only while it is in the
+     * onPause, so survey updates and close events reach this fragment only while it is in the
      * foreground.
      */
     @Override
-    public void onResume2() {
-        super.onResume2();
+    public void onResume() {
+        super.onResume();
 
         if (getSession() != null) {
             getSession().setRegisterListener(surveyListener);
@@ -201,7 +201,7 @@ public class RegisterFragment extends SessionFragment {
         // The name prefill is skipped when state is restored, so text the user typed is not
         // overwritten. The register is read from NativeService here but from getSession()
         // elsewhere.
-        if (NativeService.getInstance2() != null && NativeService.getActiveSession() != null && NativeService.getActiveSession().getRegister() != null) {
+        if (NativeService.getInstance() != null && NativeService.getActiveSession() != null && NativeService.getActiveSession().getRegister() != null) {
             if (savedInstanceState == null) {
                 fillNameFields();
             }
@@ -287,7 +287,7 @@ public class RegisterFragment extends SessionFragment {
                             customTwo = customTwo != null ? removeSurrogates(customTwo) : null;
                             // The register answers are written only when a session register
                             // exists. The student name is still updated without one.
-                            if (NativeService.getInstance2() != null) {
+                            if (NativeService.getInstance() != null) {
                                 if (getSession() != null && getSession().getRegister() != null) {
                                     getSession().getRegister().setAnswers(forename, surname, classNameField, studentId, customOne, customTwo);
                                 }
@@ -296,11 +296,11 @@ public class RegisterFragment extends SessionFragment {
                                 // fillNameFields splits back the same way. With neither field
                                 // visible, the name is left unchanged.
                                 if (getForenameField(RegisterFragment.this).getVisibility() == View.VISIBLE && getSurnameField(RegisterFragment.this).getVisibility() == View.VISIBLE) {
-                                    NativeService.getInstance2().getStudent().setName(forename + " " + surname);
+                                    NativeService.getInstance().getStudent().setName(forename + " " + surname);
                                 } else if (getForenameField(RegisterFragment.this).getVisibility() == View.VISIBLE) {
-                                    NativeService.getInstance2().getStudent().setName(forename);
+                                    NativeService.getInstance().getStudent().setName(forename);
                                 } else if (getSurnameField(RegisterFragment.this).getVisibility() == View.VISIBLE) {
-                                    NativeService.getInstance2().getStudent().setName(surname);
+                                    NativeService.getInstance().getStudent().setName(surname);
                                 }
                             }
 

@@ -101,7 +101,7 @@ public abstract class SessionFragment extends ActivityFragment implements Contro
 		// Same fallback order as getSession: the stored student first, then the service's student,
 		// otherwise null.
 		if(NativeWrappingService.isRunning()) {
-			return NativeService.getInstance2().getStudent();
+			return NativeService.getInstance().getStudent();
 		}
 
 		return null;
@@ -120,7 +120,7 @@ public abstract class SessionFragment extends ActivityFragment implements Contro
         else if (isHostFinishing()) {
             error = "Activity is finishing";
         }
-        else if (NativeService.getInstance2() == null) {
+        else if (NativeService.getInstance() == null) {
             error = "Service has crashed";
         }
 

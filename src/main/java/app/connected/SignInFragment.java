@@ -67,7 +67,7 @@ public class SignInFragment extends ActivityFragment {
 		super.onPause();
 		Log.d("SignInFragment", "onPause");
 
-		NativeService nativeService = NativeService.getInstance2();
+		NativeService nativeService = NativeService.getInstance();
 
 		if(nativeService != null) {
 			nativeService.removeNetworkListener(serviceListener);
@@ -104,7 +104,7 @@ public class SignInFragment extends ActivityFragment {
 		String room = "";
 
 		try {
-			StudentConfiguration config = StudentConfiguration.getInstance(NativeService.getInstance2());
+			StudentConfiguration config = StudentConfiguration.getInstance(NativeService.getInstance());
 
 			// A fixed-room mode gives one room. A room-list mode gives a comma-separated list. Any
 			// other mode leaves room empty.
@@ -147,7 +147,7 @@ public class SignInFragment extends ActivityFragment {
 		}
 
 		postDeviceNameUpdate();
-		NativeService nativeService = NativeService.getInstance2();
+		NativeService nativeService = NativeService.getInstance();
 
 		if(nativeService != null) {
 			nativeService.addNetworkListener(serviceListener);
@@ -233,7 +233,7 @@ public class SignInFragment extends ActivityFragment {
 					try {
 						// A non-empty password sends the user through the password dialog first.
 						// An empty one opens configuration directly.
-						if (!StudentConfiguration.getInstance(NativeService.getInstance2()).getPassword().equalsIgnoreCase("")) {
+						if (!StudentConfiguration.getInstance(NativeService.getInstance()).getPassword().equalsIgnoreCase("")) {
 							startPasswordCheckFrom(SignInFragment.this);
 						}
 						else {
@@ -264,12 +264,12 @@ public class SignInFragment extends ActivityFragment {
 	private void updateDeviceName() {
 		addressText.setText(NetworkAddress.getLocalIpAddress(true));
 		// Falls back to "" when the service or its student is missing.
-		deviceNameText.setText(NativeService.getInstance2() != null && NativeService.getInstance2().getStudent() != null ? NativeService.getInstance2().getStudent().getDeviceName() : "");
+		deviceNameText.setText(NativeService.getInstance() != null && NativeService.getInstance().getStudent() != null ? NativeService.getInstance().getStudent().getDeviceName() : "");
 	}
 
 	public static void setDeviceName(Context context, String name) {
 		try {
-			NativeService.getInstance2().getStudent().setName(name);
+			NativeService.getInstance().getStudent().setName(name);
 		}
 		catch (NullPointerException e) {
 			Log.e(e);
@@ -278,7 +278,7 @@ public class SignInFragment extends ActivityFragment {
 
 	public String getStudentName() {
 		try {
-			return NativeService.getInstance2().getStudent().getName();
+			return NativeService.getInstance().getStudent().getName();
 		}
 		catch(NullPointerException e) {
 			Log.e(e);
@@ -298,7 +298,7 @@ public class SignInFragment extends ActivityFragment {
 
 					// A wrong password shows a toast and reopens the dialog. This repeats until
 					// the password matches or the dialog is cancelled.
-					if (!password.equals(StudentConfiguration.getInstance(NativeService.getInstance2()).getPassword())) {
+					if (!password.equals(StudentConfiguration.getInstance(NativeService.getInstance()).getPassword())) {
 						handler.post(new Runnable() {
 							@Override
 							public void run() {
@@ -330,7 +330,7 @@ public class SignInFragment extends ActivityFragment {
 	private void signIn2(String name, String room) {
 
 		// Without the native service there is nothing to sign in to, so the screen is closed.
-		if (NativeService.getInstance2() == null) {
+		if (NativeService.getInstance() == null) {
 			if (getActivity()!= null) {
 				getActivity().finish();
 			}
@@ -338,7 +338,7 @@ public class SignInFragment extends ActivityFragment {
 		}
 
 		try {
-			NativeService.getInstance2().getStudent().signIn(name, room);
+			NativeService.getInstance().getStudent().signIn(name, room);
 			onBroadcastAction2(new Intent(), "", ConnectedFragment.class.getCanonicalName(), false);
 
 		}

@@ -56,9 +56,9 @@ public class SurveyFragment extends SessionFragment
       {
         getSession().clearSurvey();
       }
-      if (o() != null)
+      if (getActivity() != null)
       {
-        o().finish();
+        getActivity().finish();
       }
     }
   };
@@ -82,7 +82,7 @@ public class SurveyFragment extends SessionFragment
         public void onClose()
         {
           if (getSession() != null) getSession().clearSurvey();
-          if (o() != null) o().finish();          
+          if (getActivity() != null) getActivity().finish();          
         }        
       };
   
@@ -115,9 +115,9 @@ public class SurveyFragment extends SessionFragment
    * Stops listening for survey question updates.
    */
   @Override
-  public void G0()
+  public void onPause()
   {
-    super.G0();
+    super.onPause();
     if (getSession() != null) getSession().setSurveyQuestionListenable(null);
   }
 
@@ -133,9 +133,9 @@ public class SurveyFragment extends SessionFragment
    * listens for updates to it.
    */
   @Override
-  public void L0()
+  public void onResume()
   {
-    super.L0();
+    super.onResume();
     
     // Exactly one of the two panels is visible, chosen by the screen layout.
     if (ScreenLayout.isAlternateLayout())
@@ -179,7 +179,7 @@ public class SurveyFragment extends SessionFragment
   {
     super.onCreateActionBar(menuSection);
 
-    menuSection.setTitle(P().getString(StringRes.survey_title));
+    menuSection.setTitle(getResources().getString(StringRes.survey_title));
   }  
 
   @Override

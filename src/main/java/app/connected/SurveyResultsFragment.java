@@ -30,7 +30,7 @@ public class SurveyResultsFragment extends SessionFragment
   SurveyListView resultsList;
 
   /**
-   * Unlike the survey screen, onClose calls o() with no null check.
+   * Unlike the survey screen, onClose calls getActivity() with no null check.
    */
   ControlSession.SurveyListenable resultsUpdateListener = new ControlSession.SurveyListenable()
   {
@@ -43,7 +43,7 @@ public class SurveyResultsFragment extends SessionFragment
     @Override
     public void onClose()
     {
-      o().finish();  
+      getActivity().finish();  
     }    
   };
 
@@ -73,7 +73,7 @@ public class SurveyResultsFragment extends SessionFragment
     // session or missing results finishes the activity instead of showing anything.
     if (getSession() == null || (results = getSession().getSurveyResults()) == null)
     {
-      if (o() != null) o().finish();
+      if (getActivity() != null) getActivity().finish();
       return;
     }       
     
@@ -109,9 +109,9 @@ public class SurveyResultsFragment extends SessionFragment
    * Stops listening for survey result updates.
    */
   @Override
-  public void G0()
+  public void onPause()
   {
-    super.G0();
+    super.onPause();
     if (getSession() != null)
     {
       getSession().setSurveyResultsListenable(null);      
@@ -124,12 +124,12 @@ public class SurveyResultsFragment extends SessionFragment
    * Listens for survey result updates and shows the current results.
    */
   @Override
-  public void L0()
+  public void onResume()
   {
-    super.L0();
+    super.onResume();
 
     // Nothing is registered once the activity is finishing or there is no session.
-    if (o() == null || o().isFinishing() || getSession() == null)
+    if (getActivity() == null || getActivity().isFinishing() || getSession() == null)
     {
       return;
     }
@@ -176,11 +176,11 @@ public class SurveyResultsFragment extends SessionFragment
       @Override
       public void onClick(View v)
       {
-        o().finish();        
+        getActivity().finish();        
       }
     }));
 
-    menuSection.setTitle(P().getString(StringRes.survey_results_title));
+    menuSection.setTitle(getResources().getString(StringRes.survey_results_title));
   } 
   
   

@@ -1,9 +1,10 @@
 package app.font;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Process;
 
-import app.pool.LoadCallback;
+import androidx.core.util.Consumer;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
@@ -45,10 +46,9 @@ abstract class FontExecutors {
     }
   }
 
-  static void postToExecutor(Executor target, Callable callable, LoadCallback callback) {
-    Handler handler = MainThreadHandler.get();
-    // The callable runs on target; its result comes back through the handler from
-    // MainThreadHandler.get().
+  static void postToExecutor(Executor target, Callable callable, Consumer callback) {
+    Handler handler = new Handler(Looper.getMainLooper());
+    // The callable runs on target; its result comes back through a handler on the main thread.
     target.execute(new ReplyRunnable(handler, callable, callback));
   }
 
@@ -85,11 +85,11 @@ abstract class FontExecutors {
   }
 
   private static class ReplyRunnable implements Runnable {
-    private LoadCallback callback;
+    private Consumer callback;
     private Callable callable;
     private Handler handler;
 
-    ReplyRunnable(Handler handler, Callable callable, LoadCallback callback) {
+    ReplyRunnable(Handler handler, Callable callable, Consumer callback) {
       this.callable = callable;
       this.callback = callback;
       this.handler = handler;
@@ -106,13 +106,13 @@ abstract class FontExecutors {
         computed = null;
       }
 
-      LoadCallback target = this.callback;
+      Consumer target = this.callback;
       Object result = computed;
       // Delivers the result on the handler's thread.
       this.handler.post(new Runnable() {
         @Override
         public void run() {
-          target.onResult(result);
+          target.accept(result);
         }
       });
     }

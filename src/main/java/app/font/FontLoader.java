@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 
+import androidx.collection.LruCache;
+import androidx.collection.SimpleArrayMap;
 import androidx.core.graphics.TypefaceCompat;
-
-import app.collection.BoundedCache;
-import app.collection.SimpleMap;
-import app.pool.LoadCallback;
+import androidx.core.provider.FontRequest;
+import androidx.core.util.Consumer;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -20,7 +20,7 @@ import java.util.concurrent.ExecutorService;
  * the same key share one load.
  */
 abstract class FontLoader {
-  static final BoundedCache cache = new BoundedCache(16);
+  static final LruCache cache = new LruCache(16);
   /**
    * At most one worker thread at priority 10, released after 10 s idle.
    */
@@ -30,7 +30,7 @@ abstract class FontLoader {
    * Maps a key to the callbacks waiting on an in-flight load. It is read and written only under
    * lock.
    */
-  static final SimpleMap pendingCallbacks = new SimpleMap();
+  static final SimpleArrayMap pendingCallbacks = new SimpleArrayMap();
 
   FontLoader() {
   }
@@ -88,7 +88,7 @@ abstract class FontLoader {
   }
 
   static TypefaceResult loadFontSync(String cacheKey, Context context, FontRequest request, int style) {
-    BoundedCache typefaceCache = cache;
+    LruCache typefaceCache = cache;
     Typeface typeface = (Typeface) typefaceCache.get(cacheKey);
     if (typeface != null) {
       return new TypefaceResult(typeface);
@@ -118,7 +118,7 @@ abstract class FontLoader {
 
   static Typeface requestFont(Context context, FontRequest request, CallbackHandler handler, int style, int timeoutMillis) {
     String cacheKey = buildCacheKey(request, style);
-    BoundedCache typefaceCache = cache;
+    LruCache typefaceCache = cache;
     Typeface cached = (Typeface) typefaceCache.get(cacheKey);
     if (cached != null) {
       handler.dispatch(new TypefaceResult(cached));
@@ -157,9 +157,9 @@ abstract class FontLoader {
       handler.dispatch(new TypefaceResult(cached));
       return cached;
     } else {
-      LoadCallback replyCallback = new LoadCallback() {
+      Consumer replyCallback = new Consumer() {
         @Override
-        public void onResult(Object result) {
+        public void accept(Object result) {
           deliver((TypefaceResult) result);
         }
 
@@ -172,7 +172,7 @@ abstract class FontLoader {
           handler.dispatch(outcome);
         }
       };
-      SimpleMap pending = pendingCallbacks;
+      SimpleArrayMap pending = pendingCallbacks;
       synchronized (lock) {
         ArrayList callbacks = (ArrayList) pending.get(cacheKey);
         if (callbacks != null) {
@@ -204,15 +204,15 @@ abstract class FontLoader {
         callerExecutor = executor;
       }
 
-      FontExecutors.postToExecutor(callerExecutor, loader, new LoadCallback() {
+      FontExecutors.postToExecutor(callerExecutor, loader, new Consumer() {
         @Override
-        public void onResult(Object result) {
+        public void accept(Object result) {
           deliverAll((TypefaceResult) result);
         }
 
         public void deliverAll(TypefaceResult result) {
           final ArrayList waiting;
-          SimpleMap pendingMap = pendingCallbacks;
+          SimpleArrayMap pendingMap = pendingCallbacks;
           synchronized (lock) {
             waiting = (ArrayList) pendingMap.get(cacheKey);
             if (waiting == null) {
@@ -225,7 +225,7 @@ abstract class FontLoader {
           }
 
           for (int i = 0; i < waiting.size(); ++i) {
-            ((LoadCallback) waiting.get(i)).onResult(result);
+            ((Consumer) waiting.get(i)).accept(result);
           }
         }
       });

@@ -8,8 +8,9 @@ import android.os.CancellationSignal;
 import android.os.Handler;
 
 import androidx.core.graphics.TypefaceCompat;
-
-import app.pool.Preconditions;
+import androidx.core.provider.FontRequest;
+import androidx.core.provider.FontsContractCompat;
+import androidx.core.util.Preconditions;
 
 /**
  * Public entry points. Requests go to FontLoader, which caches results and merges duplicate async
@@ -32,7 +33,7 @@ public abstract class FontProvider {
     return blocking ? FontLoader.requestFont(context, request, callbackHandler, style, timeoutMillis) : FontLoader.requestFontAsync(context, request, style, null, callbackHandler);
   }
 
-  public static class FontEntry {
+  public static class FontEntry extends FontsContractCompat.FontInfo {
     private final boolean italic;
     private final int resultCode;
     private final int ttcIndex;
@@ -40,6 +41,7 @@ public abstract class FontProvider {
     private final int weight;
 
     public FontEntry(Uri uri, int ttcIndex, int weight, boolean italic, int resultCode) {
+      super(uri, ttcIndex, weight, italic, resultCode);
       this.uri = Preconditions.checkNotNull(uri);
       this.ttcIndex = ttcIndex;
       this.weight = weight;

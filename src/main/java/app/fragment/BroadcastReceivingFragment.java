@@ -48,7 +48,7 @@ public abstract class BroadcastReceivingFragment extends SlidingDrawerFragment
     public void onPause()
     {
         super.onPause();
-        r1().unregisterReceiver(receiver);
+        requireContext().unregisterReceiver(receiver);
     }
 
     /**
@@ -63,13 +63,13 @@ public abstract class BroadcastReceivingFragment extends SlidingDrawerFragment
         filter.addAction(ACTION_NAME);
 
         filter.setPriority(10);
-        r1().registerReceiver(receiver, filter, 4);
+        requireContext().registerReceiver(receiver, filter, 4);
 
         if(pendingIntent != null)
         {
             String activity = BundleUtils.getActivity(pendingIntent.getExtras());
             String action = BundleUtils.getAction(pendingIntent.getExtras());
-            boolean restart = BundleUtils.getBooleanValue(pendingIntent.getExtras());
+            boolean restart = BundleUtils.getRestart(pendingIntent.getExtras());
 
             onBroadcastAction2(pendingIntent, activity, action, restart);
             pendingIntent = null;

@@ -38,7 +38,7 @@ public abstract class GridFragment extends BroadcastReceivingFragment implements
         {
             int[] selected = new int[getSelectionAdapter().getSelectedItems().size()];
             for(int loop = 0; loop < selected.length; loop++)
-                selected[loop] = getSelectionAdapter().getSelectedItems().get(loop);
+                selected[loop] = (Integer) getSelectionAdapter().getSelectedItems().get(loop);
 
             savedInstanceState.putIntArray("selectedResult", selected);
 
@@ -82,8 +82,8 @@ public abstract class GridFragment extends BroadcastReceivingFragment implements
         placeholderView = (View)content.findViewById(R.id.fragment_grid_placeholder_view);
         columnWidthPx = ActivityUtils.dpToPx(getActivity(), 150);
 
-        if(savedInstanceState == null && u() != null)
-            savedInstanceState = BundleUtils.getSavedInstanceState(u());
+        if(savedInstanceState == null && getArguments() != null)
+            savedInstanceState = BundleUtils.getSavedInstanceState(getArguments());
 
         if(savedInstanceState != null)
         {

@@ -22,7 +22,7 @@ public abstract class LoggingFragment extends Fragment
 
     private void setupLayoutListener(Bundle savedInstanceState)
     {
-        if(c0())
+        if(isAdded())
         {
             View contentView = getActivity().findViewById(android.R.id.content);
             ViewTreeObserver observer = contentView.getViewTreeObserver();
@@ -111,6 +111,11 @@ public abstract class LoggingFragment extends Fragment
         super.onActivityResult(requestCode, resultCode, data);
         if(Log.isLoggingEnabled())
             Log.d(getTag2(), "onActivityResult(" + requestCode + ", " + resultCode + ", " + data + ")");
+        onActivityResult2(requestCode, resultCode, data);
+    }
+
+    public void onActivityResult2(int requestCode, int resultCode, Intent data)
+    {
     }
 
     @Override

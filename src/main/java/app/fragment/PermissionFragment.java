@@ -23,7 +23,7 @@ public abstract class PermissionFragment extends LoggingFragment
         {
             case 1541:
             {
-                if(PermissionUtils.hasNotificationPermission(r1()))
+                if(PermissionUtils.hasNotificationPermission(requireContext()))
                 {
                     onPermissionGranted();
                 }
@@ -44,7 +44,7 @@ public abstract class PermissionFragment extends LoggingFragment
 
     private void onPermissionButtonClick(View v)
     {
-        if(PermissionUtils.hasNotificationPermission(r1()))
+        if(PermissionUtils.hasNotificationPermission(requireContext()))
         {
             onPermissionGranted();
         }
@@ -56,7 +56,7 @@ public abstract class PermissionFragment extends LoggingFragment
 
     private void requestPermission()
     {
-        PermissionUtils.markNotificationRequested(r1());
+        PermissionUtils.markNotificationRequested(requireContext());
         PermissionUtils.requestNotificationPermission(this, 1541);
     }
 

@@ -136,7 +136,7 @@ public abstract class PresetViewFragment extends GridFragment {
     }
 
     public void setZoom(int zoom) {
-        getSelectionAdapter().setZoom(zoom, o());
+        getSelectionAdapter().setZoom(zoom, getActivity());
     }
 
     /**
@@ -144,10 +144,10 @@ public abstract class PresetViewFragment extends GridFragment {
      * preset. apply() writes in the background.
      */
     @Override
-    public void G0() {
-        super.G0();
+    public void onPause() {
+        super.onPause();
 
-        SharedPreferences preferences = o().getApplicationContext().getSharedPreferences("viewPresets" + getClass().getSimpleName(), 0); // 0 - for private
+        SharedPreferences preferences = getActivity().getApplicationContext().getSharedPreferences("viewPresets" + getClass().getSimpleName(), 0); // 0 - for private
         // mode
         SharedPreferences.Editor prefsEditor = preferences.edit();
         prefsEditor.putInt("viewType", viewType);
@@ -166,7 +166,7 @@ public abstract class PresetViewFragment extends GridFragment {
         viewType = 2;
         viewTypeIcon.setImageResource(ActionType.largeViewIcon);
         setViewType(2);
-        gridView.setColumnWidth((int) P().getDimension(Dimen.gridColumnWidth));
+        gridView.setColumnWidth((int) getResources().getDimension(Dimen.gridColumnWidth));
     }
 
     protected void selectSmallView() {
@@ -177,7 +177,7 @@ public abstract class PresetViewFragment extends GridFragment {
         viewType = 0;
         viewTypeIcon.setImageResource(ActionType.smallViewIcon);
         setViewType(0);
-        gridView.setColumnWidth((int) P().getDimension(Dimen.gridColumnWidth));
+        gridView.setColumnWidth((int) getResources().getDimension(Dimen.gridColumnWidth));
     }
 
     /**
@@ -202,9 +202,9 @@ public abstract class PresetViewFragment extends GridFragment {
      * first and the slider is set back from it; the default 100 gives progress 25.
      */
     @Override
-    public void L0() {
-        super.L0();
-        SharedPreferences preferences = o().getApplicationContext().getSharedPreferences("viewPresets" + getClass().getSimpleName(), 0); // 0 - for
+    public void onResume() {
+        super.onResume();
+        SharedPreferences preferences = getActivity().getApplicationContext().getSharedPreferences("viewPresets" + getClass().getSimpleName(), 0); // 0 - for
         // private mode
 
         int restoredType = preferences.getInt("viewType", -1);
@@ -212,7 +212,7 @@ public abstract class PresetViewFragment extends GridFragment {
 
         if (restoredType == 1) {
             setZoom(restoredZoom);
-            if (ActivityUtils.isLargeScreen(o())) {
+            if (!useVerticalSeekBar) {
                 verticalSeekBar.setProgress(getZoomLevel() - 75);
                 verticalSeekBar.requestFocus();
             } else {
@@ -237,12 +237,12 @@ public abstract class PresetViewFragment extends GridFragment {
         View rootView = super.createContentView(inflater, savedInstanceState);
 
         // When the activity is finishing, the initial zoom from the arguments is not applied.
-        if (o().isFinishing()) {
+        if (getActivity().isFinishing()) {
             return rootView;
         }
 
-        if (u() != null) {
-            int zoom = BundleUtils.getIntValue(u());
+        if (getArguments() != null) {
+            int zoom = BundleUtils.getIntValue(getArguments());
             // A zoom of 0 means no initial zoom was passed.
             if (zoom != 0) {
                 applyViewZoom(zoom);
@@ -257,7 +257,7 @@ public abstract class PresetViewFragment extends GridFragment {
         View topView = inflater.inflate(Layout.presetTopBar, null);
 
         View topBar = topView.findViewById(Id.presetBar);
-        toolbarButtons.setTag2(topBar);
+        toolbarButtons.setTag(topBar);
         smallViewFrame = (CheckableFrameLayout) topView.findViewById(Id.smallViewFrame);
         mediumViewFrame = (CheckableFrameLayout) topView.findViewById(Id.mediumViewFrame);
         largeViewFrame = (CheckableFrameLayout) topView.findViewById(Id.largeViewFrame);
@@ -313,7 +313,7 @@ public abstract class PresetViewFragment extends GridFragment {
         verticalSeekBar = (VerticalSeekBar) topView.findViewById(Id.verticalSeekBar);
 
         // No space for this on smaller landscape handsets
-        useVerticalSeekBar = !ActivityUtils.isLargeScreen(o()) && ActivityUtils.isLandscape(o());
+        useVerticalSeekBar = !ActivityUtils.isLargeScreen(getActivity()) && ActivityUtils.isLandscape(getActivity());
         // When false, the vertical bar is shown. Both bars use max 750 to match the +75 zoom
         // offset.
         if (!useVerticalSeekBar) {
@@ -392,7 +392,7 @@ public abstract class PresetViewFragment extends GridFragment {
     protected void onCreateActionBarView2(MenuSection parent) {
         super.onCreateActionBarView2(parent);
         // Reads from toolbarButtons, which onCreateActionBar creates.
-        checkableItem = toolbarButtons.getCheckable2();
+        checkableItem = toolbarButtons.getCheckable();
         viewTypeIcon = toolbarButtons.getIcon();
     }
 
@@ -427,13 +427,13 @@ public abstract class PresetViewFragment extends GridFragment {
         ActionItem chosen = group;
         boolean reposition = false;
         for (ActionItem button : (List<ActionItem>) presetItems) {
-            Checkable checkable = button.getCheckable2();
+            Checkable checkable = button.getCheckable();
 
             if (button == chosen) {
                 if (checkable.isChecked()) {
-                    button.getCheckable2().setChecked(false);
+                    button.getCheckable().setChecked(false);
                 } else {
-                    button.getCheckable2().setChecked(true);
+                    button.getCheckable().setChecked(true);
                     if (button.getTag() != null) {
                         ((View) button.getTag()).setVisibility(View.VISIBLE);
                         reposition = true;

@@ -28,7 +28,7 @@ abstract class ActionFragment extends BroadcastReceivingFragment
 	protected View createContentView(LayoutInflater layoutInflater, Bundle bundle)
 	{
 		TextView textView = (TextView) layoutInflater.inflate(LayoutRes.action_message, null);
-		textView.setText(getMessage(o()));
+		textView.setText(getMessage(getActivity()));
 		return textView;
 	}
 
@@ -41,8 +41,8 @@ abstract class ActionFragment extends BroadcastReceivingFragment
 			public void onClick(View view)
 			{
 				// Both buttons set an empty Intent rather than null as the result data.
-				o().setResult(Activity.RESULT_CANCELED, new Intent());
-				o().finish();
+				getActivity().setResult(Activity.RESULT_CANCELED, new Intent());
+				getActivity().finish();
 			}
 		});
 		positiveButton = new ActionItem(ActionType.CONFIRM, getPositiveTextId(), new View.OnClickListener() {
@@ -52,14 +52,14 @@ abstract class ActionFragment extends BroadcastReceivingFragment
 				// The hook runs before the OK result is set and before finish(), so it still sees
 				// a live screen.
 				ActionFragment.this.onPositiveClicked();
-				o().setResult(Activity.RESULT_OK, new Intent());
-				o().finish();
+				getActivity().setResult(Activity.RESULT_OK, new Intent());
+				getActivity().finish();
 			}
 		});
 		menuSection.addLeadingItem(negativeButton);
 		menuSection.addItem(positiveButton);
 		menuSection.setLargeTitle();
-		menuSection.setTitle(getTitle(o()));
+		menuSection.setTitle(getTitle(getActivity()));
 	}
 
 	protected int getPositiveTextId()

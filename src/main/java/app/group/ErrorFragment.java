@@ -7,14 +7,14 @@ import app.res.resources.StringRes;
 public class ErrorFragment extends ActionFragment
 {
 	@Override
-	public void onDestroy2()
+	public void onDestroy()
 	{
-		super.onDestroy2();
-		// Calls finish() on o() when this fragment is destroyed, but not when finishing has
+		super.onDestroy();
+		// Calls finish() on getActivity() when this fragment is destroyed, but not when finishing has
 		// already begun, as it has after either button.
-		if(!o().isFinishing())
+		if(!getActivity().isFinishing())
 		{
-			o().finish();
+			getActivity().finish();
 		}
 	}
 

@@ -30,7 +30,7 @@ public class FileRenameFragment extends BroadcastReceivingFragment
 	{
 		View v = layoutInflater.inflate(LayoutRes.file_rename, null);
 		// The argument int array must hold at least two values; the first two identify the file.
-		int[] array = BundleUtils.getIntArray(u());
+		int[] array = BundleUtils.getIntArray(getArguments());
 		file = new FileExplorerFile(NativeService.getInstance2(), array[0], array[1]);
 		TextView textView = v.findViewById(IdRes.file_name);
 		try
@@ -55,7 +55,7 @@ public class FileRenameFragment extends BroadcastReceivingFragment
 			@Override
 			public void onClick(View view)
 			{
-				o().finish();
+				getActivity().finish();
 			}
 		}));
 		menuSection.addItem(false, new ActionItem(ActionType.RENAME, StringRes.rename, new View.OnClickListener() {
@@ -72,7 +72,7 @@ public class FileRenameFragment extends BroadcastReceivingFragment
 				{
 					Log.e(e);
 				}
-				o().finish();
+				getActivity().finish();
 			}
 		}));
 	}

@@ -7,22 +7,22 @@ import app.res.resources.StringRes;
 public class ForegroundFragment extends ActionFragment 
 {
 	/**
-	 * Static, so it is shared by all instances. It is true between an L0 and the next G0 of any
-	 * instance.
+	 * Static, so it is shared by all instances. It is true between an onResume and the next onPause
+	 * of any instance.
 	 */
 	public static boolean isForeground = false;
 
 	@Override
-	public void G0() 
+	public void onPause() 
 	{
-		super.G0();
+		super.onPause();
 		isForeground = false;
 	}
 	
 	@Override
-	public void L0() 
+	public void onResume() 
 	{
-		super.L0();
+		super.onResume();
 		isForeground = true;
 	}
 	

@@ -82,9 +82,9 @@ public class GroupSelectFragment extends SessionFragment
 			{
 				// With no active session there are no teams to list, so the host closes. It also
 				// closes if fetching the teams throws.
-				if(o() != null)
+				if(getActivity() != null)
 				{
-					o().finish();
+					getActivity().finish();
 				}
 			}
 		}
@@ -92,9 +92,9 @@ public class GroupSelectFragment extends SessionFragment
 		{
 			Log.e(e);
 
-			if(o() != null)
+			if(getActivity() != null)
 			{
-				o().finish();
+				getActivity().finish();
 			}
 		}
 		
@@ -115,56 +115,56 @@ public class GroupSelectFragment extends SessionFragment
 			NativeService.getActiveSession().setGroup(teamSpinner.getSelectedView().getTag().toString());
 		}
 		
-		if(o()!= null)
+		if(getActivity()!= null)
 		{
-			o().finish();
+			getActivity().finish();
 		}
 	}
 	
 	@Override
-	public void L0() 
+	public void onResume() 
 	{
-		super.L0();
+		super.onResume();
 		
 		// Nothing is done once the host is gone or already finishing, so finish is never requested
 		// twice.
-		if(o() == null || o().isFinishing())
+		if(getActivity() == null || getActivity().isFinishing())
 		{
 			// Do nothing - activity is missing or finishing
 		}
 		else 
 		{
-			if(getHostActivity() != null)
+			if(getSession() != null)
 			{
-				if(!getHostActivity().isGroupRequestVisible())
+				if(!getSession().isGroupRequestVisible())
 				{
-					o().finish();
+					getActivity().finish();
 				}
 				else
 				{
-					// Registered only while the group request is visible. G0 clears it again.
-					getHostActivity().setGroupRequestListener(() -> onGroupRequestCancelled());
+					// Registered only while the group request is visible. onPause clears it again.
+					getSession().setGroupRequestListener(() -> onGroupRequestCancelled());
 				}
 			}
 		}
 	}
 	
 	@Override
-	public void G0() 
+	public void onPause() 
 	{
-		super.G0();
+		super.onPause();
 		
-		if(getHostActivity() != null)
+		if(getSession() != null)
 		{
-			getHostActivity().setGroupRequestListener(null);
+			getSession().setGroupRequestListener(null);
 		}
 	}
 	
 	private void onGroupRequestCancelled()
 	{
-		if(o() != null)
+		if(getActivity() != null)
 		{
-			o().finish();
+			getActivity().finish();
 		}
 	}
 }

@@ -49,13 +49,13 @@ public class PasswordSetFragment extends BroadcastReceivingFragment
 				// match and return an empty password.
 				if(password.equals(secondInput.getText().toString()))
 				{
-					o().setResult(Activity.RESULT_OK, BundleUtils.createIntentWithString(password));
-					o().finish();
+					getActivity().setResult(Activity.RESULT_OK, BundleUtils.createIntentWithString(password));
+					getActivity().finish();
 				}
 				else
 				{
 					// The mismatch message depends on the request that opened this screen
-					int request = o().getIntent().getIntExtra("REQUEST_CODE", -1);
+					int request = getActivity().getIntent().getIntExtra("REQUEST_CODE", -1);
 					FragmentActivity activity;
 					int resId;
 					// Request 1 gets the add message, and 4 or 5 the change message. Any other
@@ -63,7 +63,7 @@ public class PasswordSetFragment extends BroadcastReceivingFragment
 					// leaves the screen open.
 					if(request == 1)
 					{
-						activity = o();
+						activity = getActivity();
 						resId = StringRes.password_add_mismatch;
 					}
 					else
@@ -72,7 +72,7 @@ public class PasswordSetFragment extends BroadcastReceivingFragment
 						{
 							return;
 						}
-						activity = o();
+						activity = getActivity();
 						resId = StringRes.password_change_mismatch;
 					}
 					ToastHelper.show(activity, resId, 1);
@@ -84,8 +84,8 @@ public class PasswordSetFragment extends BroadcastReceivingFragment
 			public void onClick(View view)
 			{
 				// Cancel sets no result data, unlike the confirm path.
-				o().setResult(Activity.RESULT_CANCELED, null);
-				o().finish();
+				getActivity().setResult(Activity.RESULT_CANCELED, null);
+				getActivity().finish();
 			}
 		}));
 	}

@@ -31,23 +31,23 @@ public class PeerReviewFragment extends QandAAncestorFragment
 		{
 			// The argument bundle holds the index of the student under review; both answer buttons
 			// send it.
-			selectedIndex = BundleUtils.getIntValue(u());
+			selectedIndex = BundleUtils.getIntValue(getArguments());
 			try
 			{
-				titleTextView.setText(String.format(P().getString(StringRes.peer_review_question_format), new Object[] {new QandAStudent(session2, selectedIndex).getName()}));
+				titleTextView.setText(String.format(getResources().getString(StringRes.peer_review_question_format), new Object[] {new QandAStudent(session2, selectedIndex).getName()}));
 			}
 			catch(InvalidTokenException e)
 			{
 				// On InvalidTokenException or CoreMissingException the screen finishes and the
 				// view is returned before any button listener is attached.
-				o().finish();
+				getActivity().finish();
 				return v;
 			}
 		}
 		catch(CoreMissingException e2)
 		{
 			Log.e(e2);
-			o().finish();
+			getActivity().finish();
 			return v;
 		}
 		yesButton.setOnClickListener(new View.OnClickListener() {
@@ -57,7 +57,7 @@ public class PeerReviewFragment extends QandAAncestorFragment
 				// Yes sends true and No sends false for the same index; either one then closes the
 				// screen.
 				session2.sendPeerReview(selectedIndex, true);
-				o().finish();
+				getActivity().finish();
 			}
 		});
 		noButton.setOnClickListener(new View.OnClickListener() {
@@ -65,7 +65,7 @@ public class PeerReviewFragment extends QandAAncestorFragment
 			public void onClick(View view)
 			{
 				session2.sendPeerReview(selectedIndex, false);
-				o().finish();
+				getActivity().finish();
 			}
 		});
 		return v;
@@ -78,12 +78,12 @@ public class PeerReviewFragment extends QandAAncestorFragment
 	@Override
 	public void onPeerReviewFinished()
 	{
-		o().finish();
+		getActivity().finish();
 	}
 
 	@Override
 	public void onQuestionFinished()
 	{
-		o().finish();
+		getActivity().finish();
 	}
 }

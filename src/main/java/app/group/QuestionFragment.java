@@ -54,13 +54,14 @@ public class QuestionFragment extends QandAAncestorFragment
 		@Override
 		public void onFinish()
 		{
-			if(QuestionFragment.this.o() == null)
+			if(QuestionFragment.this.getActivity() == null)
 			{
 				return;
 			}
 			if(QuestionFragment.this.session2 == null)
 			{
-				QuestionFragment.this.o().finish();
+				QuestionFragment.this.getActivity().finish();
+				return;
 			}
 			try
 			{
@@ -76,14 +77,14 @@ public class QuestionFragment extends QandAAncestorFragment
 			{
 				Log.e(localCoreMissingException);
 			}
-			QuestionFragment.this.o().finish();
+			QuestionFragment.this.getActivity().finish();
 			QuestionFragment.this.session2.sendNotAnsweredInTime();
 		}
 
 		@Override
 		public void onStart()
 		{
-			if((QuestionFragment.this.o() == null) || (QuestionFragment.this.session2 == null))
+			if((QuestionFragment.this.getActivity() == null) || (QuestionFragment.this.session2 == null))
 			{
 				return;
 			}
@@ -100,7 +101,7 @@ public class QuestionFragment extends QandAAncestorFragment
 		@Override
 		public void onProgress(final int time, final int maxTime)
 		{
-			if((QuestionFragment.this.o() == null) || (QuestionFragment.this.session2 == null))
+			if((QuestionFragment.this.getActivity() == null) || (QuestionFragment.this.session2 == null))
 			{
 				return;
 			}
@@ -123,7 +124,7 @@ public class QuestionFragment extends QandAAncestorFragment
 	private class CountUpListener extends ProgressThread.ProgressListener
 	{
 		/**
-		 * Limits opening the keyboard to once per listener, rather than on every tick; onResume7
+		 * Limits opening the keyboard to once per listener, rather than on every tick; onResume
 		 * makes a new listener each time.
 		 */
 		private boolean inputOpened = false;
@@ -136,7 +137,7 @@ public class QuestionFragment extends QandAAncestorFragment
 		@Override
 		public void onFinish()
 		{
-			if((QuestionFragment.this.o() == null) || (QuestionFragment.this.session2 == null))
+			if((QuestionFragment.this.getActivity() == null) || (QuestionFragment.this.session2 == null))
 			{
 				return;
 			}
@@ -154,7 +155,14 @@ public class QuestionFragment extends QandAAncestorFragment
 					});
 					return;
 				}
-				QuestionFragment.this.startAnswerTimer();
+				QuestionFragment.this.handler.post(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						QuestionFragment.this.startAnswerTimer();
+					}
+				});
 				return;
 			}
 			catch(CoreMissingException localCoreMissingException)
@@ -166,7 +174,7 @@ public class QuestionFragment extends QandAAncestorFragment
 		@Override
 		public void onProgress(final int elapsed, final int limit)
 		{
-			if((QuestionFragment.this.o() == null) || (QuestionFragment.this.session2 == null))
+			if((QuestionFragment.this.getActivity() == null) || (QuestionFragment.this.session2 == null))
 			{
 				return;
 			}
@@ -186,7 +194,7 @@ public class QuestionFragment extends QandAAncestorFragment
 								if(limit < 500)
 								{
 									CountUpListener.this.inputOpened = true;
-									QuestionFragment.showSoftKeyboard(o());
+									QuestionFragment.showSoftKeyboard(getActivity());
 								}
 							}
 						}
@@ -225,7 +233,7 @@ public class QuestionFragment extends QandAAncestorFragment
 	 */
 	private void refreshStatus()
 	{
-		if(shouldSkipUpdate())
+		if(checkHostState())
 		{
 			return;
 		}
@@ -234,9 +242,9 @@ public class QuestionFragment extends QandAAncestorFragment
 		{
 			if(session2.isEnterAnAnswerMode())
 			{
-				statusText.setText(P().getString(StringRes.enter_answer_status));
+				statusText.setText(getResources().getString(StringRes.enter_answer_status));
 				answerInput.setVisibility(View.VISIBLE);
-				showSoftKeyboard(o());
+				showSoftKeyboard(getActivity());
 				answerInput.requestFocus();
 				if(session2.getAnswerTimeLimit() != 0)
 				{
@@ -247,17 +255,17 @@ public class QuestionFragment extends QandAAncestorFragment
 			}
 			if(session2.getAnswerTimeLimit() > 0)
 			{
-				statusText.setText(P().getString(StringRes.answer_timed_status));
+				statusText.setText(getResources().getString(StringRes.answer_timed_status));
 				return;
 			}
-			statusText.setText(P().getString(StringRes.answer_status));
+			statusText.setText(getResources().getString(StringRes.answer_status));
 			countIndicator.setVisibility(View.GONE);
 			return;
 		}
 		catch(CoreMissingException localCoreMissingException)
 		{
 			Log.e(localCoreMissingException);
-			o().finish();
+			getActivity().finish();
 		}
 	}
 
@@ -311,7 +319,7 @@ public class QuestionFragment extends QandAAncestorFragment
 			{
 				if(paramBoolean)
 				{
-					QuestionFragment.this.o().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+					QuestionFragment.this.getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 				}
 			}
 		});
@@ -321,7 +329,7 @@ public class QuestionFragment extends QandAAncestorFragment
 			public void onClick(View view)
 			{
 				QuestionFragment.this.session2.sendAnswer(QuestionFragment.this.answerInput.getText().toString());
-				QuestionFragment.this.o().finish();
+				QuestionFragment.this.getActivity().finish();
 			}
 		});
 		return v;
@@ -351,10 +359,10 @@ public class QuestionFragment extends QandAAncestorFragment
 		// fragment name, with the broadcast extras copied over.
 		if((fragment != null) && (fragment.equals(PeerReviewFragment.class.getCanonicalName())))
 		{
-			Intent localIntent = new Intent(o(), DialogActivityNonDismissable.class);
+			Intent localIntent = new Intent(getActivity(), DialogActivityNonDismissable.class);
 			localIntent.setAction(fragment);
 			localIntent.putExtras(paramIntent.getExtras());
-			E1(localIntent);
+			startActivity(localIntent);
 			return true;
 		}
 		// Broadcasts naming QandAFragment are consumed here, so the base handling never runs for
@@ -372,10 +380,10 @@ public class QuestionFragment extends QandAAncestorFragment
 	}
 
 	@Override
-	public void onPause3()
+	public void onPause()
 	{
-		super.onPause3();
-		// Removes the listeners added in onResume7. Resume and pause must stay paired, or
+		super.onPause();
+		// Removes the listeners added in onResume. Resume and pause must stay paired, or
 		// callbacks keep arriving for a paused screen and pile up across resumes.
 		if((this.session2 != null) && (this.countUpListener != null))
 		{
@@ -390,17 +398,17 @@ public class QuestionFragment extends QandAAncestorFragment
 	@Override
 	public void onQuestionFinished()
 	{
-		o().finish();
+		getActivity().finish();
 	}
 
 	@Override
-	public void onResume7()
+	public void onResume()
 	{
-		super.onResume7();
+		super.onResume();
 		// Finishes at once unless session2 exists and a question is in progress.
-		if((shouldFinish()) || (this.session2 == null) || (!this.session2.isQuestionInProgress()))
+		if((checkHostState()) || (this.session2 == null) || (!this.session2.isQuestionInProgress()))
 		{
-			o().finish();
+			getActivity().finish();
 			return;
 		}
 		try
@@ -457,7 +465,7 @@ public class QuestionFragment extends QandAAncestorFragment
 			}
 			catch(QandASession.ThreadFinishedException localThreadFinishedException)
 			{
-				o().finish();
+				getActivity().finish();
 			}
 			// The thinking phase applies when 0 <= elapsed < limit, and the answer phase when 0 <
 			// answer elapsed <= limit. For example, thinking 3000 of 5000 shows the thinking
@@ -476,7 +484,7 @@ public class QuestionFragment extends QandAAncestorFragment
 			}
 			else if(!this.session2.isQuestionInProgress())
 			{
-				handleQuestionEnded();
+				onQuestionFinished();
 			}
 			else
 			{
@@ -493,7 +501,7 @@ public class QuestionFragment extends QandAAncestorFragment
 		catch(Exception e)
 		{
 			Log.e(e);
-			o().finish();
+			getActivity().finish();
 		}
 	}
 

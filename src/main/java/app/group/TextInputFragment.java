@@ -26,7 +26,7 @@ public class TextInputFragment extends BroadcastReceivingFragment
 	@Override
 	protected View createContentView(LayoutInflater layoutInflater, Bundle bundle)
 	{
-		View v = LayoutInflater.from(o()).inflate(LayoutRes.text_input, null);
+		View v = LayoutInflater.from(getActivity()).inflate(LayoutRes.text_input, null);
 		answerInput = v.findViewById(IdRes.text_input);
 		return v;
 	}
@@ -39,8 +39,8 @@ public class TextInputFragment extends BroadcastReceivingFragment
 			@Override
 			public void onClick(View view)
 			{
-				o().setResult(Activity.RESULT_OK, BundleUtils.createIntentWithString(answerInput.getText().toString()));
-				o().finish();
+				getActivity().setResult(Activity.RESULT_OK, BundleUtils.createIntentWithString(answerInput.getText().toString()));
+				getActivity().finish();
 			}
 		}));
 	}

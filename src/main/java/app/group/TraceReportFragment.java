@@ -80,7 +80,7 @@ public class TraceReportFragment extends BroadcastReceivingFragment
 		sendButton = v.findViewById(IdRes.send_button);
 		traceInput = v.findViewById(IdRes.trace_input);
 		progressBar = v.findViewById(IdRes.progress_bar);
-		statusText.setText(String.format(P().getString(StringRes.trace_info_format), new Object[] {P().getString(StringRes.app_name)}));
+		statusText.setText(String.format(getResources().getString(StringRes.trace_info_format), new Object[] {getResources().getString(StringRes.app_name)}));
 		// Must be assigned before a send click or onDone posts to it.
 		handler = new Handler();
 		sendButton.setOnClickListener(new View.OnClickListener() {
@@ -98,12 +98,12 @@ public class TraceReportFragment extends BroadcastReceivingFragment
 						try
 						{
 							// The user's note is appended after the intro text and a blank line.
-							ActivityUtils.sendLogs(o(), traceListener, NativeService.logDirectory + "/nsmtrace.log", NativeService.storeDirectory + "/store.db", P().getString(StringRes.trace_send_to), String.format(P().getString(StringRes.trace_subject_format), new Object[] {P().getString(StringRes.app_name)}), P().getString(StringRes.trace_body_intro) + "\n\n" + traceInput.getText().toString(), P().getString(StringRes.trace_send_title));
+							ActivityUtils.sendLogs(getActivity(), traceListener, NativeService.logDirectory + "/nsmtrace.log", NativeService.storeDirectory + "/store.db", getResources().getString(StringRes.trace_send_to), String.format(getResources().getString(StringRes.trace_subject_format), new Object[] {getResources().getString(StringRes.app_name)}), getResources().getString(StringRes.trace_body_intro) + "\n\n" + traceInput.getText().toString(), getResources().getString(res.ResString.file_provider_authority));
 						}
 						catch(ActivityNotFoundException e)
 						{
 							// When no app can handle the send, only a toast is shown.
-							ToastHelper.showText(o(), P().getString(StringRes.trace_send_failed), 1);
+							ToastHelper.showText(getActivity(), getResources().getString(StringRes.trace_send_failed), 1);
 						}
 					}
 				});
@@ -120,10 +120,10 @@ public class TraceReportFragment extends BroadcastReceivingFragment
 			@Override
 			public void onClick(View view)
 			{
-				o().finish();
+				getActivity().finish();
 			}
 		}));
 		menuSection.setLargeTitle();
-		menuSection.setTitle(o().getResources().getString(StringRes.trace_title));
+		menuSection.setTitle(getActivity().getResources().getString(StringRes.trace_title));
 	}
 }

@@ -121,6 +121,7 @@ public class ActionItem extends MenuItem {
         if (options != null) {
             ActionItems ad = new ActionItems(optionsLabel, options);
             spinner.setAdapter(ad);
+            spinner.setOnItemSelectedListener(ad);
         } else {
             spinner.setVisibility(View.GONE);
         }

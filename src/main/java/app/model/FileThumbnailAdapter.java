@@ -73,7 +73,7 @@ public class FileThumbnailAdapter extends FileExplorerAdapter {
             BitmapFactory.decodeFile(this.path, options);
             // Example: 1600 px wide gives 16, decoding about 100 px wide. Images under 200 px wide
             // give 0 or 1, which BitmapFactory treats as no subsampling.
-            int sampleSize = Math.max(options.outWidth / 100, options.outWidth / 100);
+            int sampleSize = Math.max(options.outWidth / 100, options.outHeight / 100);
             BitmapFactory.Options options2 = new BitmapFactory.Options();
             options2.inSampleSize = sampleSize;
             Bitmap bitmap = BitmapFactory.decodeFile(this.path, options2);

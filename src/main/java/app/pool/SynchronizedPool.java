@@ -1,9 +1,11 @@
 package app.pool;
 
+import androidx.core.util.Pools;
+
 /**
  * A private lock serialises acquire and release, and outside code cannot lock on it.
  */
-public class SynchronizedPool<T> extends BasePool<T> {
+public class SynchronizedPool<T> extends Pools.SimplePool<T> {
     private final Object lock = new Object();
 
     public SynchronizedPool(int capacity) {

@@ -37,8 +37,8 @@ public final class SavedStateController {
         if (lifecycle.getCurrentState() != Lifecycle.State.INITIALIZED) {
             throw new IllegalStateException("Restarter must be created only during owner's initialization stage");
         }
-        lifecycle.a(new Recreator(owner));
-        savedStateRegistry.performAttach(lifecycle);
+        lifecycle.addObserver(new Recreator(owner));
+        savedStateRegistry.performAttach$savedstate_release(lifecycle);
         attached = true;
     }
 
@@ -53,11 +53,11 @@ public final class SavedStateController {
         if (lifecycle.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             throw new IllegalStateException("performRestore cannot be called when owner is " + lifecycle.getCurrentState());
         }
-        savedStateRegistry.f(savedState);
+        savedStateRegistry.performRestore$savedstate_release(savedState);
     }
 
     public final void performSave(Bundle outBundle) {
-        savedStateRegistry.g(outBundle);
+        savedStateRegistry.performSave(outBundle);
     }
 
     public static final class Companion {

@@ -1,12 +1,11 @@
 package app.savedstate;
 
-import androidx.lifecycle.LifecycleOwner;
 import androidx.savedstate.SavedStateRegistry;
 
 /**
  * A lifecycle owner that also exposes the registry its saved state goes through.
  */
-public interface SavedStateRegistryOwner extends LifecycleOwner {
+public interface SavedStateRegistryOwner extends androidx.savedstate.SavedStateRegistryOwner {
 
     SavedStateRegistry getSavedStateRegistry();
 }

@@ -45,7 +45,7 @@ class CursorGestureListener extends SimpleGestureListener
     float deltaX = event.getX()-lastX;
     float deltaY = event.getY()-lastY;
 
-    cursorView.moveCursorBy(deltaX, deltaY);
+    cursorView.moveCursor(deltaX, deltaY);
 
     // The move sent here uses the cursor position after it has moved.
     super.onMove(event);

@@ -33,7 +33,7 @@ class SimpleGestureListener extends GestureDetector.SimpleOnGestureListener impl
   {
     if (host.getLongPressIndicator().getVisibility() == View.VISIBLE)
     {
-      host.getLongPressIndicator().hide();
+      host.getLongPressIndicator().cancelIndicator();
     }
   }
 
@@ -63,7 +63,7 @@ class SimpleGestureListener extends GestureDetector.SimpleOnGestureListener impl
   {
     if (pendingLongPress != null)
     {
-      host.getLongPressIndicator().setPosition(eventX(event), eventY(event), tapRadius);
+      host.getLongPressIndicator().setTouchArea(eventX(event), eventY(event), 2 * tapRadius);
       host.getLongPressIndicator().invalidate();
 
       host.getMouseDevice().sendMouseMove((int)eventX(event),(int)eventY(event));
@@ -151,9 +151,9 @@ class SimpleGestureListener extends GestureDetector.SimpleOnGestureListener impl
       // Control mode 1 skips the press indicator.
       if (host.getCoreView().getControlMode() != 1)
       {
-        host.getLongPressIndicator().setPosition(eventX(event), eventY(event), tapRadius);
+        host.getLongPressIndicator().setTouchArea(eventX(event), eventY(event), 2 * tapRadius);
         // The countdown uses the system long-press timeout so that it ends when onLongPress fires.
-        host.getLongPressIndicator().startCountdown(ViewConfiguration.getLongPressTimeout());
+        host.getLongPressIndicator().startSweep(ViewConfiguration.getLongPressTimeout());
       }
     }
     catch (CoreViewMissingException | CoreMissingException cvme1)

@@ -23,7 +23,7 @@ public abstract class PermissionUtils
 
     public static boolean hasPermission(Context context, String permission)
     {
-        return androidx.core.content.a_2.a(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean hasLocationPermission(Context context)

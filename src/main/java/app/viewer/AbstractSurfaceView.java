@@ -227,18 +227,18 @@ public abstract class AbstractSurfaceView extends BasicSurfaceViewActivity {
         // fragments already held in the two containers instead.
         if(savedInstanceState == null) {
             inputFragment = new KeyboardFragment();
-            FragmentTransaction transaction = a0().q();
-            transaction.b(StringIds.keyboardContainer, inputFragment);
-            transaction.f();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(StringIds.keyboardContainer, inputFragment);
+            transaction.commit();
 
             controlFragment = new ActionBarPanelFragment();
-            FragmentTransaction transaction2 = a0().q();
-            transaction2.b(StringIds.actionBarPanelContainer, controlFragment);
-            transaction2.f();
+            FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
+            transaction2.add(StringIds.actionBarPanelContainer, controlFragment);
+            transaction2.commit();
 
         } else {
-            inputFragment = (KeyboardFragment) a0().k0(StringIds.keyboardContainer);
-            controlFragment = (ActionBarPanelFragment) a0().k0(StringIds.actionBarPanelContainer);
+            inputFragment = (KeyboardFragment) getSupportFragmentManager().findFragmentById(StringIds.keyboardContainer);
+            controlFragment = (ActionBarPanelFragment) getSupportFragmentManager().findFragmentById(StringIds.actionBarPanelContainer);
         }
 
         // Read here, but it takes effect only when initInputDevices decides whether to show the

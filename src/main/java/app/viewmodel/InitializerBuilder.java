@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModelProvider;
 import java.util.ArrayList;
 import java.util.List;
 
-import j1.a_2;
+import kotlin.jvm.JvmClassMappingKt;
 
-import k1.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A view model constructor builder
@@ -22,9 +22,9 @@ public final class InitializerBuilder
      * @param clazz The class to create
      * @param initializer The initializer to use for the given class
      */
-    public final void addInitializer(q1.b_2 clazz, l_2 initializer)
+    public final void addInitializer(kotlin.reflect.KClass clazz, Function1 initializer)
     {
-        Class clazzInstance = a_2.a(clazz);
+        Class clazzInstance = JvmClassMappingKt.getJavaClass(clazz);
         // Entries keep the order they were added in. In the factory, a later entry for the same
         // class overrides an earlier one.
         initializerList.add(new InitializerEntry(clazzInstance, initializer));

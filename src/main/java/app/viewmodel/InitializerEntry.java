@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import k1.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Class to assign a viewModel to an initializer
@@ -10,14 +10,14 @@ public final class InitializerEntry
     /** Class instance to use for the build */
     private final Class clazz;
     /** Initializer to use during instance creation */
-    private final l_2 initializer;
+    private final Function1 initializer;
 
     /**
      * Creates a new instance of InitializerEntry
      * @param clazz The viewModel class to use
      * @param initializer The initializer to use during construction
      */
-    public InitializerEntry(Class clazz, l_2 initializer)
+    public InitializerEntry(Class clazz, Function1 initializer)
     {
         // Both fields are final and set only here, and the getters return these same references.
         this.clazz = clazz;
@@ -37,7 +37,7 @@ public final class InitializerEntry
      * Getter for the initializer instance
      * @return The stored initializer to use during construction
      */
-    public final l_2 getInitializer()
+    public final Function1 getInitializer()
     {
         return initializer;
     }

@@ -3,7 +3,7 @@ package app.viewmodel;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import l1.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A ViewModel factory
@@ -24,7 +24,6 @@ public final class InitializerFactory implements ViewModelProvider.Factory
         this.initializers = initializers;
     }
 
-    @Override
     public ViewModel create(Class modelClass, ViewModelExtras extras)
     {
         ViewModel viewModel = null;
@@ -34,9 +33,9 @@ public final class InitializerFactory implements ViewModelProvider.Factory
         // is thrown.
         for (InitializerEntry initializer : initializers)
         {
-            if (k_2.a(initializer.getClazz(), modelClass) == true)
+            if (Intrinsics.areEqual(initializer.getClazz(), modelClass) == true)
             {
-                Object candidate = initializer.getInitializer().f(extras);
+                Object candidate = initializer.getInitializer().invoke(extras);
 
                 if (candidate != null && candidate instanceof ViewModel)
                 {

@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import l1.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Extended information for the viewModel creation process
@@ -54,7 +54,7 @@ public final class MutableViewModelExtras extends ViewModelExtras
     /**
      * Creates a new instance of MutableViewModelExtras, using the empty extras when bit 1 of the mask is set
      */
-    public MutableViewModelExtras(ViewModelExtras initialExtras, int i, g_2 marker)
+    public MutableViewModelExtras(ViewModelExtras initialExtras, int i, DefaultConstructorMarker marker)
     {
         // Only bit 1 is tested. For example, i = 1 or 3 uses the empty extras, while i = 0 or 2
         // uses initialExtras.

@@ -281,7 +281,7 @@ public class KeyboardFragment extends Fragment
         public KeyTouchListener(final int keyCode, final SelectableTextView view)
         {
             // Each key owns its own detector, so a gesture on one key never affects another.
-            gestureDetector = new GestureDetector(o(), new GestureDetector.SimpleOnGestureListener()
+            gestureDetector = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener()
             {
                 /**
                  * Toggles the key between held down and released

@@ -1,5 +1,7 @@
 package app.res.drawables;
 
+import app.R;
+
 /**
  * Resource identifiers.
  */
@@ -15,4 +17,9 @@ public abstract class IconRes
     public static int resLowerC = 2131231041;
 
     public static int resLowerD = 2131231042;
+
+    public static final int leftBackground = R.drawable.leftBackground;
+    public static final int leftIcon = R.drawable.leftIcon;
+    public static final int rightBackground = R.drawable.rightBackground;
+    public static final int rightIcon = R.drawable.rightIcon;
 }

@@ -1,5 +1,7 @@
 package app.res.drawables;
 
+import app.R;
+
 /**
  * Resource identifiers.
  */
@@ -9,4 +11,6 @@ public abstract class TileRes
      * Not final, so javac reads this at run time instead of inlining it.
      */
     public static int resLowerA = 2131492978;
+
+    public static final int testActivity = R.layout.testActivity;
 }

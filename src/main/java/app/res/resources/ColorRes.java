@@ -1,5 +1,7 @@
 package app.res.resources;
 
+import app.R;
+
 /**
  * Resource identifiers.
  */
@@ -15,4 +17,9 @@ public abstract class ColorRes
     public static int resLowerC = 2131099733;
 
     public static int resLowerD = 2131099734;
+
+    public static final int answer_primary = R.color.answer_primary;
+    public static final int answer_secondary = R.color.answer_secondary;
+    public static final int thinking_primary = R.color.thinking_primary;
+    public static final int thinking_secondary = R.color.thinking_secondary;
 }

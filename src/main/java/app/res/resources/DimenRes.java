@@ -1,5 +1,7 @@
 package app.res.resources;
 
+import app.R;
+
 /**
  * Resource identifiers.
  */
@@ -11,4 +13,7 @@ public abstract class DimenRes
     public static int resLowerA = 2131165270;
 
     public static int resLowerB = 2131165271;
+
+    public static final int icon_height = R.dimen.icon_height;
+    public static final int icon_width = R.dimen.icon_width;
 }

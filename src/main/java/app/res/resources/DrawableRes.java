@@ -1,5 +1,7 @@
 package app.res.resources;
 
+import app.R;
+
 /**
  * Resource identifiers.
  */
@@ -61,4 +63,34 @@ public abstract class DrawableRes
     public static int resLowerY = 2131231133;
 
     public static int resLowerZ = 2131231138;
+
+    public static final int button_chat_active = R.drawable.button_chat_active;
+    public static final int button_default = R.drawable.button_default;
+    public static final int button_help_requested = R.drawable.button_help_requested;
+    public static final int correctBackground = R.drawable.correctBackground;
+    public static final int correctIcon = R.drawable.correctIcon;
+    public static final int excludedBackground = R.drawable.excludedBackground;
+    public static final int excludedIcon = R.drawable.excludedIcon;
+    public static final int firstPlaceBackground = R.drawable.firstPlaceBackground;
+    public static final int firstPlaceMedal = R.drawable.firstPlaceMedal;
+    public static final int ic_rewards = R.drawable.ic_rewards;
+    public static final int ic_room = R.drawable.ic_room;
+    public static final int ic_student_name = R.drawable.ic_student_name;
+    public static final int ic_teacher = R.drawable.ic_teacher;
+    public static final int incorrectBackground = R.drawable.incorrectBackground;
+    public static final int incorrectIcon = R.drawable.incorrectIcon;
+    public static final int notification_chat = R.drawable.notification_chat;
+    public static final int notification_light_icon = R.drawable.notification_light_icon;
+    public static final int notification_mail = R.drawable.notification_mail;
+    public static final int notification_qanda = R.drawable.notification_qanda;
+    public static final int notification_service = R.drawable.notification_service;
+    public static final int notification_survey = R.drawable.notification_survey;
+    public static final int responseCorrectIcon = R.drawable.responseCorrectIcon;
+    public static final int responseIncorrectIcon = R.drawable.responseIncorrectIcon;
+    public static final int secondPlaceBackground = R.drawable.secondPlaceBackground;
+    public static final int secondPlaceMedal = R.drawable.secondPlaceMedal;
+    public static final int thirdPlaceBackground = R.drawable.thirdPlaceBackground;
+    public static final int thirdPlaceMedal = R.drawable.thirdPlaceMedal;
+    public static final int uninstall = R.drawable.uninstall;
+    public static final int waitingIcon = R.drawable.waitingIcon;
 }

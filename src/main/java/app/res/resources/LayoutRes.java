@@ -1,5 +1,7 @@
 package app.res.resources;
 
+import app.R;
+
 /**
  * Resource identifiers.
  */
@@ -64,4 +66,33 @@ public abstract class LayoutRes
     public static int resA = 2131493032;
 
     public static int resB = 2131493041;
+
+    public static final int action_message = R.layout.action_message;
+    public static final int configListItem = R.layout.configListItem;
+    public static final int configTest = R.layout.configTest;
+    public static final int file_rename = R.layout.file_rename;
+    public static final int fragment_chat = R.layout.fragment_chat;
+    public static final int fragment_conf = R.layout.fragment_conf;
+    public static final int fragment_connected = R.layout.fragment_connected;
+    public static final int fragment_survey = R.layout.fragment_survey;
+    public static final int fragment_survey_results = R.layout.fragment_survey_results;
+    public static final int group_select = R.layout.group_select;
+    public static final int layout_qanda = R.layout.layout_qanda;
+    public static final int layout_register = R.layout.layout_register;
+    public static final int monitor_panel = R.layout.monitor_panel;
+    public static final int password_set = R.layout.password_set;
+    public static final int peer_review = R.layout.peer_review;
+    public static final int question = R.layout.question;
+    public static final int responseTimeItem = R.layout.responseTimeItem;
+    public static final int signIn = R.layout.signIn;
+    public static final int SORT_PANEL = R.layout.SORT_PANEL;
+    public static final int studentListItem = R.layout.studentListItem;
+    public static final int surveyAnswerItem = R.layout.surveyAnswerItem;
+    public static final int surveyResultItem = R.layout.surveyResultItem;
+    public static final int team_item = R.layout.team_item;
+    public static final int teamListItem = R.layout.teamListItem;
+    public static final int text_input = R.layout.text_input;
+    public static final int toast_connected = R.layout.toast_connected;
+    public static final int trace_report = R.layout.trace_report;
+    public static final int visibility_panel = R.layout.visibility_panel;
 }

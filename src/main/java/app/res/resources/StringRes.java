@@ -1,5 +1,7 @@
 package app.res.resources;
 
+import app.R;
+
 /**
  * Resource identifiers.
  */
@@ -176,4 +178,99 @@ public abstract class StringRes
     public static int resLowerZ = 2131755131;
 
     public static int resLowerZ0 = 2131755543;
+
+    public static final int answer_status = R.string.answer_status;
+    public static final int answer_timed_status = R.string.answer_timed_status;
+    public static final int app_name = R.string.app_name;
+    public static final int ASCENDING = R.string.ASCENDING;
+    public static final int away = R.string.away;
+    public static final int backLabel = R.string.backLabel;
+    public static final int cancel = R.string.cancel;
+    public static final int cancel_help = R.string.cancel_help;
+    public static final int chat_exit = R.string.chat_exit;
+    public static final int chat_join_format = R.string.chat_join_format;
+    public static final int chat_message_format = R.string.chat_message_format;
+    public static final int chat_reply = R.string.chat_reply;
+    public static final int chat_started_string = R.string.chat_started_string;
+    public static final int chat_title = R.string.chat_title;
+    public static final int CLOSE = R.string.CLOSE;
+    public static final int close = R.string.close;
+    public static final int conf_changes_saved2 = R.string.conf_changes_saved2;
+    public static final int configuration = R.string.configuration;
+    public static final int confTitle = R.string.confTitle;
+    public static final int connected_title = R.string.connected_title;
+    public static final int Decatur_DefaultCharEncoding = R.string.Decatur_DefaultCharEncoding;
+    public static final int Decatur_OemName = R.string.Decatur_OemName;
+    public static final int Decatur_ProductName = R.string.Decatur_ProductName;
+    public static final int Decatur_ProductShortName = R.string.Decatur_ProductShortName;
+    public static final int Decatur_ProductVersion = R.string.Decatur_ProductVersion;
+    public static final int DESCENDING = R.string.DESCENDING;
+    public static final int dialog_title_selected = R.string.dialog_title_selected;
+    public static final int enter_an_answer = R.string.enter_an_answer;
+    public static final int enter_answer_status = R.string.enter_answer_status;
+    public static final int error_message = R.string.error_message;
+    public static final int ERROR_TEXT = R.string.ERROR_TEXT;
+    public static final int error_title = R.string.error_title;
+    public static final int fieldRequired = R.string.fieldRequired;
+    public static final int file_transfer_active = R.string.file_transfer_active;
+    public static final int FILES = R.string.FILES;
+    public static final int foreground_message = R.string.foreground_message;
+    public static final int foreground_title = R.string.foreground_title;
+    public static final int home_mail = R.string.home_mail;
+    public static final int home_qanda = R.string.home_qanda;
+    public static final int home_survey = R.string.home_survey;
+    public static final int in_room_as = R.string.in_room_as;
+    public static final int INBOX = R.string.INBOX;
+    public static final int incorrectPassword = R.string.incorrectPassword;
+    public static final int info_message = R.string.info_message;
+    public static final int info_title = R.string.info_title;
+    public static final int leave_chat = R.string.leave_chat;
+    public static final int live_chat_disconnected = R.string.live_chat_disconnected;
+    public static final int MODIFIED = R.string.MODIFIED;
+    public static final int multicastMissingWarning = R.string.multicastMissingWarning;
+    public static final int NAME = R.string.NAME;
+    public static final int native_default_help_request = R.string.native_default_help_request;
+    public static final int no_connection = R.string.no_connection;
+    public static final int not_chat_channel_name = R.string.not_chat_channel_name;
+    public static final int not_chat_prompt = R.string.not_chat_prompt;
+    public static final int not_new_mail = R.string.not_new_mail;
+    public static final int not_ready = R.string.not_ready;
+    public static final int not_register_prompt = R.string.not_register_prompt;
+    public static final int not_survey_prompt = R.string.not_survey_prompt;
+    public static final int not_survey_results_available = R.string.not_survey_results_available;
+    public static final int not_teacher_how_can_i_help = R.string.not_teacher_how_can_i_help;
+    public static final int notification_channel_name = R.string.notification_channel_name;
+    public static final int ok = R.string.ok;
+    public static final int OPEN = R.string.OPEN;
+    public static final int OPEN_WITH = R.string.OPEN_WITH;
+    public static final int password_add_mismatch = R.string.password_add_mismatch;
+    public static final int password_change_mismatch = R.string.password_change_mismatch;
+    public static final int peer_review_question_format = R.string.peer_review_question_format;
+    public static final int qanda_time_running_out = R.string.qanda_time_running_out;
+    public static final int qanda_title = R.string.qanda_title;
+    public static final int register_title = R.string.register_title;
+    public static final int rename = R.string.rename;
+    public static final int request_help = R.string.request_help;
+    public static final int required_field = R.string.required_field;
+    public static final int saveLabel = R.string.saveLabel;
+    public static final int SELECTED_COUNT = R.string.SELECTED_COUNT;
+    public static final int send = R.string.send;
+    public static final int session_connected = R.string.session_connected;
+    public static final int session_disconnected = R.string.session_disconnected;
+    public static final int session_reconnecting = R.string.session_reconnecting;
+    public static final int signInTitle = R.string.signInTitle;
+    public static final int SIZE = R.string.SIZE;
+    public static final int SORT_BY = R.string.SORT_BY;
+    public static final int submit = R.string.submit;
+    public static final int survey_results_title = R.string.survey_results_title;
+    public static final int survey_title = R.string.survey_title;
+    public static final int tcl_str_message_received = R.string.tcl_str_message_received;
+    public static final int trace_body_intro = R.string.trace_body_intro;
+    public static final int trace_info_format = R.string.trace_info_format;
+    public static final int trace_send_failed = R.string.trace_send_failed;
+    public static final int trace_send_title = R.string.trace_send_title;
+    public static final int trace_send_to = R.string.trace_send_to;
+    public static final int trace_subject_format = R.string.trace_subject_format;
+    public static final int trace_title = R.string.trace_title;
+    public static final int wrongPortValidation = R.string.wrongPortValidation;
 }

@@ -1,5 +1,7 @@
 package app.resources.ids;
 
+import app.R;
+
 /**
  * Color ids are set once when the class loads. The fields are public and not final, so any code
  * can reassign them.
@@ -33,4 +35,5 @@ public abstract class ColorIds {
 		ColorIds.colorL = 0x7F0800FF;
 	}
 
+	public static final int cursor = R.drawable.cursor;
 }

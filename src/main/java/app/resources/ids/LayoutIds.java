@@ -1,5 +1,7 @@
 package app.resources.ids;
 
+import app.R;
+
 /**
  * Layout ids, assigned once when the class is first initialized.
  */
@@ -14,4 +16,7 @@ public abstract class LayoutIds {
 		LayoutIds.layoutC = 0x7F0C00AA;
 	}
 
+	public static final int panelFragment = R.layout.panelFragment;
+	public static final int surfaceViewActivity = R.layout.surfaceViewActivity;
+	public static final int tutorial = R.layout.tutorial;
 }

@@ -1,5 +1,7 @@
 package app.resources.ids;
 
+import app.R;
+
 /**
  * String ids are set on first class load. They are plain public ints, not compile-time constants,
  * so they cannot serve as switch case labels and are read at run time.
@@ -43,4 +45,29 @@ public abstract class StringIds {
 		StringIds.stringQ = 0x7F0902D9;
 	}
 	
+
+	public static final int actionBarPanelContainer = R.id.actionBarPanelContainer;
+	public static final int appName = R.string.app_name;
+	public static final int capturingEditText = R.id.capturingEditText;
+	public static final int closeOptionsLabel = R.string.closeOptionsLabel;
+	public static final int colorDepthLevel0 = R.string.colorDepthLevel0;
+	public static final int colorDepthLevel1 = R.string.colorDepthLevel1;
+	public static final int colorDepthLevel2 = R.string.colorDepthLevel2;
+	public static final int colorDepthLevel3 = R.string.colorDepthLevel3;
+	public static final int colorDepthTitle = R.string.colorDepthTitle;
+	public static final int commandsTitle = R.string.commandsTitle;
+	public static final int controlModeControl = R.string.controlModeControl;
+	public static final int controlModeShare = R.string.controlModeShare;
+	public static final int controlModeTitle = R.string.controlModeTitle;
+	public static final int controlModeWatch = R.string.controlModeWatch;
+	public static final int ctrlAltDeleteLabel = R.string.ctrlAltDeleteLabel;
+	public static final int cursorView = R.id.cursorView;
+	public static final int keyboardContainer = R.id.keyboardContainer;
+	public static final int longPressIndicator = R.id.longPressIndicator;
+	public static final int monitorNameFormat = R.string.monitorNameFormat;
+	public static final int monitorTitle = R.string.monitorTitle;
+	public static final int powerOptionsLabel = R.string.powerOptionsLabel;
+	public static final int resetLabel = R.string.resetLabel;
+	public static final int touchSurface = R.id.touchSurface;
+	public static final int tutorialText = R.string.tutorialText;
 }

@@ -1,8 +1,8 @@
 package app.view.tags;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
-import disposal.Disposer;
+import androidx.customview.poolingcontainer.PoolingContainerListener;
 
 import java.util.ArrayList;
 
@@ -10,13 +10,13 @@ final class DisposableList {
     private final ArrayList disposables = new ArrayList();
 
     public final void dispose() {
-        int lastIndex = CollectionUtils.lastIndex(this.disposables);
+        int lastIndex = CollectionsKt.getLastIndex(this.disposables);
         // Any index below zero means the list is empty and there is nothing to dispose.
         if (-1 >= lastIndex) {
             return;
         }
         // The list is never filled, so this point is not reached.
-        Disposer.dispose(this.disposables.get(lastIndex));
+        ((PoolingContainerListener) this.disposables.get(lastIndex)).onRelease();
         throw null;
     }
 }

@@ -3,8 +3,8 @@ package app.view.tags;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.view.a0_2;
-import androidx.core.view.b0_2;
+import androidx.core.view.ViewGroupKt;
+import androidx.core.view.ViewKt;
 
 import java.util.Iterator;
 
@@ -16,18 +16,18 @@ public abstract class ViewTagsKt {
     private static final int stateTagKey = ViewTagIds.stateTagId;
 
     /**
-     * Only the views returned by a0_2.a for this group are disposed; the group's own list is not
+     * Only the views returned by ViewGroupKt.getChildren for this group are disposed; the group's own list is not
      * touched.
      */
     public static final void disposeChildren(ViewGroup viewGroup) {
-        Iterator it = a0_2.a(viewGroup).iterator();
+        Iterator it = ViewGroupKt.getChildren(viewGroup).iterator();
         while (it.hasNext()) {
             getDisposables((View) it.next()).dispose();
         }
     }
 
     public static final void disposeViewTree(View view) {
-        Iterator it = b0_2.a(view).iterator();
+        Iterator it = ViewKt.getAllViews(view).iterator();
         while (it.hasNext()) {
             getDisposables((View) it.next()).dispose();
         }

@@ -104,8 +104,8 @@ public class BasicShowInterface implements BasicSurfaceViewActivity.ViewSessionC
 
   @Override
   public void onFinished() {
-    // Drops the last activity reference and destroys the core view when the session ends.
-    BasicSurfaceViewActivity.lastActivity = null;
+    // Clears the show interface, so the next show can start, and destroys the core view.
+    BasicSurfaceViewActivity.sessionCallbacks = null;
     clearCoreView();
     System.gc();
   }

@@ -42,6 +42,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.zalmetix.decatur.Notifiable;
 import com.zalmetix.decatur.exceptions.CoreMissingException;
 import com.zalmetix.decatur.log.Log;
@@ -369,7 +371,7 @@ public class ControlSession extends Session {
 
     private static BasicShowInterface getShowInterfaceInstance() {
         // This is null while no show is running. Callers below check for null before use.
-        return (BasicShowInterface) BasicSurfaceViewActivity.showInterface;
+        return (BasicShowInterface) BasicSurfaceViewActivity.sessionCallbacks;
     }
 
     private void clearSurveyResults() {
@@ -596,7 +598,7 @@ public class ControlSession extends Session {
                     Log.d(TAG, "App in the foreground - local broadcast");
                     Intent intent = new Intent(StudentApp.connectedAction);
                     intent.putExtras(new Bundle());
-                    R.a_2.b(NativeService.getInstance2()).d(intent);
+                    LocalBroadcastManager.getInstance(NativeService.getInstance2()).sendBroadcast(intent);
                 }
 
 
@@ -637,11 +639,11 @@ public class ControlSession extends Session {
     private void onNotificationShowStart() {
         // Only one show runs at a time. If a show interface is still set, this start is dropped
         // and only logged.
-        if (BasicSurfaceViewActivity.showInterface != null) {
+        if (BasicSurfaceViewActivity.sessionCallbacks != null) {
             Log.e(TAG, "Interface not cleared, not starting Show");
         } else {
             BasicShowInterface newInterface = new BasicShowInterface();
-            BasicSurfaceViewActivity.showInterface = newInterface;
+            BasicSurfaceViewActivity.sessionCallbacks = newInterface;
             // The interface is published before startShow so it is already visible to other code
             // while the show starts.
             newInterface.startShow(mToken);

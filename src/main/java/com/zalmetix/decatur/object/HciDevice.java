@@ -100,13 +100,12 @@ public class HciDevice extends CoreInterfaceObject {
 
 	public void sendMouseMove(int x, int y) {
 
-        // Needs the view token as well as the device token, unlike the click and key calls.
-        getCoreMod().sendMouseMove(mCoreViewToken, mToken, x, y);
+        // Device token first, as in the click and key calls; no flags.
+        getCoreMod().sendMouseMove(mToken, x, y, 0);
 	}
 
     public void sendMouseWheel(int delta, int click_count) {
-        // Uses neither the view token nor the device token.
-        getCoreMod().sendMouseWheel(delta, click_count);
+        getCoreMod().sendMouseWheel(mToken, delta);
     }
 
 	public void sendRightClick() {

@@ -46,9 +46,9 @@ public class MessageInbox extends CoreInterfaceObject {
                             messageListener.onMessageCountChanged(p1, p2);
 
                     } else if (notificationType == 40) {
-                        // Notification 40 erases every message, and getCount is read again on each
-                        // pass.
-                        for (int i = 0; i <= getCount() - 1; i++)
+                        // Notification 40 erases every message. Erasing shifts later positions
+                        // down, so the messages are taken from the end.
+                        for (int i = getCount() - 1; i >= 0; i--)
                             dismiss(getMessageAt(i));
                     }
 				} catch (Exception e) {

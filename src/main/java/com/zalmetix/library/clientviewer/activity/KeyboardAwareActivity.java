@@ -30,7 +30,7 @@ abstract public class KeyboardAwareActivity extends ConfigPersistingActivity {
   public List listeners = Collections.synchronizedList(new ArrayList<KeyboardListener>());
 
   private int peakOffset = 0;
-  public int currentOffset = 0;
+  public int surfaceHeight = 0;
 
   public interface KeyboardListener {
     void onHeightIncreased(int increaseBounds);
@@ -121,22 +121,20 @@ abstract public class KeyboardAwareActivity extends ConfigPersistingActivity {
       runOnUiThread(new Runnable() {
         @Override
         public void run() {
-          // The first report after a reset only records the baseline. Example: currentOffset 300,
+          // The first report after a reset only records the baseline. Example: surfaceHeight 300,
           // offset 900 gives an increase of 600.
-          int difference = offset - currentOffset;
-          if (currentOffset != 0) {
+          int difference = offset - surfaceHeight;
+          if (surfaceHeight != 0) {
             if (difference > 0) {
               KeyboardAwareActivity.increaseOffset(KeyboardAwareActivity.this, difference);
             } else if(difference < 0) {
               KeyboardAwareActivity.decreaseOffset(KeyboardAwareActivity.this, Math.abs(difference));
             }
           }
-          currentOffset = offset;
+          surfaceHeight = offset;
 
           if(sessionCallbacks != null) {
-            // raises a NullPointerException once the callbacks are checked
             CallbackCheck.check(sessionCallbacks);
-            throw null;
           }
         }
       });
@@ -154,7 +152,7 @@ abstract public class KeyboardAwareActivity extends ConfigPersistingActivity {
 
       Log.e("SurfaceView", "Closing keyboard and resetting values");
       peakOffset = 0;
-      currentOffset = 0;
+      surfaceHeight = 0;
       minOffset = ActivityUtils.getDisplaySize(this).y / 4;
       closeKeyboard();
       hideKeyboardBar();
@@ -178,7 +176,7 @@ abstract public class KeyboardAwareActivity extends ConfigPersistingActivity {
   public void showKeyboard() {
     try {
       ActivityUtils.toggleKeyboard(KeyboardAwareActivity.this);
-      focusInput.requestFocus();
+      textInput.requestFocus();
     } catch(NullPointerException e) {
       Log.e(e);
     }

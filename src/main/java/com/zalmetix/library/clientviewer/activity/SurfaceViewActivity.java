@@ -54,9 +54,9 @@ public class SurfaceViewActivity extends KeyboardAwareActivity {
   }
 
   public SurfaceViewCallbacks getViewCallbacks() {
-    // the callbacks are only checked; no typed instance is handed out
+    // the callbacks that the program hosting the viewer handed in
     CallbackCheck.check(sessionCallbacks);
-    return null;
+    return (SurfaceViewCallbacks) sessionCallbacks;
   }
 
   public void hideTutorial() {
@@ -73,7 +73,7 @@ public class SurfaceViewActivity extends KeyboardAwareActivity {
   public void selectMonitor(int index) {
     super.selectMonitor(index);
     // The base call starts the monitor switch before controlFragment is told about it.
-    controlFragment.onMonitorSelected(index);
+    controlFragment.updateMonitorSelection(index);
   }
 
   public void showTutorial() {
@@ -90,5 +90,10 @@ public class SurfaceViewActivity extends KeyboardAwareActivity {
 
   public interface SurfaceViewCallbacks extends BasicSurfaceViewActivity.ViewSessionCallbacks {
 
+    void showPowerOptions(int width, int height);
+
+    void showCloseOptions(int sessionToken, int width, int height);
+
+    void showResetOptions(int sessionToken, int width, int height);
   }
 }

@@ -122,7 +122,7 @@ public class CoreSurfaceView extends GLSurfaceView
 				// If calling the shared error handler throws, including when it is unset, the
 				// hosting activity is finished instead.
 				try {
-					BasicSurfaceViewActivity.errorHandler.onError();
+					BasicSurfaceViewActivity.sessionCallbacks.onError();
 				}
 				catch(Exception e) {
 					((Activity)CoreSurfaceView.this.getContext()).finish();

@@ -5,13 +5,16 @@ import app.util.PermissionUtils;
 import android.Manifest;
 import android.os.Bundle;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import java.util.Map;
 
 import activities.BaseActivity;
 
 public class LocationPermissionsActivity extends BaseActivity
 {
-    b.c_2 permissionLauncher =T(new c.b_2(),
+    ActivityResultLauncher<String[]> permissionLauncher =registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(),
             result -> onPermissionResult((Map<String, Boolean>) result));
 
     private void onPermissionResult(Map<String, Boolean> result) {
@@ -45,7 +48,7 @@ public class LocationPermissionsActivity extends BaseActivity
             {
                 // Recorded before the permission prompt is shown.
                 PermissionUtils.markLocationRequested(this);
-                permissionLauncher.a(
+                permissionLauncher.launch(
                         new String[]{
                                 Manifest.permission.ACCESS_FINE_LOCATION,
                                 Manifest.permission.ACCESS_COARSE_LOCATION

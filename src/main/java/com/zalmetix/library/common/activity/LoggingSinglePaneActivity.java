@@ -37,7 +37,7 @@ public class LoggingSinglePaneActivity extends LoggingActivity
 	@Override
 	public LoggingFragment getCurrentFragment()
 	{
-		return ((LoggingFragment) a0().k0(Id.fragmentContainer));
+		return ((LoggingFragment) getSupportFragmentManager().findFragmentById(Id.fragmentContainer));
 	}
 	
 	@Override
@@ -57,7 +57,7 @@ public class LoggingSinglePaneActivity extends LoggingActivity
 		}
 		
 		final LoggingFragment loggingFragment = getCurrentFragment();
-		if (loggingFragment != null && loggingFragment.onBack())
+		if (loggingFragment != null && loggingFragment.onBack2())
 		{
 			return;
 		}
@@ -87,10 +87,10 @@ public class LoggingSinglePaneActivity extends LoggingActivity
 			fragmentName = fragmentName.split("\\|")[0];
 		}
 		final Fragment frag = ActivityUtils.instantiateByName(fragmentName);
-		frag.y1(getIntent().getExtras());
-		final FragmentTransaction ft = a0().q();
-		ft.m(Id.fragmentContainer, frag);
-		ft.f();
+		frag.setArguments(getIntent().getExtras());
+		final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.replace(Id.fragmentContainer, frag);
+		ft.commit();
 	}
 
 	@Override

@@ -10,16 +10,16 @@ import androidx.lifecycle.LifecycleOwner;
 public abstract class ApplicationLifecycleObserver implements DefaultLifecycleObserver
 {
     @Override
-    public void e(LifecycleOwner owner)
+    public void onStart(LifecycleOwner owner)
     {
-        DefaultLifecycleObserver.super.e(owner);
+        DefaultLifecycleObserver.super.onStart(owner);
         onAppStarted(owner);
     }
 
     @Override
-    public void g(LifecycleOwner owner)
+    public void onStop(LifecycleOwner owner)
     {
-        DefaultLifecycleObserver.super.g(owner);
+        DefaultLifecycleObserver.super.onStop(owner);
         onAppStopped(owner);
     }
 

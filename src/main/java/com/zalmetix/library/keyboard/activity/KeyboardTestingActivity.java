@@ -20,10 +20,10 @@ public class KeyboardTestingActivity extends FragmentActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(Layout.keyboardTestingActivity);
-		FragmentTransaction ft = a0().q();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		KeyboardFragment frag = new KeyboardFragment();
-		ft.m(Id.fragmentContainer, frag);
-		ft.f();
+		ft.replace(Id.fragmentContainer, frag);
+		ft.commit();
 	}
 
 }

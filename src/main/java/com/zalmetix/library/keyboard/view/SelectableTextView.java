@@ -5,13 +5,13 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Checkable;
 
-import androidx.appcompat.widget.w_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * A text view that implements Checkable by adding state_checked to its drawable state, so a
  * state-list drawable can show the selection.
  */
-public class SelectableTextView extends w_2 implements Checkable
+public class SelectableTextView extends AppCompatTextView implements Checkable
 {
     private boolean checked = false;
 

@@ -89,8 +89,8 @@ public class SplashActivity extends BaseActivity {
     if (((StudentApp) getApplication()).isRestrictionsPending()) {
       Log.e("SplashActivity", "apply app restrictions");
       ((StudentApp) getApplication()).setRestrictionsPending(false);
-      NativeService.getInstance2().readRestrictions();
-      NativeService.getInstance2().applyRestrictions();
+      NativeService.getInstance2().applyAppRestrictions();
+      NativeService.getInstance2().stopAndRestartAfterAppRestrictions();
     } else {
       try {
         if (!Settings.canDrawOverlays(this)) {

@@ -83,8 +83,8 @@ public class StudentApp extends BaseApplication {
       public void onReceive(Context context, Intent intent) {
         Log.e("StudentApp", "onReceive() - MDM - applying restrictions");
         if(NativeService.getInstance2() != null) {
-          NativeService.getInstance2().readRestrictions();
-          NativeService.getInstance2().applyRestrictions();
+          NativeService.getInstance2().applyAppRestrictions();
+          NativeService.getInstance2().stopAndRestartAfterAppRestrictions();
         } else {
           // Picked up later by SplashActivity, which applies the restrictions and clears this
           // flag.

@@ -132,6 +132,11 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 		return (NativeService) runningInstance;
 	}
 
+	public static NativeService getInstance2()
+	{
+		return getInstance();
+	}
+
 	public static ControlSession getActiveSession()
 	{
 		if (runningInstance == null)
@@ -212,60 +217,60 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 	private boolean overlayRequested;
 	private boolean pendingFlag;
 
-	private OverlayPermissionsActivity.OverlayPermissionListener overlayListenerWithFlag = new OverlayPermissionsActivity.OverlayPermissionListener()
+	private OverlayPermissionsActivity.OverlayPermissionCallback overlayListenerWithFlag = new OverlayPermissionsActivity.OverlayPermissionCallback()
 	{
 		@Override
-		public void onPermissionGranted()
+		public void onGranted()
 		{
 			postStartSecureConnectionAsync(pendingFlag);
 			overlayRequested = false;
 		}
 
 		@Override
-		public void onPermissionDenied()
+		public void onDenied()
 		{
 			pendingFlag = false;
 			overlayRequested = false;
 		}
 	};
 
-	private OverlayPermissionsActivity.OverlayPermissionListener overlayListenerRestart = new OverlayPermissionsActivity.OverlayPermissionListener()
+	private OverlayPermissionsActivity.OverlayPermissionCallback overlayListenerRestart = new OverlayPermissionsActivity.OverlayPermissionCallback()
 	{
 		@Override
-		public void onPermissionGranted()
+		public void onGranted()
 		{
 			postStartPlainConnectionAsync();
 			overlayRequested = false;
 		}
 
 		@Override
-		public void onPermissionDenied()
+		public void onDenied()
 		{
 			overlayRequested = false;
 		}
 	};
 
-	private OverlayPermissionsActivity.OverlayPermissionListener overlayListenerIdle = new OverlayPermissionsActivity.OverlayPermissionListener()
+	private OverlayPermissionsActivity.OverlayPermissionCallback overlayListenerIdle = new OverlayPermissionsActivity.OverlayPermissionCallback()
 	{
 		@Override
-		public void onPermissionGranted()
+		public void onGranted()
 		{
 			overlayRequested = false;
 		}
 
 		@Override
-		public void onPermissionDenied()
+		public void onDenied()
 		{
 			overlayRequested = false;
 		}
 	};
 
-	private void requestOverlayPermission(OverlayPermissionsActivity.OverlayPermissionListener listener)
+	private void requestOverlayPermission(OverlayPermissionsActivity.OverlayPermissionCallback listener)
 	{
 		// Set before the permission activity starts. Every listener clears it on both grant and
 		// deny, which lets a later request through.
 		overlayRequested = true;
-		OverlayPermissionsActivity.setPermissionListener( listener );
+		OverlayPermissionsActivity.setPendingCallback( listener );
 		startActivity(OverlayPermissionsActivity.createIntent(this));
 	}
 
@@ -325,12 +330,12 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 	}
 
 	@Override
-	protected void onServiceStart()
+	protected void initService()
 	{
 		// the student does not run alongside the tutor app
 		for (ActivityManager.RunningAppProcessInfo info : ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses())
 		{
-			// The check runs before super.onServiceStart(), so native start never happens while
+			// The check runs before super.initService(), so native start never happens while
 			// the tutor app runs. onNativeStop then returns early because nothing was set up.
 			if (info.processName.startsWith("com.zalmetix.school.tutor"))
 			{
@@ -339,7 +344,7 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 				return;
 			}
 		}
-		super.onServiceStart();
+		super.initService();
 	}
 
 	@Override
@@ -602,7 +607,7 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 		};
 
 		// launchActivity runs only once the restarted service has finished initialising.
-		restart(application, startActivityAfterInit, NativeService.class);
+		restart(application, startActivityAfterInit::run, NativeService.class);
 	}
 
 	private void launchActivity(final Application application)
@@ -645,6 +650,14 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 			// Without a Core there is nothing to show, so the service stops.
 			stopSelf();
 		}
+	}
+
+	/**
+	 * A new chat line wakes the screen briefly.
+	 */
+	public void onChatElementAdded()
+	{
+		acquireBrightScreenTimed();
 	}
 
 	public void startScreenCapture()
@@ -848,8 +861,8 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 		IntentFilter powerFilter = new IntentFilter();
 		powerFilter.addAction(Intent.ACTION_POWER_CONNECTED);
 		powerFilter.addAction(Intent.ACTION_POWER_DISCONNECTED);
-		powerFilter.addAction("android.intent.action.ACTION_BATTERY_LOW");
-		powerFilter.addAction("android.intent.action.ACTION_BATTERY_OKAY");
+		powerFilter.addAction(Intent.ACTION_BATTERY_LOW);
+		powerFilter.addAction(Intent.ACTION_BATTERY_OKAY);
 
 		if (Build.VERSION.SDK_INT >= 26) {
 			registerReceiver(powerReceiver, powerFilter, Context.RECEIVER_NOT_EXPORTED);
@@ -893,10 +906,10 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 		Log.d(CLSNAME, "stopAndRestartAfterAppRestrictions()");
 		final Application application = getApplication();
 		stopNativeService(
-				new Runnable()
+				new StopCallback()
 				{
 					@Override
-					public void run()
+					public void onStopped()
 					{
 						restartAfterRestrictions(application);
 					}

@@ -1,0 +1,104 @@
+package app.device;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.BatteryManager;
+import android.os.Build;
+import android.os.Handler;
+import android.os.HandlerThread;
+
+import com.zalmetix.decatur.exceptions.CoreMissingException;
+import com.zalmetix.decatur.log.Log;
+import com.zalmetix.decatur.object.DeviceStatus;
+
+/**
+ * Watches the battery on its own thread and advises the Core of the charge level and whether
+ * external power is connected, each time either one changes.
+ */
+public class DeviceWatcher extends HandlerThread
+{
+    private final DeviceStatus deviceStatus;
+    private final Context context;
+    private Handler handler;
+    private int lastLevel = -1;
+    private Boolean lastPowerConnected;
+
+    private final BroadcastReceiver batteryReceiver = new BroadcastReceiver()
+    {
+        @Override
+        public void onReceive(Context context, Intent intent)
+        {
+            report(deviceStatus, batteryLevel(intent), intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0);
+        }
+    };
+
+    public DeviceWatcher(DeviceStatus deviceStatus, Context context)
+    {
+        super("DeviceWatcher");
+        this.deviceStatus = deviceStatus;
+        this.context = context.getApplicationContext();
+    }
+
+    /**
+     * Needs start() first. The sticky battery broadcast gives the first report at once.
+     */
+    public void startWatching()
+    {
+        handler = new Handler(getLooper());
+        IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+        if (Build.VERSION.SDK_INT >= 26) {
+            context.registerReceiver(batteryReceiver, filter, null, handler, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(batteryReceiver, filter, null, handler);
+        }
+    }
+
+    public void stopWatching()
+    {
+        context.unregisterReceiver(batteryReceiver);
+        quitSafely();
+    }
+
+    /**
+     * Power connect and disconnect come from the service's receiver; the level is the last one the
+     * battery broadcast gave.
+     */
+    public void onPowerStateChanged(final DeviceStatus status, final boolean powerConnected)
+    {
+        Intent battery = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        final int level = (battery != null) ? batteryLevel(battery) : lastLevel;
+        handler.post(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                report(status, level, powerConnected);
+            }
+        });
+    }
+
+    private static int batteryLevel(Intent intent)
+    {
+        int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+        int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
+        return (level < 0 || scale <= 0) ? -1 : level * 100 / scale;
+    }
+
+    private void report(DeviceStatus status, int level, boolean powerConnected)
+    {
+        if (status == null || (level == lastLevel && lastPowerConnected != null && lastPowerConnected == powerConnected))
+            return;
+        lastLevel = level;
+        lastPowerConnected = powerConnected;
+        try
+        {
+            status.adviseBattery(level, powerConnected);
+        }
+        catch (CoreMissingException e)
+        {
+            Log.e(e);
+        }
+    }
+}

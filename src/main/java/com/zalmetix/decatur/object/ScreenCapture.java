@@ -1,0 +1,7 @@
+package com.zalmetix.decatur.object;
+
+/**
+ * Screen capture handed to a RemoteControl.
+ */
+public class ScreenCapture {
+}

@@ -1,0 +1,11 @@
+package library;
+
+import app.R;
+
+/**
+ * Resource identifiers.
+ */
+public abstract class ActionType
+{
+    public static final int done = R.drawable.done;
+}

@@ -241,7 +241,6 @@ public abstract class StringRes
     public static final int not_teacher_how_can_i_help = R.string.not_teacher_how_can_i_help;
     public static final int notification_channel_name = R.string.notification_channel_name;
     public static final int ok = R.string.ok;
-    public static final int OPEN = R.string.OPEN;
     public static final int OPEN_WITH = R.string.OPEN_WITH;
     public static final int password_add_mismatch = R.string.password_add_mismatch;
     public static final int password_change_mismatch = R.string.password_change_mismatch;
@@ -268,7 +267,6 @@ public abstract class StringRes
     public static final int trace_body_intro = R.string.trace_body_intro;
     public static final int trace_info_format = R.string.trace_info_format;
     public static final int trace_send_failed = R.string.trace_send_failed;
-    public static final int trace_send_title = R.string.trace_send_title;
     public static final int trace_send_to = R.string.trace_send_to;
     public static final int trace_subject_format = R.string.trace_subject_format;
     public static final int trace_title = R.string.trace_title;

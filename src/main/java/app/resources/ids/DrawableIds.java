@@ -12,7 +12,6 @@ public abstract class DrawableIds {
 		DrawableIds.drawableA = 0x7F070051;
 	}
 	
-
 	public static final int arrowClosed = R.drawable.arrowClosed;
 	public static final int arrowOpen = R.drawable.arrowOpen;
 	public static final int blankToggleIcon = R.drawable.blankToggleIcon;

@@ -45,7 +45,6 @@ public abstract class StringIds {
 		StringIds.stringQ = 0x7F0902D9;
 	}
 	
-
 	public static final int actionBarPanelContainer = R.id.actionBarPanelContainer;
 	public static final int appName = R.string.app_name;
 	public static final int capturingEditText = R.id.capturingEditText;

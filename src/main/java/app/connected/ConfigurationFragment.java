@@ -477,9 +477,12 @@ public class ConfigurationFragment extends ActivityFragment
           if (!new File("/proc/net/igmp").exists()) {
               Log.w("ConfigurationFragment", "File /proc/net/igmp is missing, multicast file distribution and show may not work to this device");
               Toast alertDialog = Toast.makeText(getActivity(), StringRes.multicastMissingWarning, Toast.LENGTH_LONG);
-              TextView toastTV = (TextView)((LinearLayout)alertDialog.getView()).getChildAt(0);
-              // Allows the long warning to wrap instead of being cut to one line.
-              toastTV.setSingleLine(false);
+              // Allows the long warning to wrap instead of being cut to one line. Text toasts have
+              // no view from API 30 on; they wrap by themselves.
+              if (alertDialog.getView() != null) {
+                 TextView toastTV = (TextView)((LinearLayout)alertDialog.getView()).getChildAt(0);
+                 toastTV.setSingleLine(false);
+              }
               alertDialog.show();
           }
 

@@ -259,8 +259,8 @@ public class FileExplorerFragment extends PresetViewFragment implements ControlS
    protected View createTopBar( final LayoutInflater inflater, final Bundle savedState ) {
       final ViewGroup v = (ViewGroup) super.createTopBar( inflater, savedState );
 
-      // Listener order matches the option rows and sortCodeToIndex: name 401, modified 400, size
-      // 402.
+      // Listener order matches the option rows and sortCodeToIndex: name 401, modified 402, size
+      // 400.
       final LinearLayout sortByPanel =  ActivityUtils.createListLayout( getActivity(), inflater, 2, getResources().getString( StringRes.SORT_BY ), sortOptions, new View.OnClickListener[] {
          new View.OnClickListener() {
 
@@ -273,14 +273,14 @@ public class FileExplorerFragment extends PresetViewFragment implements ControlS
 
             @Override
             public void onClick( final View v ) {
-               applySort( 400 );
+               applySort( 402 );
             };
          },
          new View.OnClickListener() {
 
             @Override
             public void onClick( final View v ) {
-               applySort( 402 );
+               applySort( 400 );
             };
          }
       });
@@ -434,7 +434,7 @@ public class FileExplorerFragment extends PresetViewFragment implements ControlS
 
    /**
     * Converts the sort code passed to {@link FileExplorer#sortBy} to the index used within
-    * the sort options: 401 is name, 400 is modified time, 402 is size.
+    * the sort options: 401 is name, 402 is modified time, 400 is size.
     *
     * @param sortBy the sort code
     * @return the index within the sort options
@@ -442,9 +442,9 @@ public class FileExplorerFragment extends PresetViewFragment implements ControlS
    private int sortCodeToIndex( final int sortBy ) {
       if( sortBy == 401 ) {
          return 0;
-      } else if( sortBy == 400 ) {
-         return 1;
       } else if( sortBy == 402 ) {
+         return 1;
+      } else if( sortBy == 400 ) {
          return 2;
       }
       return 0;

@@ -4,8 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
 import android.os.BatteryManager;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 
@@ -13,9 +17,12 @@ import com.zalmetix.decatur.exceptions.CoreMissingException;
 import com.zalmetix.decatur.log.Log;
 import com.zalmetix.decatur.object.DeviceStatus;
 
+import app.util.PermissionUtils;
+
 /**
  * Watches the battery on its own thread and advises the Core of the charge level and whether
- * external power is connected, each time either one changes.
+ * external power is connected, each time either one changes; with a location permission, also
+ * advises each location fix.
  */
 public class DeviceWatcher extends HandlerThread
 {
@@ -31,6 +38,38 @@ public class DeviceWatcher extends HandlerThread
         public void onReceive(Context context, Intent intent)
         {
             report(deviceStatus, batteryLevel(intent), intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0);
+        }
+    };
+
+    // All four methods, as they are abstract before API 30
+    private final LocationListener locationListener = new LocationListener()
+    {
+        @Override
+        public void onLocationChanged(Location location)
+        {
+            try
+            {
+                deviceStatus.adviseGeoLocation((float) location.getLatitude(), (float) location.getLongitude());
+            }
+            catch (CoreMissingException e)
+            {
+                Log.e(e);
+            }
+        }
+
+        @Override
+        public void onStatusChanged(String provider, int status, Bundle extras)
+        {
+        }
+
+        @Override
+        public void onProviderEnabled(String provider)
+        {
+        }
+
+        @Override
+        public void onProviderDisabled(String provider)
+        {
         }
     };
 
@@ -53,11 +92,20 @@ public class DeviceWatcher extends HandlerThread
         } else {
             context.registerReceiver(batteryReceiver, filter, null, handler);
         }
+        if (PermissionUtils.hasLocationPermission(context))
+        {
+            LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+            for (String provider : locationManager.getProviders(true))
+            {
+                locationManager.requestLocationUpdates(provider, 60000, 10, locationListener, getLooper());
+            }
+        }
     }
 
     public void stopWatching()
     {
         context.unregisterReceiver(batteryReceiver);
+        ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
         quitSafely();
     }
 

@@ -225,10 +225,6 @@ public abstract class StudentNotifications {
             createChannels(applicationContext);
 
         try {
-            // The service notification is posted before its text and action are updated below, so
-            // those updates appear on the next refresh.
-            serviceBuilder.show();
-
             CoreInterfaceObject surveyResults;
             ControlSession active = NativeService.getActiveSession();
             if (active == null) {
@@ -308,6 +304,7 @@ public abstract class StudentNotifications {
 
                 updateChatNotification(applicationContext, active);
             }
+            serviceBuilder.show();
 
         } catch (Exception e) {
             Log.e(e);

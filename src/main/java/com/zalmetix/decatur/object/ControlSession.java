@@ -274,7 +274,9 @@ public class ControlSession extends Session {
                         Log.e(e);
                     }
 
-                    mToast.cancel();
+                    // Queued behind the creation, so it cancels that toast even if the looper
+                    // has not run yet.
+                    handler.post(() -> mToast.cancel());
                 }
             }.start();
         }
@@ -769,10 +771,10 @@ public class ControlSession extends Session {
 
             JSONObject statusJSON = new JSONObject();
 
-            // Action 6 raises a help request, using the student's room as the name. Action 8 in
+            // Action 6 raises a help request under the student's name. Action 8 in
             // cancelHelpRequest withdraws it.
             statusJSON.put("Action", 6);
-            statusJSON.put("Name", NativeService.getInstance2().getStudent().getRoom());
+            statusJSON.put("Name", NativeService.getInstance2().getStudent().getName());
             statusJSON.put("Message", NativeService.getInstance2().getString(StringRes.native_default_help_request));
             
             getCoreMod().invokeAction(mToken, statusJSON.toString());

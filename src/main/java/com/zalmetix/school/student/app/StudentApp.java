@@ -82,7 +82,8 @@ public class StudentApp extends BaseApplication {
       @Override
       public void onReceive(Context context, Intent intent) {
         Log.e("StudentApp", "onReceive() - MDM - applying restrictions");
-        if(NativeService.getInstance2() != null) {
+        // The instance outlives a stopped service, so the running flag tells whether it runs.
+        if(NativeService.isRunning()) {
           NativeService.getInstance2().applyAppRestrictions();
           NativeService.getInstance2().stopAndRestartAfterAppRestrictions();
         } else {

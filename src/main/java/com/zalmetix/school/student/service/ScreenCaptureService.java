@@ -14,13 +14,11 @@ import android.media.Image;
 import android.media.ImageReader;
 import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
-import android.os.Build;
-import android.os.Handler;
-import android.os.HandlerThread;
 import android.os.IBinder;
 import android.util.DisplayMetrics;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.ServiceCompat;
 
 import com.zalmetix.decatur.exceptions.CoreMissingException;
 import com.zalmetix.decatur.log.Log;
@@ -44,7 +42,6 @@ public class ScreenCaptureService extends Service {
   private MediaProjection projection;
   private VirtualDisplay virtualDisplay;
   private ImageReader imageReader;
-  private HandlerThread captureThread;
   private ByteBuffer frame;
 
   @Override
@@ -60,11 +57,7 @@ public class ScreenCaptureService extends Service {
         .setContentTitle(getString(StringRes.app_name))
         .setOngoing(true)
         .build();
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-      startForeground(NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROJECTION);
-    } else {
-      startForeground(NOTIFICATION_ID, notification);
-    }
+    ServiceCompat.startForeground(this, NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROJECTION);
     if (projection == null) {
       startCapture();
     }
@@ -79,25 +72,23 @@ public class ScreenCaptureService extends Service {
       stopSelf();
       return;
     }
-    captureThread = new HandlerThread(TAG);
-    captureThread.start();
-    Handler handler = new Handler(captureThread.getLooper());
-    // The user or the system can end the projection; the service then stops too.
+    // The user or the system can end the projection; the service then stops too. Callbacks run
+    // on this service's thread.
     projection.registerCallback(new MediaProjection.Callback() {
       @Override
       public void onStop() {
         stopSelf();
       }
-    }, handler);
+    }, null);
 
     DisplayMetrics metrics = getResources().getDisplayMetrics();
     int width = metrics.widthPixels;
     int height = metrics.heightPixels;
     frame = ByteBuffer.allocateDirect(width * height * 4);
     imageReader = ImageReader.newInstance(width, height, PixelFormat.RGBA_8888, 2);
-    imageReader.setOnImageAvailableListener(this::onImageAvailable, handler);
+    imageReader.setOnImageAvailableListener(this::onImageAvailable, null);
     virtualDisplay = projection.createVirtualDisplay(TAG, width, height, metrics.densityDpi,
-        DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, imageReader.getSurface(), null, handler);
+        DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, imageReader.getSurface(), null, null);
   }
 
   private void onImageAvailable(ImageReader reader) {
@@ -138,9 +129,6 @@ public class ScreenCaptureService extends Service {
     }
     if (projection != null) {
       projection.stop();
-    }
-    if (captureThread != null) {
-      captureThread.quitSafely();
     }
     super.onDestroy();
   }

@@ -12,6 +12,7 @@ import com.zalmetix.decatur.object.ChatMemberData;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
@@ -21,6 +22,7 @@ import java.lang.reflect.Array;
 import java.nio.ByteBuffer;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -107,6 +109,10 @@ public class ShadowCoreMod {
     static String storeDirectory = "";
     /** The tutor session accepted last; -1 while none. */
     static int currentSession = -1;
+    /** What getTransportStatus answers for every transport. */
+    private static int transportStatus = kTransportOpened;
+    /** The application of the test that used this state last. */
+    private static Object application;
 
     @Resetter
     public static void reset() {
@@ -119,7 +125,28 @@ public class ShadowCoreMod {
             nextToken = 100;
             storeDirectory = "";
             currentSession = -1;
+            transportStatus = kTransportOpened;
         }
+    }
+
+    /**
+     * Robolectric runs @Resetter only for its own shadow providers, not for shadows named in
+     * robolectric.properties; each test has a new Application, so the first use in a test resets.
+     */
+    static void fresh() {
+        Object app = RuntimeEnvironment.getApplication();
+        synchronized (LOCK) {
+            if (app != application) {
+                reset();
+                application = app;
+            }
+        }
+    }
+
+    /** A test's transport state, e.g. kTransportAborted (the app checks transports 2 and 3). */
+    public static void setTransportStatus(int status) {
+        fresh();
+        transportStatus = status;
     }
 
     // ---------------------------------------------------------------------------------------
@@ -236,6 +263,7 @@ public class ShadowCoreMod {
 
     @Implementation
     protected void initialize(String szDeviceID, String szHashKey) {
+        fresh();
         // CoreModImpl passes the store directory second
         storeDirectory = szHashKey;
     }
@@ -325,7 +353,7 @@ public class ShadowCoreMod {
 
     @Implementation
     protected int getTransportStatus(int nTransportIndex) {
-        return kTransportOpened;
+        return transportStatus;
     }
 
     // --- tags ---
@@ -341,9 +369,38 @@ public class ShadowCoreMod {
         return v instanceof Number ? ((Number) v).intValue() : deft;
     }
 
+    /** On the DropBox, tags 400 (size), 401 (name) and 402 (date) sort the files; true = ascending. */
     @Implementation
     protected void setTaggedBool(int object, int tag, boolean value) {
         setTag(object, tag, value);
+        if (tag >= tagAscendingOrderSize && tag <= tagAscendingOrderTime && sortFiles(object, tag, value)) {
+            emit(object, CN_DROPBOX_CHANGE, 0, kOrderChanged);
+        }
+    }
+
+    private static boolean sortFiles(int object, int tag, boolean ascending) {
+        synchronized (LOCK) {
+            Obj o = objects.get(object);
+            if (o == null || !o.kind.equals("DropBox")) {
+                return false;
+            }
+            Comparator<Map<Integer, Object>> order = tag == tagAscendingOrderName
+                    ? Comparator.comparing(f -> String.valueOf(f.get(tagName)), String.CASE_INSENSITIVE_ORDER)
+                    : tag == tagAscendingOrderSize
+                    ? Comparator.comparingLong(f -> ((Number) f.get(tagSize)).longValue())
+                    : Comparator.comparingLong(f -> ((Number) f.get(tagDate)).longValue() << 16
+                            | ((Number) f.get(tagTime)).longValue());
+            Comparator<Map<Integer, Object>> by = ascending ? order : order.reversed();
+            List<Integer> keys = new ArrayList<>(o.items.keySet());
+            keys.sort((a, b) -> by.compare(o.items.get(a), o.items.get(b)));
+            LinkedHashMap<Integer, Map<Integer, Object>> sorted = new LinkedHashMap<>();
+            for (int key : keys) {
+                sorted.put(key, o.items.get(key));
+            }
+            o.items.clear();
+            o.items.putAll(sorted);
+            return true;
+        }
     }
 
     @Implementation
@@ -649,12 +706,15 @@ public class ShadowCoreMod {
     // --- config (static: survives a service restart) ---
 
     private static Object config(String section, String name) {
+        fresh();
         synchronized (LOCK) {
             return config.get(section + "/" + name);
         }
     }
 
-    static void putConfig(String section, String name, Object value) {
+    /** Also a test's stored settings, e.g. those a boot start finds. */
+    public static void putConfig(String section, String name, Object value) {
+        fresh();
         synchronized (LOCK) {
             config.put(section + "/" + name, value);
         }
@@ -742,6 +802,59 @@ public class ShadowCoreMod {
     protected void closeView(int view) {
         record("closeView", view, 0, "");
         unbind(view);
+    }
+
+    // --- the controlling viewer: its own view and input devices (type 1 mouse, 2 keyboard) ---
+
+    @Implementation
+    protected int createView(int user, String pNodeName, Notifiable notifiable) {
+        return create("View", notifiable).token;
+    }
+
+    @Implementation
+    protected int createHciDevice(int type, String pNodeName, Notifiable notifiable) {
+        Obj hci = create("Hci", notifiable);
+        setState(hci.token, type);
+        return hci.token;
+    }
+
+    /** Records the device attached to the session (arg). */
+    @Implementation
+    protected void attachHciDevice(int hci, int session) {
+        synchronized (LOCK) {
+            Obj o = objects.get(hci);
+            if (o != null) {
+                o.link = session;
+            }
+        }
+        record("attachHciDevice", hci, session, "");
+    }
+
+    @Implementation
+    protected void detachHciDevice(int hci) {
+        record("detachHciDevice", hci, 0, "");
+    }
+
+    @Implementation
+    protected void sendChar(int hci, char ch) {
+        record("sendChar", hci, ch, String.valueOf(ch));
+    }
+
+    /** data = the flag as sent ("true" on a key's press, as the app calls it). */
+    @Implementation
+    protected void sendKey(int hci, int key, boolean flag) {
+        record("sendKey", hci, key, String.valueOf(flag));
+    }
+
+    @Implementation
+    protected void sendMouseClick(int hci, int button) {
+        record("sendMouseClick", hci, button, "");
+    }
+
+    /** data = "x,y", arg = flags. */
+    @Implementation
+    protected void sendMouseMove(int hci, int x, int y, int flags) {
+        record("sendMouseMove", hci, flags, x + "," + y);
     }
 
     // --- lists (over the Q&A object named by "QandA" in the filter) ---

@@ -42,9 +42,12 @@ public final class TeacherConsole {
      * data = JSON), "rejectSession" (data = {"Node":tutor}), "setConfig" (data =
      * "Section/Name=value"), "attachView" (arg = session), "closeView", "closeSession",
      * "disconnectSession", "signInStudent", "signOutStudent", "refreshDropBox", "injectScreen" (data =
-     * "WxHxBPP", arg = bytes).
+     * "WxHxBPP", arg = bytes), "attachHciDevice" (arg = session), "detachHciDevice", "sendChar"
+     * (arg = char), "sendKey" (arg = key, data = flag), "sendMouseClick" (arg = button),
+     * "sendMouseMove" (data = "x,y").
      */
     public static List<Record> received(String call) {
+        ShadowCoreMod.fresh();
         List<Record> found = new ArrayList<>();
         synchronized (ShadowCoreMod.LOCK) {
             for (Record r : ShadowCoreMod.records) {
@@ -58,6 +61,7 @@ public final class TeacherConsole {
 
     /** A tag the app or the teacher set on an object (e.g. the device's rotation), or null. */
     public static Object tag(int object, int tag) {
+        ShadowCoreMod.fresh();
         synchronized (ShadowCoreMod.LOCK) {
             Obj o = ShadowCoreMod.objects.get(object);
             return o == null ? null : o.tags.get(tag);
@@ -66,6 +70,7 @@ public final class TeacherConsole {
 
     /** The newest live object of a kind ("User", "Student", "Device", "DropBox", "Activity/0"...), or -1. */
     public static int token(String kind) {
+        ShadowCoreMod.fresh();
         Obj o = ShadowCoreMod.latest(kind);
         return o == null ? -1 : o.token;
     }
@@ -97,6 +102,18 @@ public final class TeacherConsole {
 
     public static void reconnecting() {
         status(kSessionReconnecting);
+    }
+
+    /** The teacher's side refuses the session with a reject code and text. */
+    public static void rejected(int code, String text) {
+        put(ShadowCoreMod.get(session()), tagRejectCode, code);
+        put(ShadowCoreMod.get(session()), tagRejectString, text);
+        status(kSessionRejected);
+    }
+
+    /** The connection breaks off. */
+    public static void aborted() {
+        status(kSessionAborted);
     }
 
     private static void status(int status) {
@@ -518,6 +535,11 @@ public final class TeacherConsole {
         ShadowCoreMod.emit(dropBox.token, CN_DROPBOX_CHANGE, key, 0);
         ShadowCoreMod.emit(dropBox.token, CN_FILETRANSFERFINISHED, 0, 0);
         return key;
+    }
+
+    /** A transfer into the DropBox starts (true) or finishes (false), as while a large file is on its way. */
+    public static void transfer(boolean running) {
+        ShadowCoreMod.emit(require("DropBox").token, running ? CN_FILETRANSFERSTARTED : CN_FILETRANSFERFINISHED, 0, 0);
     }
 
     /** Pushes one setting (Integer, Boolean or String) and tells the app settings changed. */

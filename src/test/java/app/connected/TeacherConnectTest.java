@@ -1,0 +1,175 @@
+package app.connected;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+import android.service.notification.StatusBarNotification;
+import app.notification.StudentNotifications;
+import app.res.resources.IdRes;
+import app.service.NativeWrappingService;
+import com.zalmetix.decatur.object.ControlSession;
+import com.zalmetix.decatur.stub.TeacherConsole;
+import com.zalmetix.school.student.service.NativeService;
+import com.zalmetix.school.student.start.Classroom;
+import com.zalmetix.school.student.start.Phone;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 7: the teacher connects, the connected screen, lesson details, disconnect and reconnect. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "large") // the action bar shows its labels on large screens only
+public class TeacherConnectTest {
+
+  /**
+   * Robolectric keeps statics between tests: a service a test left running is stopped, and the
+   * notification builders, made once per process with its Application, are made again for this one.
+   */
+  @Before
+  @After
+  public void stopLeftService() throws ReflectiveOperationException {
+    if (NativeWrappingService.isRunning()) NativeService.getInstance2().onDestroy();
+    for (String name : new String[] {"serviceBuilder", "chatBuilder", "mailBuilder", "surveyBuilder", "qandaBuilder", "channelsCreated"}) {
+      Field f = StudentNotifications.class.getDeclaredField(name);
+      f.setAccessible(true);
+      f.set(null, f.getType() == boolean.class ? false : null);
+    }
+  }
+
+  /** Pauses and stops every activity but the top one, as the system does with covered screens. */
+  static void cover(Phone phone) {
+    for (int i = 0; i < phone.activities.size() - 1; i++) {
+      if (!phone.activities.get(i).get().isFinishing()) phone.activities.get(i).pause().stop();
+    }
+  }
+
+  static String serviceNotification(Classroom c) {
+    NotificationManager nm = (NotificationManager) c.phone.app.getSystemService(Context.NOTIFICATION_SERVICE);
+    for (StatusBarNotification n : nm.getActiveNotifications()) {
+      if (n.getId() == 1) return String.valueOf(n.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT));
+    }
+    return null;
+  }
+
+  @Test
+  public void teacherConnectsAndDisconnects() {
+    Classroom c = new Classroom();
+    c.start();
+    c.signIn("Ann", "12");
+    assertEquals("In room 12 as Ann", serviceNotification(c));
+    c.connect("Mr Smith");
+    assertNotNull(c.phone.fragment(ConnectedFragment.class));
+    assertEquals("Connected to Mr Smith", ShadowToast.getTextOfLatestToast());
+    assertEquals("Ask your teacher Mr Smith for help", serviceNotification(c));
+    assertTrue(c.phone.top().findViewById(IdRes.help_button).isEnabled());
+
+    TeacherConsole.lesson("Mr Smith", "Maths", null, null, null);
+    TeacherConsole.rewards(3);
+    c.phone.settle();
+    List<String> texts = Phone.texts(c.phone.top());
+    assertTrue(texts.toString(), texts.containsAll(List.of("TextView: Ann", "TextView: 12", "TextView: Mr Smith",
+        "TextView: Maths", "TextView:  x 3")));
+
+    int first = TeacherConsole.session();
+    TeacherConsole.connect("Mrs Jones");
+    c.phone.settle();
+    assertEquals(1, TeacherConsole.received("rejectSession").size());
+    assertSame(first, NativeService.getActiveSession().getToken());
+
+    cover(c.phone);
+    TeacherConsole.disconnect();
+    c.phone.settle();
+    assertNotNull(c.phone.fragment(SignInFragment.class));
+    assertEquals("Disconnected from the teacher", ShadowToast.getTextOfLatestToast());
+    assertNull(NativeService.getActiveSession());
+    assertEquals(1, TeacherConsole.received("closeSession").size());
+  }
+
+  @Test
+  public void connectingInTheBackgroundBringsTheConnectedScreen() {
+    Classroom c = new Classroom();
+    c.start();
+    c.signIn("Ann", "12");
+    int shown = c.phone.activities.size();
+    for (int i = 0; i < shown; i++) c.phone.activities.get(i).pause().stop();
+    c.connect("Mr Smith");
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    assertTrue(c.phone.activities.size() > shown);
+    assertNotNull(c.phone.fragment(ConnectedFragment.class));
+    assertTrue(c.phone.top().findViewById(IdRes.help_button).isEnabled());
+  }
+
+  @Test
+  public void rejectedOrAbortedSessionEndsAtSignIn() {
+    Classroom c = Classroom.withTeacher();
+    cover(c.phone);
+    TeacherConsole.rejected(3, "Class full");
+    c.phone.settle();
+    assertNotNull(c.phone.fragment(SignInFragment.class));
+    assertNull(NativeService.getActiveSession());
+    assertEquals("Disconnected from the teacher", ShadowToast.getTextOfLatestToast());
+
+    c.connect("Mr Smith");
+    assertNotNull(NativeService.getActiveSession());
+    TeacherConsole.startChat();
+    c.phone.settle();
+    cover(c.phone);
+    TeacherConsole.aborted();
+    c.phone.settle();
+    assertNull(NativeService.getActiveSession());
+    assertEquals(1, TeacherConsole.received("closeChat").size());
+    assertEquals(2, TeacherConsole.received("closeSession").size());
+    assertNotNull(c.phone.fragment(SignInFragment.class));
+  }
+
+  @Test
+  public void reconnectingArchivesTheSessionAndDropsItsSurvey() {
+    Classroom c = Classroom.withTeacher();
+    cover(c.phone);
+    ControlSession session = NativeService.getActiveSession();
+    TeacherConsole.survey("Ready?", 1, "Yes", "No");
+    c.phone.settle();
+    assertNotNull(session.getSurvey());
+
+    TeacherConsole.reconnecting();
+    c.phone.settle();
+    assertNull(NativeService.getActiveSession());
+    assertNull(session.getSurvey());
+    assertEquals("Reconnecting to the teacher", ShadowToast.getTextOfLatestToast());
+    assertEquals("In room 12 as Ann", serviceNotification(c));
+
+    // the teacher comes back: the archived session is dropped and the new one accepted
+    c.connect("Mr Smith");
+    assertNotNull(NativeService.getActiveSession());
+    assertTrue(TeacherConsole.received("rejectSession").isEmpty());
+    assertEquals(1, TeacherConsole.received("closeSession").size());
+  }
+
+  @Test
+  public void lessonMaskUpdatesOnlyTheFlaggedDetails() {
+    Classroom c = Classroom.withTeacher();
+    TeacherConsole.lesson(null, "Maths", null, "Fractions", null);
+    c.phone.settle();
+    List<String> texts = Phone.texts(c.phone.top());
+    assertTrue(texts.toString(), texts.containsAll(List.of("TextView: Maths", "TextView: Fractions")));
+    assertFalse(c.phone.top().findViewById(IdRes.outcome).isShown());
+
+    // an empty objective hides its line; the title, not in the mask, stays
+    TeacherConsole.lesson(null, null, null, "", "Add halves");
+    c.phone.settle();
+    texts = Phone.texts(c.phone.top());
+    assertFalse(c.phone.top().findViewById(IdRes.objectives).isShown());
+    assertTrue(texts.toString(), texts.containsAll(List.of("TextView: Maths", "TextView: Add halves")));
+  }
+}

@@ -171,9 +171,6 @@ public abstract class BroadcastReceivingFragment extends SlidingDrawerFragment
                             extras = i.getExtras();
                         else
                             extras = new Bundle();
-                        if(!direction.equals(""))
-                            pendingIntent = i;
-
 
                                 ((NavigationHost)getActivity()).navigate(action, extras);
 

@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.app.RemoteInput;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.PowerManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.zalmetix.decatur.stub.TeacherConsole;
 import com.zalmetix.school.student.service.NativeService;
 import com.zalmetix.school.student.start.Classroom;
 import com.zalmetix.school.student.start.Phone;
+import java.time.Duration;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -107,6 +109,19 @@ public class ChatTest {
   }
 
   @Test
+  public void aLineDuringAFileTransferLeavesItsBrightScreenOn() {
+    chatting();
+    TeacherConsole.sendFile("notes.txt", new byte[] {1});
+    c.phone.settle();
+    PowerManager.WakeLock transfer = ShadowPowerManager.getLatestWakeLock();
+    assertTrue(transfer.isHeld());
+    TeacherConsole.chatLine("Mr Smith", "Got it?");
+    c.phone.settle();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100)); // past the line's 2 s wake
+    assertTrue(transfer.isHeld());
+  }
+
+  @Test
   public void membersJoinAndLeave() {
     chatting();
     int bob = TeacherConsole.chatMemberJoined("Bob");
@@ -118,13 +133,15 @@ public class ChatTest {
   }
 
   @Test
-  public void aReplyFromTheNotificationReachesTheTeacher() throws Exception {
+  public void replyAndExitFromTheNotification() throws Exception {
     chatting();
     TeacherConsole.chatLine("Mr Smith", "Are you there?");
     c.phone.settle();
     Notification chat = shadowOf(c.phone.app.getSystemService(NotificationManager.class)).getNotification(3);
-    Notification.Action reply = null;
-    for (Notification.Action a : chat.actions) if (a.getRemoteInputs() != null) reply = a;
+    Notification.Action reply = null, exit = null;
+    for (Notification.Action a : chat.actions) {
+      if (a.getRemoteInputs() != null) reply = a; else exit = a;
+    }
     Intent typed = new Intent();
     Bundle text = new Bundle();
     text.putCharSequence("reply_text", "Yes");
@@ -132,6 +149,12 @@ public class ChatTest {
     reply.actionIntent.send(c.phone.app, 0, typed);
     c.phone.settle();
     assertEquals("Yes", TeacherConsole.received("sendChat").get(0).data);
+
+    exit.actionIntent.send();
+    c.phone.settle();
+    assertEquals(TeacherConsole.session(), TeacherConsole.received("ejectFromChat").get(0).arg);
+    assertEquals(1, TeacherConsole.received("closeChat").size());
+    assertNull(c.phone.fragment(ChatFragment.class));
   }
 
   /** Chooses an option of the top screen's overflow menu. */

@@ -73,7 +73,8 @@ public class ConfigurationTest {
     assertEquals(3, rooms.getAdapter().getCount());
     assertEquals("C", rooms.getAdapter().getItem(2));
     rooms.setSelection(1);
-    c.signIn("Ann", null);
+    SignInSteps.type(c, IdRes.name, "Ann");
+    c.click(IdRes.signIn);
     assertTrue(TeacherConsole.received("signInStudent").get(0).data.contains("\"Room\":\"B\""));
   }
 

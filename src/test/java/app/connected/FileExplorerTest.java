@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 15: files the teacher sends, listed, sorted, opened, renamed and deleted; transfers. */
@@ -62,6 +64,7 @@ public class FileExplorerTest {
     TeacherConsole.sendFile("big.pdf", new byte[3000]);
     c.phone.settle();
     notes = new File((String) TeacherConsole.tag(TeacherConsole.token("DropBox"), 267), "notes.txt");
+    assertEquals("2", ((TextView) c.phone.top().findViewById(IdRes.file_count_text)).getText().toString());
     c.click(IdRes.file_explorer_button);
     return c.phone.top();
   }
@@ -195,7 +198,11 @@ public class FileExplorerTest {
 
     TeacherConsole.transfer(false);
     c.phone.settle();
-    c.click(IdRes.sign_in_button);
+    ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+    c.phone.settle();
+    assertFalse(service.isBrightScreenHeld());
+    connected.findViewById(IdRes.sign_in_button).performClick();
+    c.phone.settle();
     answer(connected, StringRes.ok);
     assertEquals(1, TeacherConsole.received("signOutStudent").size());
   }

@@ -78,7 +78,7 @@ public class HelpAndSelectionTest {
   public void groupRequestListsTheGroupsAndJoinSendsTheChoice() {
     TeacherConsole.askGroup("Red", "Green", "Blue");
     c.phone.settle(500);
-    assertNotNull(c.phone.fragment(GroupSelectFragment.class));
+    assertTrue(TeacherConnectTest.shows(c.phone, GroupSelectFragment.class));
     Spinner spinner = c.phone.top().findViewById(IdRes.team_spinner);
     List<String> shown = new ArrayList<>();
     for (int i = 0; i < spinner.getCount(); i++) {
@@ -90,7 +90,7 @@ public class HelpAndSelectionTest {
     c.phone.settle();
     c.click(IdRes.join_button);
     assertEquals("{\"GroupName\":\"Green\"}", TeacherConsole.received("sendSelectGroupResponse").get(0).data);
-    assertNull(c.phone.fragment(GroupSelectFragment.class));
+    assertTrue(TeacherConnectTest.shows(c.phone, ConnectedFragment.class));
   }
 
   @Test
@@ -103,7 +103,7 @@ public class HelpAndSelectionTest {
     TeacherConsole.askGroup("Red", "Green");
     c.phone.settle(500);
     Activity dialog = c.phone.top();
-    assertNotNull(c.phone.fragment(GroupSelectFragment.class));
+    assertTrue(TeacherConnectTest.shows(c.phone, GroupSelectFragment.class));
     TeacherConsole.askGroup("Solo");
     c.phone.settle();
     assertTrue(dialog.isDestroyed());

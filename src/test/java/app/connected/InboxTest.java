@@ -3,6 +3,7 @@ package app.connected;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -49,6 +50,7 @@ public class InboxTest {
     TeacherConsole.message("Kit", "Bring pens", 3, 0);
     c.phone.settle();
     assertEquals(c.phone.app.getString(StringRes.tcl_str_message_received), ShadowToast.getTextOfLatestToast());
+    assertNotNull(shadowOf(c.phone.app.getSystemService(NotificationManager.class)).getNotification(2));
     assertEquals("2", ((TextView) c.phone.top().findViewById(IdRes.message_count_badge)).getText().toString());
 
     c.click(IdRes.inbox_button);

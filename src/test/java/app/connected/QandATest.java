@@ -145,6 +145,21 @@ public class QandATest {
   }
 
   @Test
+  public void questionAskedAwayFromTheQandAScreenOpensOneQuestionScreen() {
+    startQandA();
+    room.phone.top().onBackPressed();
+    settle(200);
+    assertNull(room.phone.fragment(QandAFragment.class));
+    TeacherConsole.qandaQuestion(1, 0, 20000);
+    settle(500);
+    int screens = 0;
+    for (ActivityController<? extends Activity> c : room.phone.activities) {
+      if (!c.get().isFinishing() && QuestionFragment.class.getName().equals(c.get().getIntent().getAction())) screens++;
+    }
+    assertEquals(1, screens);
+  }
+
+  @Test
   public void unansweredQuestionTimesOut() {
     startQandA();
     TeacherConsole.qandaQuestion(0, 0, 3000);

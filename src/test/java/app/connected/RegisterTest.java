@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import app.res.Id;
 import app.res.resources.IdRes;
@@ -87,22 +90,24 @@ public class RegisterTest {
   }
 
   @Test
-  public void theTeachersCancelClosesTheForm() {
+  public void aPendingRegisterIsNotifiedAndTheTeachersCancelClosesIt() {
     TeacherConsole.register(1, null, null, null, null, null);
     c.phone.settle();
     assertNotNull(c.phone.fragment(RegisterFragment.class));
-    System.out.println("NOTIF reg=" + NativeService.getActiveSession().getRegister() + " init=" + NativeService.isCoreInitialised());
-    System.out.println("NOTIF A " + TeacherConnectTest.serviceNotification(c));
-    RegisterFragment f = c.phone.fragment(RegisterFragment.class);
-    f.onPause(); System.out.println("NOTIF B " + TeacherConnectTest.serviceNotification(c));
-    f.onResume(); System.out.println("NOTIF C " + TeacherConnectTest.serviceNotification(c));
-    app.notification.StudentNotifications.refreshNotifications(c.phone.app);
-    System.out.println("NOTIF " + TeacherConnectTest.serviceNotification(c));
-    for (android.service.notification.StatusBarNotification n : ((android.app.NotificationManager) c.phone.app.getSystemService("notification")).getActiveNotifications()) System.out.println("NOTIF " + n.getId() + " " + n.getNotification().contentIntent + " " + org.robolectric.Shadows.shadowOf(n.getNotification().contentIntent).getSavedIntent() + " " + org.robolectric.Shadows.shadowOf(n.getNotification().contentIntent).getSavedIntent().getExtras());
+    assertEquals("Your teacher is taking the register", serviceNotification());
     TeacherConsole.cancelRegister();
     c.phone.settle();
     assertNull(c.phone.fragment(RegisterFragment.class));
     assertTrue(TeacherConsole.received("respondToSurvey").isEmpty());
+    assertEquals("Ask your teacher Mr Smith for help", serviceNotification());
+  }
+
+  private String serviceNotification() {
+    NotificationManager nm = c.phone.app.getSystemService(NotificationManager.class);
+    for (StatusBarNotification n : nm.getActiveNotifications()) {
+      if (n.getId() == 1) return String.valueOf(n.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT));
+    }
+    return null;
   }
 
   private LabeledEditText field(int id) {

@@ -5,7 +5,6 @@ import static com.zalmetix.decatur.DecaturConstants.tagName;
 import static com.zalmetix.decatur.DecaturConstants.tagSignedIn;
 import static org.junit.Assert.*;
 
-import android.widget.RadioButton;
 import app.res.resources.IdRes;
 import app.res.resources.StringRes;
 import com.zalmetix.decatur.stub.TeacherConsole;
@@ -90,6 +89,7 @@ public class SignInTest {
   public void autoSignInToAFixedRoomOpensTheConnectedScreenAtStart() {
     Classroom c = new Classroom();
     c.start();
+    // no screen writes this key: it comes with the core's config
     NativeService.getInstance().getCoreMod().setConfigBool("General", "SignInToFixedRoom", true);
     SignInSteps.settings(c);
     c.click(IdRes.confRoomFixed);

@@ -5,9 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 import app.notification.StudentNotifications;
 import app.res.resources.IdRes;
 import app.service.NativeWrappingService;
@@ -50,28 +55,39 @@ public class TeacherConnectTest {
   /** Pauses and stops every activity but the top one, as the system does with covered screens. */
   static void cover(Phone phone) {
     for (int i = 0; i < phone.activities.size() - 1; i++) {
-      if (!phone.activities.get(i).get().isFinishing()) phone.activities.get(i).pause().stop();
+      Stage stage = ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(phone.activities.get(i).get());
+      if (stage == Stage.RESUMED) phone.activities.get(i).pause().stop();
     }
   }
 
-  static String serviceNotification(Classroom c) {
+  /** True when the top activity hosts a fragment of that class. */
+  static boolean shows(Phone phone, Class<? extends Fragment> type) {
+    return phone.top() instanceof FragmentActivity
+        && ((FragmentActivity) phone.top()).getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance);
+  }
+
+  static Notification serviceNotification(Classroom c) {
     NotificationManager nm = (NotificationManager) c.phone.app.getSystemService(Context.NOTIFICATION_SERVICE);
     for (StatusBarNotification n : nm.getActiveNotifications()) {
-      if (n.getId() == 1) return String.valueOf(n.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT));
+      if (n.getId() == 1) return n.getNotification();
     }
     return null;
   }
 
+  static String serviceText(Classroom c) {
+    return String.valueOf(serviceNotification(c).extras.getCharSequence(Notification.EXTRA_TEXT));
+  }
+
   @Test
-  public void teacherConnectsAndDisconnects() {
+  public void teacherConnectsAndDisconnects() throws PendingIntent.CanceledException {
     Classroom c = new Classroom();
     c.start();
     c.signIn("Ann", "12");
-    assertEquals("In room 12 as Ann", serviceNotification(c));
+    assertEquals("In room 12 as Ann", serviceText(c));
     c.connect("Mr Smith");
-    assertNotNull(c.phone.fragment(ConnectedFragment.class));
+    assertTrue(shows(c.phone, ConnectedFragment.class));
     assertEquals("Connected to Mr Smith", ShadowToast.getTextOfLatestToast());
-    assertEquals("Ask your teacher Mr Smith for help", serviceNotification(c));
+    assertEquals("Ask your teacher Mr Smith for help", serviceText(c));
     assertTrue(c.phone.top().findViewById(IdRes.help_button).isEnabled());
 
     TeacherConsole.lesson("Mr Smith", "Maths", null, null, null);
@@ -85,15 +101,22 @@ public class TeacherConnectTest {
     TeacherConsole.connect("Mrs Jones");
     c.phone.settle();
     assertEquals(1, TeacherConsole.received("rejectSession").size());
-    assertSame(first, NativeService.getActiveSession().getToken());
+    assertEquals(first, NativeService.getActiveSession().getToken());
 
     cover(c.phone);
     TeacherConsole.disconnect();
     c.phone.settle();
-    assertNotNull(c.phone.fragment(SignInFragment.class));
+    assertTrue(shows(c.phone, SignInFragment.class));
     assertEquals("Disconnected from the teacher", ShadowToast.getTextOfLatestToast());
     assertNull(NativeService.getActiveSession());
     assertEquals(1, TeacherConsole.received("closeSession").size());
+
+    // still in the room: tapping the notification leads to the connected screen
+    assertEquals("In room 12 as Ann", serviceText(c));
+    cover(c.phone);
+    serviceNotification(c).contentIntent.send();
+    c.phone.settle();
+    assertTrue(shows(c.phone, ConnectedFragment.class));
   }
 
   @Test
@@ -102,11 +125,12 @@ public class TeacherConnectTest {
     c.start();
     c.signIn("Ann", "12");
     int shown = c.phone.activities.size();
-    for (int i = 0; i < shown; i++) c.phone.activities.get(i).pause().stop();
+    cover(c.phone);
+    c.phone.activities.get(shown - 1).pause().stop(); // home: the app leaves the screen
     c.connect("Mr Smith");
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     assertTrue(c.phone.activities.size() > shown);
-    assertNotNull(c.phone.fragment(ConnectedFragment.class));
+    assertTrue(shows(c.phone, ConnectedFragment.class));
     assertTrue(c.phone.top().findViewById(IdRes.help_button).isEnabled());
   }
 
@@ -116,7 +140,7 @@ public class TeacherConnectTest {
     cover(c.phone);
     TeacherConsole.rejected(3, "Class full");
     c.phone.settle();
-    assertNotNull(c.phone.fragment(SignInFragment.class));
+    assertTrue(shows(c.phone, SignInFragment.class));
     assertNull(NativeService.getActiveSession());
     assertEquals("Disconnected from the teacher", ShadowToast.getTextOfLatestToast());
 
@@ -130,7 +154,7 @@ public class TeacherConnectTest {
     assertNull(NativeService.getActiveSession());
     assertEquals(1, TeacherConsole.received("closeChat").size());
     assertEquals(2, TeacherConsole.received("closeSession").size());
-    assertNotNull(c.phone.fragment(SignInFragment.class));
+    assertTrue(shows(c.phone, SignInFragment.class));
   }
 
   @Test
@@ -147,7 +171,7 @@ public class TeacherConnectTest {
     assertNull(NativeService.getActiveSession());
     assertNull(session.getSurvey());
     assertEquals("Reconnecting to the teacher", ShadowToast.getTextOfLatestToast());
-    assertEquals("In room 12 as Ann", serviceNotification(c));
+    assertEquals("In room 12 as Ann", serviceText(c));
 
     // the teacher comes back: the archived session is dropped and the new one accepted
     c.connect("Mr Smith");

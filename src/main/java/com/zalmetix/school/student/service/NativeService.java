@@ -653,11 +653,13 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 	}
 
 	/**
-	 * A new chat line wakes the screen briefly.
+	 * A new chat line wakes the screen briefly. A bright lock already held (a file transfer's) is
+	 * left alone, since the timed release would drop it.
 	 */
 	public void onChatElementAdded()
 	{
-		acquireBrightScreenTimed();
+		if (!isBrightScreenHeld())
+			acquireBrightScreenTimed();
 	}
 
 	public void startScreenCapture()

@@ -21,7 +21,6 @@ import com.zalmetix.school.student.service.NativeService;
 import com.zalmetix.school.student.start.Classroom;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -58,17 +57,7 @@ public class ShowTest {
     // view's lifecycle then runs on the GL thread
     ((CoreSurfaceView) viewer.findViewById(SurfaceIds.main_surface_view)).getOnSurfaceCreatedListener().onSurfaceCreated();
     List<Record> attached = await(c, "attachView");
-    app.notification.MonitorPanel mp = new app.notification.MonitorPanel(c.phone.app);
-    mp.show();
-    c.phone.settle(500);
-    try {
-      for (String n : new String[] {"studentInfoText", "sessionStatusText", "coreViewStatusText", "chatStatusText"}) {
-        java.lang.reflect.Field f = app.notification.MonitorPanel.class.getDeclaredField(n);
-        f.setAccessible(true);
-        System.out.println("MP " + ((android.widget.TextView) f.get(mp)).getText());
-      }
-    } catch (Exception e) { throw new RuntimeException(e); }
-    mp.hide();
+    assertEquals(session, attached.get(0).arg);
 
     TeacherConsole.endShow();
     c.phone.settle();

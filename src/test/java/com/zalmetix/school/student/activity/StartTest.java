@@ -13,6 +13,7 @@ import app.R;
 import app.connected.ShutdownFragment;
 import app.connected.SignInFragment;
 import app.group.ForegroundFragment;
+import app.res.resources.StringRes;
 import app.service.NativeWrappingService;
 import com.zalmetix.decatur.DecaturConstants;
 import com.zalmetix.decatur.stub.ShadowCoreMod;
@@ -109,6 +110,7 @@ public class StartTest {
     Activity dialog = phone.top();
     assertTrue(dialog instanceof DialogActivity);
     assertNotNull(phone.fragment(ForegroundFragment.class));
+    assertTrue(Phone.texts(dialog).contains("TextView: " + phone.app.getString(StringRes.foreground_message)));
     assertNull(phone.fragment(SignInFragment.class));
     Activity splash = phone.activities.get(0).get();
     assertFalse(splash.isFinishing());

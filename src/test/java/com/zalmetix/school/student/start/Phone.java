@@ -110,7 +110,14 @@ public class Phone {
       outside.add(intent);
       return;
     }
-    Class<?> cls = load(component.getClassName());
+    Class<?> cls;
+    try {
+      cls = Class.forName(component.getClassName());
+    } catch (ClassNotFoundException e) {
+      // another app's screen (the system's consent screen, a launched app...)
+      outside.add(intent);
+      return;
+    }
     if (!Activity.class.isAssignableFrom(cls)) {
       outside.add(intent);
       return;

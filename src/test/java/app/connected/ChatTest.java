@@ -19,17 +19,11 @@ import android.widget.Spinner;
 import app.model.ActionItems;
 import app.res.resources.IdRes;
 import app.res.resources.StringRes;
-import app.service.NativeWrappingService;
-import com.zalmetix.decatur.object.Chat;
-import com.zalmetix.decatur.object.ChatContainer;
 import com.zalmetix.decatur.stub.TeacherConsole;
-import com.zalmetix.school.student.service.NativeService;
 import com.zalmetix.school.student.start.Classroom;
 import com.zalmetix.school.student.start.Phone;
 import java.time.Duration;
 import java.util.List;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,16 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 public class ChatTest {
 
   /** Robolectric keeps statics between tests: a chat and a service a test left are dropped. */
-  @Before
-  @After
-  public void stopLeftService() {
-    if (!NativeWrappingService.isRunning()) return;
-    if (NativeService.getActiveSession() != null) {
-      Chat left = ChatContainer.getChatForSession(NativeService.getActiveSession().getToken());
-      if (left != null) ChatContainer.removeChat(left);
-    }
-    NativeService.getInstance2().onDestroy();
-  }
 
   private Classroom c;
 

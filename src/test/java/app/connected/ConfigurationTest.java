@@ -26,8 +26,6 @@ import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipFile;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,11 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ConfigurationTest {
 
-  @Before
-  @After
-  public void stopLeftService() {
-    SignInSteps.stopLeftService();
-  }
 
   private static Classroom settings() {
     Classroom c = new Classroom();

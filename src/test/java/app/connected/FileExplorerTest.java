@@ -14,21 +14,16 @@ import android.widget.TextView;
 import app.menu.ActionItem;
 import app.res.resources.IdRes;
 import app.res.resources.StringRes;
-import app.service.NativeWrappingService;
 import com.zalmetix.decatur.object.FileExplorerFile;
 import com.zalmetix.decatur.stub.TeacherConsole;
 import com.zalmetix.school.student.service.NativeService;
 import com.zalmetix.school.student.start.Classroom;
 import androidx.core.content.FileProvider;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,14 +43,6 @@ public class FileExplorerTest {
    * Each test is a new process on a phone; here the classes stay, so the service left running and
    * FileProvider's roots (cached per authority, over the last test's files folder) are dropped.
    */
-  @Before
-  @After
-  public void stopLeftService() throws ReflectiveOperationException {
-    if (NativeWrappingService.isRunning()) NativeService.getInstance().onDestroy();
-    Field roots = FileProvider.class.getDeclaredField("sCache");
-    roots.setAccessible(true);
-    ((Map<?, ?>) roots.get(null)).clear();
-  }
 
   /** The teacher sends notes.txt (100 bytes), then big.pdf (3000); the student opens Files. */
   private Activity explorer() {

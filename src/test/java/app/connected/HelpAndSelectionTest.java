@@ -13,13 +13,11 @@ import androidx.core.content.ContextCompat;
 import app.group.GroupSelectFragment;
 import app.res.resources.IdRes;
 import app.res.types.ColorRes;
-import app.service.NativeWrappingService;
 import com.zalmetix.decatur.stub.TeacherConsole;
 import com.zalmetix.school.student.service.NativeService;
 import com.zalmetix.school.student.start.Classroom;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,14 +32,9 @@ public class HelpAndSelectionTest {
   private Classroom c;
 
   /** Robolectric keeps statics between tests: a service a test left running is stopped. */
-  @After
-  public void stopLeftService() {
-    if (NativeWrappingService.isRunning()) NativeService.getInstance2().onDestroy();
-  }
 
   @Before
   public void connect() {
-    stopLeftService();
     c = Classroom.withTeacher();
     TeacherConnectTest.cover(c.phone);
   }

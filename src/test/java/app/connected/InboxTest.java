@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.res.resources.IdRes;
 import app.res.resources.StringRes;
-import app.service.NativeWrappingService;
 import com.zalmetix.decatur.object.StudentInbox;
 import com.zalmetix.decatur.stub.TeacherConsole;
 import com.zalmetix.school.student.service.NativeService;
@@ -21,8 +20,6 @@ import com.zalmetix.school.student.start.Classroom;
 import com.zalmetix.school.student.start.Phone;
 import java.time.Duration;
 import java.util.List;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,11 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 public class InboxTest {
 
   /** Robolectric keeps statics between tests: a service a test left running is stopped. */
-  @Before
-  @After
-  public void stopLeftService() {
-    if (NativeWrappingService.isRunning()) NativeService.getInstance2().onDestroy();
-  }
 
   /** The inbox as the stand-in core holds it, read through the app's own inbox. */
   private static StudentInbox inbox() {

@@ -11,18 +11,14 @@ import app.group.PeerReviewFragment;
 import app.group.QuestionFragment;
 import app.res.resources.IdRes;
 import app.res.resources.StringRes;
-import app.service.NativeWrappingService;
 import com.zalmetix.decatur.stub.ShadowCoreMod.Record;
 import com.zalmetix.decatur.stub.TeacherConsole;
-import com.zalmetix.school.student.service.NativeService;
 import com.zalmetix.school.student.start.Classroom;
 import com.zalmetix.school.student.start.Phone;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,11 +35,6 @@ public class QandATest {
   private int ann, bob, cat;
 
   /** Robolectric keeps statics between tests: a service a test left running is stopped. */
-  @Before
-  @After
-  public void stopLeftService() {
-    if (NativeWrappingService.isRunning()) NativeService.getInstance2().onDestroy();
-  }
 
   /** Starts a Q&A with two teams and three students; Ann is this phone's student. */
   private void startQandA() {

@@ -12,15 +12,12 @@ import android.service.notification.StatusBarNotification;
 import android.view.View;
 import app.res.Id;
 import app.res.resources.IdRes;
-import app.service.NativeWrappingService;
 import com.zalmetix.decatur.stub.TeacherConsole;
 import com.zalmetix.library.view.LabeledEditText;
-import com.zalmetix.school.student.service.NativeService;
 import com.zalmetix.school.student.start.Classroom;
 import com.zalmetix.school.student.start.Phone;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,14 +34,9 @@ public class RegisterTest {
 
   @Before
   public void connect() {
-    stopLeftService();
     c = Classroom.withTeacher();
   }
 
-  @After
-  public void stopLeftService() {
-    if (NativeWrappingService.isRunning()) NativeService.getInstance2().onDestroy();
-  }
 
   @Test
   public void fillingTheRegisterSendsTheAnswersAndCloses() {

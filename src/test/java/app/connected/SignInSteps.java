@@ -11,9 +11,7 @@ import android.widget.TextView;
 import app.menu.ActionItem;
 import app.model.ActionItems;
 import app.res.resources.StringRes;
-import app.service.NativeWrappingService;
 import com.zalmetix.library.view.LabeledEditText;
-import com.zalmetix.school.student.service.NativeService;
 import com.zalmetix.school.student.start.Classroom;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,10 +21,6 @@ final class SignInSteps {
 
   private SignInSteps() {}
 
-  /** Robolectric keeps statics between tests: a service a test left running is stopped. */
-  static void stopLeftService() {
-    if (NativeWrappingService.isRunning()) NativeService.getInstance2().onDestroy();
-  }
 
   /** Types text into a field of the top screen (a LabeledEditText or an EditText). */
   static void type(Classroom c, int id, String text) {

@@ -12,8 +12,6 @@ import com.zalmetix.library.view.LabeledCheckBox;
 import com.zalmetix.library.view.LabeledEditText;
 import com.zalmetix.school.student.service.NativeService;
 import com.zalmetix.school.student.start.Classroom;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
-  @Before
-  @After
-  public void stopLeftService() {
-    SignInSteps.stopLeftService();
-  }
 
   private static Object studentTag(int tag) {
     return TeacherConsole.tag(TeacherConsole.token("Student"), tag);

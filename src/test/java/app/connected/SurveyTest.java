@@ -11,9 +11,7 @@ import android.graphics.RectF;
 import android.view.View;
 import android.widget.GridView;
 import app.res.resources.IdRes;
-import app.service.NativeWrappingService;
 import com.zalmetix.decatur.stub.TeacherConsole;
-import com.zalmetix.school.student.service.NativeService;
 import com.zalmetix.school.student.start.Classroom;
 import com.zalmetix.school.student.start.Phone;
 import java.util.ArrayList;
@@ -21,7 +19,6 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,14 +32,9 @@ public class SurveyTest {
 
   @Before
   public void connect() {
-    stopLeftService();
     c = Classroom.withTeacher();
   }
 
-  @After
-  public void stopLeftService() {
-    if (NativeWrappingService.isRunning()) NativeService.getInstance2().onDestroy();
-  }
 
   @Test
   public void choosingAnAnswerSendsItsIndexAndCloses() {

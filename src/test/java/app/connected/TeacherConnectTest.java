@@ -13,19 +13,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
-import app.notification.StudentNotifications;
 import app.res.resources.IdRes;
-import app.service.NativeWrappingService;
 import com.zalmetix.decatur.object.ControlSession;
 import com.zalmetix.decatur.stub.TeacherConsole;
 import com.zalmetix.school.student.service.NativeService;
 import com.zalmetix.school.student.start.Classroom;
 import com.zalmetix.school.student.start.Phone;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,16 +36,6 @@ public class TeacherConnectTest {
    * Robolectric keeps statics between tests: a service a test left running is stopped, and the
    * notification builders, made once per process with its Application, are made again for this one.
    */
-  @Before
-  @After
-  public void stopLeftService() throws ReflectiveOperationException {
-    if (NativeWrappingService.isRunning()) NativeService.getInstance2().onDestroy();
-    for (String name : new String[] {"serviceBuilder", "chatBuilder", "mailBuilder", "surveyBuilder", "qandaBuilder", "channelsCreated"}) {
-      Field f = StudentNotifications.class.getDeclaredField(name);
-      f.setAccessible(true);
-      f.set(null, f.getType() == boolean.class ? false : null);
-    }
-  }
 
   /** Pauses and stops every activity but the top one, as the system does with covered screens. */
   static void cover(Phone phone) {

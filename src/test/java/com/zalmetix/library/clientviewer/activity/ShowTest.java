@@ -12,18 +12,14 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
 import app.res.resources.IdRes;
-import app.service.NativeWrappingService;
 import com.zalmetix.decatur.stub.ShadowCoreMod.Record;
 import com.zalmetix.decatur.stub.TeacherConsole;
 import com.zalmetix.library.clientviewer.view.CoreSurfaceView;
 import com.zalmetix.library.common.activity.OverlayPermissionsActivity;
-import com.zalmetix.school.student.service.NativeService;
 import com.zalmetix.school.student.start.Classroom;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.List;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,12 +33,6 @@ import surfaceres.SurfaceIds;
 public class ShowTest {
 
   /** Robolectric keeps statics between tests: a service or show a test left running is dropped. */
-  @Before
-  @After
-  public void stopLeftService() {
-    if (NativeWrappingService.isRunning()) NativeService.getInstance2().onDestroy();
-    BasicSurfaceViewActivity.sessionCallbacks = null;
-  }
 
   @Test
   public void showOpensViewerOnTheSessionAndEndShowClosesIt() {

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import app.resources.ids.StringIds;
-import app.service.NativeWrappingService;
 import com.zalmetix.decatur.CoreInterfaceable;
 import com.zalmetix.decatur.object.CoreView;
 import com.zalmetix.decatur.stub.ShadowCoreMod.Record;
@@ -22,8 +21,6 @@ import com.zalmetix.school.student.start.Classroom;
 import extras.SessionExtras;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,12 +31,6 @@ import surfaceres.SurfaceIds;
 @RunWith(RobolectricTestRunner.class)
 public class SurfaceViewTest {
 
-  @Before
-  @After
-  public void stopLeftService() {
-    BasicSurfaceViewActivity.sessionCallbacks = null;
-    if (NativeWrappingService.isRunning()) NativeService.getInstance().onDestroy();
-  }
 
   /** What the program hosting the viewer hands in: its core. */
   static class Host implements SurfaceViewActivity.SurfaceViewCallbacks {

@@ -8,13 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.projection.MediaProjectionManager;
 import android.os.Looper;
-import app.service.NativeWrappingService;
-import com.zalmetix.school.student.service.NativeService;
 import com.zalmetix.school.student.service.ScreenCaptureService;
 import com.zalmetix.school.student.start.Classroom;
 import java.time.Duration;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,11 +26,6 @@ public class ScreenCaptureTest {
   private Intent consent;
 
   /** Robolectric keeps statics between tests: a service a test left running is stopped. */
-  @Before
-  @After
-  public void stopLeftService() {
-    if (NativeWrappingService.isRunning()) NativeService.getInstance2().onDestroy();
-  }
 
   /**
    * With a teacher connected, the connected screen asks for screen capture a second after it

@@ -14,7 +14,6 @@ import app.connected.ShutdownFragment;
 import app.connected.SignInFragment;
 import app.group.ForegroundFragment;
 import app.res.resources.StringRes;
-import app.service.NativeWrappingService;
 import com.zalmetix.decatur.DecaturConstants;
 import com.zalmetix.decatur.stub.ShadowCoreMod;
 import com.zalmetix.decatur.stub.TeacherConsole;
@@ -25,8 +24,6 @@ import com.zalmetix.school.student.start.Classroom;
 import com.zalmetix.school.student.start.Phone;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,11 +35,6 @@ import org.robolectric.shadows.ShadowSettings;
 public class StartTest {
 
   /** Robolectric keeps statics between tests: a service a test left running is stopped. */
-  @Before
-  @After
-  public void stopLeftService() {
-    if (NativeWrappingService.isRunning()) NativeService.getInstance2().onDestroy();
-  }
 
   @Test
   public void launcherShowsSplashThenSignInScreenWithCoreStarted() {

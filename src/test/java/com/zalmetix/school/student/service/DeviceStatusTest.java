@@ -13,7 +13,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Build;
-import app.service.NativeWrappingService;
 import com.zalmetix.decatur.stub.ShadowCoreMod.Record;
 import com.zalmetix.decatur.stub.TeacherConsole;
 import com.zalmetix.school.student.start.Classroom;
@@ -21,8 +20,6 @@ import com.zalmetix.school.student.start.Phone;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,11 +32,6 @@ import org.robolectric.shadows.ShadowWifiManager;
 public class DeviceStatusTest {
 
   /** Robolectric keeps statics between tests: a service a test left running is stopped. */
-  @Before
-  @After
-  public void stopLeftService() {
-    if (NativeWrappingService.isRunning()) NativeService.getInstance2().onDestroy();
-  }
 
   private final Classroom c = new Classroom();
   private final Phone phone = c.phone;

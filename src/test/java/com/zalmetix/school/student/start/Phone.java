@@ -11,8 +11,16 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import app.notification.StudentNotifications;
+import app.service.NativeWrappingService;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import com.zalmetix.decatur.object.Chat;
+import com.zalmetix.decatur.object.ChatContainer;
+import com.zalmetix.decatur.object.ControlSession;
+import com.zalmetix.library.clientviewer.activity.BasicSurfaceViewActivity;
+import com.zalmetix.school.student.service.NativeService;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -22,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Does the phone's part under Robolectric, which records startService and startActivity but runs
@@ -33,6 +42,30 @@ public class Phone {
   public final Application app = RuntimeEnvironment.getApplication();
   public final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
   public final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+
+  public Phone() {
+    newProcess();
+  }
+
+  /**
+   * Robolectric keeps the app's static state from one test to the next, where a phone would start
+   * the app in a new process: what the last test left running is stopped, and the static caches the
+   * app fills are emptied.
+   */
+  private static void newProcess() {
+    BasicSurfaceViewActivity.sessionCallbacks = null;
+    if (NativeWrappingService.isRunning()) {
+      ControlSession session = NativeService.getActiveSession();
+      Chat chat = session == null ? null : ChatContainer.getChatForSession(session.getToken());
+      if (chat != null) ChatContainer.removeChat(chat);
+      NativeService.getInstance().onDestroy();
+    }
+    for (String name : new String[] {"serviceBuilder", "chatBuilder", "mailBuilder", "surveyBuilder", "qandaBuilder"}) {
+      ReflectionHelpers.setStaticField(StudentNotifications.class, name, null);
+    }
+    ReflectionHelpers.setStaticField(StudentNotifications.class, "channelsCreated", false);
+    ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+  }
 
   /** Starts the launcher activity of the manifest and runs until the app settles. */
   public Activity launch() {

@@ -789,13 +789,18 @@ public class ShadowCoreMod {
 
     @Implementation
     protected void attachView(int view, int session) {
+        attach("attachView", view, session);
+    }
+
+    /** Links a view or input device to the session (arg) and records the call. */
+    private static void attach(String call, int object, int session) {
         synchronized (LOCK) {
-            Obj o = objects.get(view);
+            Obj o = objects.get(object);
             if (o != null) {
                 o.link = session;
             }
         }
-        record("attachView", view, session, "");
+        record(call, object, session, "");
     }
 
     @Implementation
@@ -818,16 +823,9 @@ public class ShadowCoreMod {
         return hci.token;
     }
 
-    /** Records the device attached to the session (arg). */
     @Implementation
     protected void attachHciDevice(int hci, int session) {
-        synchronized (LOCK) {
-            Obj o = objects.get(hci);
-            if (o != null) {
-                o.link = session;
-            }
-        }
-        record("attachHciDevice", hci, session, "");
+        attach("attachHciDevice", hci, session);
     }
 
     @Implementation

@@ -12,11 +12,8 @@ import android.os.Looper;
 import android.os.PowerManager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.Spinner;
-import app.model.ActionItems;
 import app.res.resources.IdRes;
 import app.res.resources.StringRes;
 import com.zalmetix.decatur.stub.TeacherConsole;
@@ -32,8 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
-
-  /** Robolectric keeps statics between tests: a chat and a service a test left are dropped. */
 
   private Classroom c;
 
@@ -75,7 +70,7 @@ public class ChatTest {
     assertEquals("On it", TeacherConsole.received("sendChat").get(0).data);
     assertTrue(seen().toString(), seen().contains("TextView: On it"));
 
-    menu(c.phone.app.getString(StringRes.leave_chat));
+    SignInSteps.menu(c, c.phone.app.getString(StringRes.leave_chat));
     assertEquals(TeacherConsole.session(), TeacherConsole.received("ejectFromChat").get(0).arg);
     assertEquals(1, TeacherConsole.received("closeChat").size());
     assertNull(c.phone.fragment(ChatFragment.class));
@@ -139,30 +134,5 @@ public class ChatTest {
     assertEquals(TeacherConsole.session(), TeacherConsole.received("ejectFromChat").get(0).arg);
     assertEquals(1, TeacherConsole.received("closeChat").size());
     assertNull(c.phone.fragment(ChatFragment.class));
-  }
-
-  /** Chooses an option of the top screen's overflow menu. */
-  private void menu(String label) {
-    for (View v : views(c.phone.top().getWindow().getDecorView())) {
-      if (v instanceof Spinner && ((Spinner) v).getAdapter() instanceof ActionItems) {
-        Spinner s = (Spinner) v;
-        for (int i = 1; i < s.getCount(); i++) {
-          if (((ActionItems.Option) s.getItemAtPosition(i)).getLabel().equals(label)) {
-            s.setSelection(i);
-            c.phone.settle();
-            return;
-          }
-        }
-      }
-    }
-    throw new AssertionError("no menu option " + label);
-  }
-
-  private static List<View> views(View v) {
-    List<View> out = new java.util.ArrayList<>(List.of(v));
-    if (v instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(views(((ViewGroup) v).getChildAt(i)));
-    }
-    return out;
   }
 }

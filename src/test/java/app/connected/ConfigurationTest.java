@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ConfigurationTest {
 
-
   private static Classroom settings() {
     Classroom c = new Classroom();
     c.start();

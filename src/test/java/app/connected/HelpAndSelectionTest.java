@@ -31,8 +31,6 @@ public class HelpAndSelectionTest {
 
   private Classroom c;
 
-  /** Robolectric keeps statics between tests: a service a test left running is stopped. */
-
   @Before
   public void connect() {
     c = Classroom.withTeacher();

@@ -28,8 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class InboxTest {
 
-  /** Robolectric keeps statics between tests: a service a test left running is stopped. */
-
   /** The inbox as the stand-in core holds it, read through the app's own inbox. */
   private static StudentInbox inbox() {
     return NativeService.getInstance().getStudentInbox();

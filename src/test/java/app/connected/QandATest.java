@@ -34,8 +34,6 @@ public class QandATest {
   private Classroom room;
   private int ann, bob, cat;
 
-  /** Robolectric keeps statics between tests: a service a test left running is stopped. */
-
   /** Starts a Q&A with two teams and three students; Ann is this phone's student. */
   private void startQandA() {
     room = Classroom.withTeacher();

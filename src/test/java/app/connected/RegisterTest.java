@@ -37,7 +37,6 @@ public class RegisterTest {
     c = Classroom.withTeacher();
   }
 
-
   @Test
   public void fillingTheRegisterSendsTheAnswersAndCloses() {
     TeacherConsole.register(1 | 2, "House", null, null, null, null);

@@ -21,7 +21,6 @@ final class SignInSteps {
 
   private SignInSteps() {}
 
-
   /** Types text into a field of the top screen (a LabeledEditText or an EditText). */
   static void type(Classroom c, int id, String text) {
     View v = c.phone.top().findViewById(id);

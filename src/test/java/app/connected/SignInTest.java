@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
-
   private static Object studentTag(int tag) {
     return TeacherConsole.tag(TeacherConsole.token("Student"), tag);
   }

@@ -35,7 +35,6 @@ public class SurveyTest {
     c = Classroom.withTeacher();
   }
 
-
   @Test
   public void choosingAnAnswerSendsItsIndexAndCloses() {
     TeacherConsole.survey("Best fruit?", 0, "Apple", "Pear", "Plum");

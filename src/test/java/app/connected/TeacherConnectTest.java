@@ -32,11 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "large") // the action bar shows its labels on large screens only
 public class TeacherConnectTest {
 
-  /**
-   * Robolectric keeps statics between tests: a service a test left running is stopped, and the
-   * notification builders, made once per process with its Application, are made again for this one.
-   */
-
   /** Pauses and stops every activity but the top one, as the system does with covered screens. */
   static void cover(Phone phone) {
     for (int i = 0; i < phone.activities.size() - 1; i++) {

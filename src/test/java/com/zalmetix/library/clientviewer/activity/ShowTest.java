@@ -32,8 +32,6 @@ import surfaceres.SurfaceIds;
 @RunWith(RobolectricTestRunner.class)
 public class ShowTest {
 
-  /** Robolectric keeps statics between tests: a service or show a test left running is dropped. */
-
   @Test
   public void showOpensViewerOnTheSessionAndEndShowClosesIt() {
     Classroom c = Classroom.withTeacher();

@@ -31,7 +31,6 @@ import surfaceres.SurfaceIds;
 @RunWith(RobolectricTestRunner.class)
 public class SurfaceViewTest {
 
-
   /** What the program hosting the viewer hands in: its core. */
   static class Host implements SurfaceViewActivity.SurfaceViewCallbacks {
     public CoreInterfaceable getCoreMod() { return NativeService.getInstance(); }

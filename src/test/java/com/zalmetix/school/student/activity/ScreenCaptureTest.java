@@ -25,8 +25,6 @@ public class ScreenCaptureTest {
   private ScreenCaptureActivity capture;
   private Intent consent;
 
-  /** Robolectric keeps statics between tests: a service a test left running is stopped. */
-
   /**
    * With a teacher connected, the connected screen asks for screen capture a second after it
    * resumes; the capture screen asks the system for the consent screen. Both are started here by

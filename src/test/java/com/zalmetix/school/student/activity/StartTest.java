@@ -34,8 +34,6 @@ import org.robolectric.shadows.ShadowSettings;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-  /** Robolectric keeps statics between tests: a service a test left running is stopped. */
-
   @Test
   public void launcherShowsSplashThenSignInScreenWithCoreStarted() {
     Phone phone = new Classroom().phone;

@@ -21,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BootTest {
 
-  /** Robolectric keeps statics between tests: a service a test left running is stopped. */
-
   private final Phone phone = new Phone();
 
   private void boot() {

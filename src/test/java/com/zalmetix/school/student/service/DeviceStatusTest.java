@@ -31,8 +31,6 @@ import org.robolectric.shadows.ShadowWifiManager;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceStatusTest {
 
-  /** Robolectric keeps statics between tests: a service a test left running is stopped. */
-
   private final Classroom c = new Classroom();
   private final Phone phone = c.phone;
 

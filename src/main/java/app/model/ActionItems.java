@@ -8,6 +8,8 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import app.util.ActivityUtils;
+
 /**
  * The options of an action item's spinner. Position 0 is the spinner's resting entry, showing the
  * options label; the options follow from position 1. Choosing an option calls its onSelected and
@@ -91,7 +93,7 @@ public class ActionItems extends BaseAdapter implements AdapterView.OnItemSelect
         }
         Option option = options[position - 1];
         TextView view = new TextView(parent.getContext());
-        int padding = (int) (16 * parent.getResources().getDisplayMetrics().density);
+        int padding = ActivityUtils.dpToPx(parent.getContext(), 16);
         view.setPadding(padding, padding, padding, padding);
         view.setCompoundDrawablePadding(padding);
         view.setCompoundDrawablesWithIntrinsicBounds(option.getIcon(), null, null, null);

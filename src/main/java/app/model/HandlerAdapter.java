@@ -15,7 +15,6 @@ public abstract class HandlerAdapter extends MultiSelectAdapter {
     private static final int BASE_ITEM_SIZE = 100;
     private int zoom;
     private int itemWidth;
-    private int itemHeight;
 
     public HandlerAdapter(Handler handler, FragmentActivity fragmentActivity) {
         super(handler);
@@ -32,15 +31,17 @@ public abstract class HandlerAdapter extends MultiSelectAdapter {
     public void setZoom(int zoom, Context context) {
         this.zoom = zoom;
         itemWidth = ActivityUtils.dpToPx(context, BASE_ITEM_SIZE * zoom / 100);
-        itemHeight = itemWidth;
     }
 
     public int getItemWidth() {
         return itemWidth;
     }
 
+    /**
+     * Items are square.
+     */
     public int getItemHeight() {
-        return itemHeight;
+        return itemWidth;
     }
 
     public int getColumnWidth() {

@@ -1,5 +1,7 @@
 package com.zalmetix.decatur.object;
 
+import static com.zalmetix.decatur.DecaturConstants.*;
+
 import app.notification.StudentNotifications;
 
 import com.zalmetix.decatur.exceptions.CoreMissingException;
@@ -16,17 +18,6 @@ import org.json.JSONObject;
  */
 public class Register extends CoreInterfaceObject
 {
-	private static final int FORENAME = 1;
-	private static final int SURNAME = 2;
-	private static final int CLASSNAME = 4;
-	private static final int STUDENT_ID = 8;
-	private static final int CUSTOM_ONE = 16;
-	private static final int CUSTOM_TWO = 32;
-	private static final int TEACHER = 64;
-	private static final int LESSON = 128;
-	private static final int ROOM = 256;
-	private static final int USERNAME = 512;
-
 	private final ControlSession mSession;
 
 	public Register(ControlSession session, int token)
@@ -43,7 +34,7 @@ public class Register extends CoreInterfaceObject
 
 	private int getFields()
 	{
-		return getCoreMod().getTaggedInt(mToken, 48, 0);
+		return getCoreMod().getTaggedInt(mToken, tagFlags, 0);
 	}
 
 	private boolean asks(int field)
@@ -64,52 +55,52 @@ public class Register extends CoreInterfaceObject
 	 */
 	public boolean isJustGetLoggedInName()
 	{
-		return getFields() == USERNAME;
+		return getFields() == kStudentRegisterUsername;
 	}
 
 	public boolean useForename()
 	{
-		return asks(FORENAME);
+		return asks(kStudentRegisterForename);
 	}
 
 	public boolean useSurname()
 	{
-		return asks(SURNAME);
+		return asks(kStudentRegisterSurname);
 	}
 
 	public boolean useClass()
 	{
-		return asks(CLASSNAME);
+		return asks(kStudentRegisterClassname);
 	}
 
 	public boolean useStudentId()
 	{
-		return asks(STUDENT_ID);
+		return asks(kStudentRegisterStudentID);
 	}
 
 	public String getTeacher()
 	{
-		return getText(TEACHER, 256);
+		return getText(kStudentRegisterTeacher, tagLessonTeacher);
 	}
 
 	public String getLesson()
 	{
-		return getText(LESSON, 254);
+		return getText(kStudentRegisterLesson, tagLessonTitle);
 	}
 
 	public String getRoom()
 	{
-		return getText(ROOM, 255);
+		return getText(kStudentRegisterRoom, tagLessonRoom);
 	}
 
 	public String getCustomOne()
 	{
-		return getText(CUSTOM_ONE, 243);
+		return getText(kStudentRegisterCustomField1, tagCustomField1);
 	}
 
 	public String getCustomTwo()
 	{
-		return getText(CUSTOM_TWO, 244);
+		return getText(kStudentRegisterCustomField2, tagCustomField2);
 	}
 
 	/**
@@ -128,7 +119,7 @@ public class Register extends CoreInterfaceObject
 			answers.put("StudentID", studentId);
 			answers.put("CustomField1", customOne);
 			answers.put("CustomField2", customTwo);
-			if (asks(USERNAME) && NativeService.getInstance2() != null)
+			if (asks(kStudentRegisterUsername) && NativeService.getInstance2() != null)
 			{
 				answers.put("Username", NativeService.getInstance2().getStudent().getName());
 			}

@@ -1,6 +1,5 @@
 package com.zalmetix.school.student.start;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import org.junit.Test;
@@ -9,13 +8,12 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowSettings;
 
 /**
  * The start command (README): starts the app from its launcher activity under Robolectric, with the
- * stand-in core, and prints each screen it reaches with its visible texts. -Dactivity=<class> opens
- * that activity by explicit intent instead. Not a test (surefire does not pick it up).
+ * stand-in core, and prints each screen it reaches with its visible texts. -Dstudent=<name> and
+ * -Droom=<room> sign in on the sign-in screen; -Dactivity=<class> opens that activity by explicit
+ * intent instead. Not a test (surefire does not pick it up).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -30,14 +28,16 @@ public class StartApp {
 
   @Test
   public void start() {
-    Phone phone = new Phone();
-    // a phone whose user has allowed the app's notifications and overlays
-    Shadows.shadowOf(phone.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-    ShadowSettings.setCanDrawOverlays(true);
+    Classroom classroom = new Classroom(); // the user has allowed notifications and overlays
+    Phone phone = classroom.phone;
     phone.log = System.out;
     String wanted = System.getProperty("activity", "");
+    String student = System.getProperty("student", "");
     if (wanted.isEmpty()) {
-      phone.launch();
+      classroom.start();
+      if (!student.isEmpty()) {
+        classroom.signIn(student, System.getProperty("room", ""));
+      }
     } else {
       phone.app.startActivity(new Intent().setClassName(phone.app, wanted).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
       phone.settle(1500);

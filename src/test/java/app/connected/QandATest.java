@@ -116,10 +116,13 @@ public class QandATest {
 
     TeacherConsole.qandaResult(ann, true, 1250, 1);
     TeacherConsole.qandaResult(bob, false, 2500, 2);
-    TeacherConsole.qandaShowResponses(true);
     TeacherConsole.qandaQuestionEnd();
     settle(300);
     assertNull(room.phone.fragment(QuestionFragment.class));
+    assertFalse(seen().contains("TextView: 1.25"));
+    // the teacher shows the responses while the Q&A screen is on top
+    TeacherConsole.qandaShowResponses(true);
+    settle(300);
     List<String> seen = seen();
     for (String text : new String[] {"Ann", "Bob", "Cat", "Reds", "Blues", "1.25", "2.50"}) {
       assertTrue(text + " in " + seen, seen.contains("TextView: " + text));
@@ -149,11 +152,23 @@ public class QandATest {
   }
 
   @Test
+  public void questionWithoutThinkingTimeCanBeAnsweredAtOnce() {
+    startQandA();
+    TeacherConsole.qandaQuestion(1, 0, 12000);
+    settle(200);
+    assertTrue(seen().toString(), seen().contains("TextView: Type your answer"));
+    ((EditText) room.phone.top().findViewById(IdRes.answer_input)).setText("Rome");
+    room.click(IdRes.submit_button);
+    assertEquals(List.of("{\"Answer\":\"Rome\"}"), commands(118));
+  }
+
+  @Test
   public void unansweredQuestionTimesOut() {
     startQandA();
     TeacherConsole.qandaQuestion(0, 0, 3000);
     settle(200);
     assertNotNull(room.phone.fragment(QuestionFragment.class));
+    assertTrue(seen().toString(), seen().contains("TextView: Choose your answer before the time runs out"));
     assertTrue(commands(119).isEmpty());
     settle(3500);
     assertEquals(List.of("{}"), commands(119));

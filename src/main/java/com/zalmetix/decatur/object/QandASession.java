@@ -396,7 +396,8 @@ public class QandASession extends CoreInterfaceObject
 	}
 
 	/**
-	 * The listener follows the answer time of this and later questions.
+	 * The listener follows the answer time of this and later questions; one added after the answer
+	 * time started hears that start at once.
 	 *
 	 * @throws ThreadFinishedException when the answer time of the current question has run out
 	 */
@@ -411,6 +412,10 @@ public class QandASession extends CoreInterfaceObject
 		if (thread != null)
 		{
 			thread.addListener(listener);
+			if (thread.isStarted())
+			{
+				listener.onStart();
+			}
 		}
 	}
 

@@ -910,6 +910,16 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
         }
     }
 
+    @Override
+    public void onDisconnect(ControlSession aSession) {
+        onDisconnect2();
+    }
+
+    @Override
+    public void onReconnect(ControlSession aSession) {
+        onDisconnect2();
+    }
+
     public void onDisconnect2() {
         Log.d(TAG, "onDisconnect");
         if (handler == null) {

@@ -68,7 +68,7 @@ public class TeacherConnectTest {
     assertTrue(shows(c.phone, ConnectedFragment.class));
     assertEquals("Connected to Mr Smith", ShadowToast.getTextOfLatestToast());
     assertEquals("Ask your teacher Mr Smith for help", serviceText(c));
-    assertTrue(c.phone.top().findViewById(IdRes.help_button).isEnabled());
+    assertTrue(c.phone.fragment(ConnectedFragment.class).requireView().findViewById(IdRes.help_button).isEnabled());
 
     TeacherConsole.lesson("Mr Smith", "Maths", null, null, null);
     TeacherConsole.rewards(3);
@@ -111,7 +111,7 @@ public class TeacherConnectTest {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     assertTrue(c.phone.activities.size() > shown);
     assertTrue(shows(c.phone, ConnectedFragment.class));
-    assertTrue(c.phone.top().findViewById(IdRes.help_button).isEnabled());
+    assertTrue(c.phone.fragment(ConnectedFragment.class).requireView().findViewById(IdRes.help_button).isEnabled());
   }
 
   @Test
@@ -152,10 +152,12 @@ public class TeacherConnectTest {
     assertNull(session.getSurvey());
     assertEquals("Reconnecting to the teacher", ShadowToast.getTextOfLatestToast());
     assertEquals("In room 12 as Ann", serviceText(c));
+    assertFalse(c.phone.fragment(ConnectedFragment.class).requireView().findViewById(IdRes.help_button).isEnabled());
 
     // the teacher comes back: the archived session is dropped and the new one accepted
     c.connect("Mr Smith");
     assertNotNull(NativeService.getActiveSession());
+    assertTrue(c.phone.fragment(ConnectedFragment.class).requireView().findViewById(IdRes.help_button).isEnabled());
     assertTrue(TeacherConsole.received("rejectSession").isEmpty());
     assertEquals(1, TeacherConsole.received("closeSession").size());
   }

@@ -526,6 +526,9 @@ public class ControlSession extends Session {
         if (iParam2 == 15) {
 
             Log.d(TAG, "Session Reconnecting");
+            for (ConnectionStateListenable listener : new ArrayList<>(mConnectionStateListeners)) {
+                listener.onReconnect(this);
+            }
             String baseMessage = NativeService.getInstance2().getResources().getString(StringRes.session_reconnecting);
             // With no last known name, the base string is shown without formatting.
             String message = Tutor.lastKnownName == null ? baseMessage : String.format(baseMessage, Tutor.lastKnownName);
@@ -554,6 +557,9 @@ public class ControlSession extends Session {
         } else if (iParam2 == 8 || iParam2 == 10 || iParam2 == 4) {
 
             Log.d(TAG, "Session Disconnected");
+            for (ConnectionStateListenable listener : new ArrayList<>(mConnectionStateListeners)) {
+                listener.onDisconnect(this);
+            }
 
             NativeService.getInstance2().destroySession();
 

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.hardware.display.DisplayManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -12,17 +13,20 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.view.Display;
 
 import com.zalmetix.decatur.exceptions.CoreMissingException;
 import com.zalmetix.decatur.log.Log;
 import com.zalmetix.decatur.object.DeviceStatus;
+import com.zalmetix.library.common.activity.LocationPermissionsActivity;
 
 import app.util.PermissionUtils;
 
 /**
  * Watches the battery on its own thread and advises the Core of the charge level and whether
  * external power is connected, each time either one changes; with a location permission, also
- * advises each location fix.
+ * advises each location fix, and without one it starts the permission prompt. The service advises
+ * the display's rotation through it.
  */
 public class DeviceWatcher extends HandlerThread
 {
@@ -92,14 +96,35 @@ public class DeviceWatcher extends HandlerThread
         } else {
             context.registerReceiver(batteryReceiver, filter, null, handler);
         }
+        adviseRotation();
         if (PermissionUtils.hasLocationPermission(context))
         {
-            LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-            for (String provider : locationManager.getProviders(true))
-            {
-                locationManager.requestLocationUpdates(provider, 60000, 10, locationListener, getLooper());
-            }
+            watchLocation();
         }
+        else
+        {
+            // The activity asks only when it should, then closes; a grant starts the location fixes.
+            LocationPermissionsActivity.setGrantedCallback(this::watchLocation);
+            context.startActivity(new Intent(context, LocationPermissionsActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
+
+    private void watchLocation()
+    {
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : locationManager.getProviders(true))
+        {
+            locationManager.requestLocationUpdates(provider, 60000, 10, locationListener, getLooper());
+        }
+    }
+
+    /**
+     * Advises the Core of the display's rotation in degrees (0, 90, 180 or 270).
+     */
+    public void adviseRotation()
+    {
+        Display display = ((DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE)).getDisplay(Display.DEFAULT_DISPLAY);
+        deviceStatus.setRotationAdjustment(display.getRotation() * 90);
     }
 
     public void stopWatching()

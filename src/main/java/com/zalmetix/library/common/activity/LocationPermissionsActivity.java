@@ -14,6 +14,16 @@ import activities.BaseActivity;
 
 public class LocationPermissionsActivity extends BaseActivity
 {
+    /**
+     * Run once when a request made here is granted; set by the program that starts this activity.
+     */
+    private static Runnable grantedCallback;
+
+    public static void setGrantedCallback(Runnable callback)
+    {
+        grantedCallback = callback;
+    }
+
     ActivityResultLauncher<String[]> permissionLauncher =registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(),
             result -> onPermissionResult((Map<String, Boolean>) result));
 
@@ -26,6 +36,11 @@ public class LocationPermissionsActivity extends BaseActivity
             // We have precise location
         } else if (coarseLocationGranted != null && coarseLocationGranted) {
             // We have only coarse location
+        }
+        if (PermissionUtils.hasLocationPermission(this) && grantedCallback != null)
+        {
+            grantedCallback.run();
+            grantedCallback = null;
         }
         // The activity closes whatever was granted.
         finish();

@@ -21,6 +21,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.content.RestrictionsManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -1033,6 +1034,16 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 		else
 		{
 			postStartPlainConnectionAsync();
+		}
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig)
+	{
+		super.onConfigurationChanged(newConfig);
+		if (deviceWatcher != null)
+		{
+			deviceWatcher.adviseRotation();
 		}
 	}
 

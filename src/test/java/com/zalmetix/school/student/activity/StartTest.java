@@ -78,7 +78,7 @@ public class StartTest {
   @Test
   public void withoutOverlayPermissionTheSettingsScreenIsAskedFor() {
     Phone phone = new Phone();
-    shadowOf(phone.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+    shadowOf(phone.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION);
     phone.launch();
     boolean overlayScreen = false;
     for (int i = 0; i < phone.activities.size(); i++) {

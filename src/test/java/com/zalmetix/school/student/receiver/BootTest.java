@@ -3,6 +3,7 @@ package com.zalmetix.school.student.receiver;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.NotificationManager;
 import android.content.Intent;
 import app.service.NativeWrappingService;
@@ -30,6 +31,7 @@ public class BootTest {
 
   @Test
   public void bootWithAutoStartStartsTheServiceAndSignsInToTheFixedRoom() {
+    shadowOf(phone.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION); // or the prompt opens
     StudentConfiguration.setAutoStartSharedPrefs(phone.app, true);
     ShadowCoreMod.putConfig("General", "SignInToFixedRoom", true);
     ShadowCoreMod.putConfig("General", "RoomMode", StudentConfiguration.kFixedRoom);

@@ -4,7 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.display.DisplayManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -13,6 +16,9 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Build;
+import android.view.Display;
+import android.view.Surface;
+import com.zalmetix.library.common.activity.LocationPermissionsActivity;
 import com.zalmetix.decatur.stub.ShadowCoreMod.Record;
 import com.zalmetix.decatur.stub.TeacherConsole;
 import com.zalmetix.school.student.start.Classroom;
@@ -23,11 +29,13 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiManager;
 
-/** Device status to the teacher: identity tags, network, Wi-Fi level, battery and location advisories. */
+/** Device status to the teacher: identity and rotation tags, network, Wi-Fi level, battery and location advisories. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceStatusTest {
 
@@ -69,6 +77,11 @@ public class DeviceStatusTest {
     assertEquals(Build.MANUFACTURER, TeacherConsole.tag(device, 425));
     assertEquals(Build.MODEL, TeacherConsole.tag(device, 426));
     assertEquals(1001, TeacherConsole.tag(device, 477));
+    // the display's rotation, at the start and after the device turns
+    assertEquals(0, TeacherConsole.tag(device, 389));
+    shadowOf(phone.app.getSystemService(DisplayManager.class).getDisplay(Display.DEFAULT_DISPLAY)).setRotation(Surface.ROTATION_90);
+    phone.service(NativeService.class).onConfigurationChanged(phone.app.getResources().getConfiguration());
+    assertEquals(90, TeacherConsole.tag(device, 389));
 
     ShadowWifiManager.setSignalLevelInPercent(1f);
     network(ConnectivityManager.TYPE_WIFI, true);
@@ -121,9 +134,20 @@ public class DeviceStatusTest {
   }
 
   @Test
-  public void aLocationFixAdvisesLatLong() {
-    shadowOf(phone.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+  public void aLocationFixAdvisesLatLongOnceTheNewInstallsPromptIsAllowed() {
+    String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+    shadowOf(phone.app).denyPermissions(location);
     start();
+    Activity prompt = null;
+    for (ActivityController<? extends Activity> a : phone.activities) {
+      if (a.get() instanceof LocationPermissionsActivity) prompt = a.get();
+    }
+    ShadowActivity.PermissionsRequest asked = shadowOf(prompt).getLastRequestedPermission();
+    assertArrayEquals(location, asked.requestedPermissions);
+    shadowOf(phone.app).grantPermissions(location);
+    prompt.onRequestPermissionsResult(asked.requestCode, location, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+    phone.settle();
+    assertTrue(prompt.isFinishing());
     Location fix = new Location(LocationManager.GPS_PROVIDER);
     fix.setLatitude(51.5);
     fix.setLongitude(-0.12);

@@ -11,15 +11,15 @@ import org.robolectric.shadows.ShadowSettings;
 
 /**
  * A student's phone in a classroom, for the tests: the app started from its launcher with
- * notifications and overlays allowed, signed in through the sign-in screen, and a teacher connected
- * through the stand-in console.
+ * notifications, location and overlays allowed, signed in through the sign-in screen, and a teacher
+ * connected through the stand-in console.
  */
 public class Classroom {
 
   public final Phone phone = new Phone();
 
   public Classroom() {
-    Shadows.shadowOf(phone.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+    Shadows.shadowOf(phone.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION);
     ShadowSettings.setCanDrawOverlays(true);
   }
 

@@ -28,7 +28,7 @@ public class StartApp {
 
   @Test
   public void start() {
-    Classroom classroom = new Classroom(); // the user has allowed notifications and overlays
+    Classroom classroom = new Classroom(); // the user has allowed notifications, location and overlays
     Phone phone = classroom.phone;
     phone.log = System.out;
     String wanted = System.getProperty("activity", "");

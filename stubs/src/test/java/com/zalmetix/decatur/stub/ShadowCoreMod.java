@@ -235,6 +235,13 @@ public class ShadowCoreMod {
         }
     }
 
+    private static Object tagAt(int object, int key, int tag) {
+        synchronized (LOCK) {
+            Map<Integer, Object> item = item(object, key);
+            return item == null ? null : item.get(tag);
+        }
+    }
+
     private static void setTag(int object, int tag, Object value) {
         synchronized (LOCK) {
             Obj o = objects.get(object);
@@ -422,29 +429,20 @@ public class ShadowCoreMod {
 
     @Implementation
     protected int getTaggedIntAt(int object, int key, int tag, int deft) {
-        synchronized (LOCK) {
-            Map<Integer, Object> item = item(object, key);
-            Object v = item == null ? null : item.get(tag);
-            return v instanceof Number ? ((Number) v).intValue() : deft;
-        }
+        Object v = tagAt(object, key, tag);
+        return v instanceof Number ? ((Number) v).intValue() : deft;
     }
 
     @Implementation
     protected long getTaggedLongAt(int object, int key, int tag, long deft) {
-        synchronized (LOCK) {
-            Map<Integer, Object> item = item(object, key);
-            Object v = item == null ? null : item.get(tag);
-            return v instanceof Number ? ((Number) v).longValue() : deft;
-        }
+        Object v = tagAt(object, key, tag);
+        return v instanceof Number ? ((Number) v).longValue() : deft;
     }
 
     @Implementation
     protected String getTaggedStringAt(int object, int key, int tag, String deft) {
-        synchronized (LOCK) {
-            Map<Integer, Object> item = item(object, key);
-            Object v = item == null ? null : item.get(tag);
-            return v instanceof String ? (String) v : deft;
-        }
+        Object v = tagAt(object, key, tag);
+        return v instanceof String ? (String) v : deft;
     }
 
     /** On a DropBox file, tag 13 renames the file itself and reports the rename. */

@@ -142,8 +142,8 @@ public class CombinedTouchListener implements View.OnTouchListener
 
       gestureDetector.onTouchEvent(event);
 
-      // Any event without exactly two pointers ends a pan or zoom. resetGesture does nothing
-      // unless one was active.
+      // Any event without exactly two pointers ends a pan or zoom. resetGesture only drops the
+      // samples unless one was active.
       if (pointerCount != 2)
       {
         complexListener.resetGesture(event);

@@ -144,12 +144,12 @@ public class ComplexGestureListener implements View.OnTouchListener
 
   public void resetGesture(MotionEvent motionEvent)
   {
-    // Only a decided gesture is reset. A new tracker makes the next gesture start again from zero
-    // samples.
+    // A new tracker makes the next gesture start again from zero samples, even when this one was
+    // never decided. Only a decided gesture has hints and the view to reset.
+    pinchTracker = new PinchTracker();
+    accumulatedGesture = 0.0F;
     if (panning || zooming)
     {
-      pinchTracker = new PinchTracker();
-      accumulatedGesture = 0.0F;
       panning = false;
       zooming = false;
       activity.getPreviousIndicator().stopAnimation();

@@ -8,7 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.Color;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import app.res.resources.IdRes;
@@ -56,6 +58,40 @@ public class ShowTest {
     TeacherConsole.show();
     c.phone.settle();
     assertTrue(c.phone.top() instanceof ShowSurfaceViewActivity);
+  }
+
+  @Test
+  public void twoFingersLiftedBeforePanOrZoomLeaveTheNextTwoFingerTouchUndecided() {
+    Classroom c = Classroom.withTeacher();
+    TeacherConsole.show();
+    c.phone.settle();
+    Activity viewer = c.phone.top();
+    View surface = viewer.findViewById(SurfaceIds.main_surface_view);
+    ((CoreSurfaceView) surface).getOnSurfaceCreatedListener().onSurfaceCreated();
+    await(c, "attachView");
+    c.phone.settle();
+
+    // two fingers put down and lifted without moving, then two fingers put down elsewhere
+    surface.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN, 100));
+    surface.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_UP, 100));
+    long t = SystemClock.uptimeMillis();
+    surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 200, 0));
+    surface.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN, 400));
+    c.phone.settle();
+    assertEquals(View.GONE, viewer.findViewById(SurfaceIds.right_hint).getVisibility());
+  }
+
+  /** Two fingers 200 px apart at y 200, the left one at x. */
+  private static MotionEvent twoFingers(int action, float x) {
+    MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+    ids[1].id = 1;
+    MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+    at[0].x = x;
+    at[0].y = 200;
+    at[1].x = x + 200;
+    at[1].y = 200;
+    long t = SystemClock.uptimeMillis();
+    return MotionEvent.obtain(t, t, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
   }
 
   @Test

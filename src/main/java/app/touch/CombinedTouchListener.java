@@ -51,6 +51,7 @@ public class CombinedTouchListener implements View.OnTouchListener
 
   private void startResetTimer()
   {
+    cancelResetTimer();
     resetTimer = new Timer();
 
     resetTimer.schedule(new TimerTask(){

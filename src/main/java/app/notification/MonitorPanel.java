@@ -75,7 +75,8 @@ public class MonitorPanel extends OverlayWindow
 						@Override
 						public void run() 
 						{
-							Student student = NativeService.getInstance2().getStudent();
+							NativeService service = NativeService.getInstance2();
+							Student student = service != null ? service.getStudent() : null;
 							ControlSession session = NativeService.getActiveSession();
 																				
 							if(student != null)

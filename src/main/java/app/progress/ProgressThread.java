@@ -153,10 +153,9 @@ public class ProgressThread extends Thread {
           break;
         }
 
-        // startValue plus milliseconds since run began, minus getElapsedTime(). With start 0, end
-        // 1000, no markStart, 300 ms in: progress 300, remaining 700.
+        // startValue plus milliseconds since run began. With start 0, end 1000, 300 ms in:
+        // progress 300, remaining 700.
         this.progress = (int) (new Date().getTime() - this.startTime + this.startValue);
-        this.progress -= this.getElapsedTime();
         if (this.progress > this.endValue) {
           this.progress = this.endValue;
         }

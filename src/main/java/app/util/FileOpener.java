@@ -37,7 +37,10 @@ public abstract class FileOpener
         // kept.
         File out = new File(dir, asset);
         out.getParentFile().mkdirs();
-        copyStream(in, new FileOutputStream(out));
+        try (in; OutputStream output = new FileOutputStream(out))
+        {
+            copyStream(in, output);
+        }
     }
 
     public static String getFileExtension(String file)

@@ -262,6 +262,14 @@ public abstract class AbstractSurfaceView extends BasicSurfaceViewActivity {
 
         } catch (Exception e) {
             Log.e(e);
+            // Without its input devices the viewer cannot take input, so it closes, as on a key
+            // press without a core.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    finish();
+                }
+            });
         }
 
     }

@@ -75,8 +75,10 @@ public abstract class NativeWrappingService extends Service {
             Log.e(ex);
         }
 
-        running = false;
-        pendingStarts.clear();
+        synchronized (pendingStarts) {
+            running = false;
+            pendingStarts.clear();
+        }
         if (stopCallback != null) {
             // The stop callback fires once and is then cleared. A pending restart starts the
             // service again from here.

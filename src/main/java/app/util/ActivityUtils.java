@@ -365,6 +365,11 @@ public abstract class ActivityUtils
 		    	{
 		    		Log.d("FeedbackDialogFragment", "Error adding log file: " + file.getAbsolutePath() + ", " + e.getLocalizedMessage());
 		    	}
+		    	finally
+		    	{
+		    		if (in != null)
+		    			in.close();
+		    	}
 		    }
 		    
 		    out.close();

@@ -96,10 +96,12 @@ public class Chat extends CoreInterfaceObject {
     // Accept the chat
     mToken = getCoreMod().acceptChat(getUserID(), obj.toString(), mChatNotifiable);
     // Notify global listeners
-    for (GlobalChatListenable l : sGlobalChatListeners) {
-      // Global listeners are told before the local member is added, so getMembers is empty at this
-      // point.
-      l.onChatStarted(this);
+    synchronized (sGlobalChatListeners) {
+      for (GlobalChatListenable l : sGlobalChatListeners) {
+        // Global listeners are told before the local member is added, so getMembers is empty at
+        // this point.
+        l.onChatStarted(this);
+      }
     }
     // Add yourself
     mYou = new ChatMemberData(getDeviceName(), session);
@@ -127,8 +129,10 @@ public class Chat extends CoreInterfaceObject {
     // Create the chat
     mToken = getCoreMod().createChat(getUserID(), obj.toString(), mChatNotifiable);
     // Notify global listeners
-    for (GlobalChatListenable l : sGlobalChatListeners) {
-      l.onChatStarted(this);
+    synchronized (sGlobalChatListeners) {
+      for (GlobalChatListenable l : sGlobalChatListeners) {
+        l.onChatStarted(this);
+      }
     }
     // Add yourself
     mYou = new ChatMemberData(getDeviceName(), -1);
@@ -221,7 +225,9 @@ public class Chat extends CoreInterfaceObject {
    * @param message to be added
    */
   public void addChatElement(ChatElement message) {
-    mHistory.add(message);
+    synchronized (mHistory) {
+      mHistory.add(message);
+    }
     // Notify listeners
     synchronized (mListeners) {
       for (ChatListenable l : mListeners) {
@@ -235,8 +241,10 @@ public class Chat extends CoreInterfaceObject {
       mUnreadMessages++;
     }
     // Notify listeners
-    for (GlobalChatListenable l : sGlobalChatListeners) {
-      l.onChatMessage(this, message);
+    synchronized (sGlobalChatListeners) {
+      for (GlobalChatListenable l : sGlobalChatListeners) {
+        l.onChatMessage(this, message);
+      }
     }
   }
 
@@ -268,8 +276,10 @@ public class Chat extends CoreInterfaceObject {
   @Override
   public void destroy() {
     try {
-      for (GlobalChatListenable l : sGlobalChatListeners) {
-        l.onChatFinished(this);
+      synchronized (sGlobalChatListeners) {
+        for (GlobalChatListenable l : sGlobalChatListeners) {
+          l.onChatFinished(this);
+        }
       }
       // Global listeners are informed even when no token was assigned; only a valid token is
       // closed.
@@ -326,8 +336,10 @@ public class Chat extends CoreInterfaceObject {
 
   /** @return the history of chat messages associated with this object */
   public ArrayList<ChatElement> getHistory() {
-    // Returns the live list, so changes made by the caller alter the history.
-    return mHistory;
+    // Returns a copy taken under the history's lock, so a message added meanwhile cannot break it.
+    synchronized (mHistory) {
+      return new ArrayList<ChatElement>(mHistory);
+    }
   }
 
   /** @return a set of member sessions in this chat object */
@@ -403,8 +415,10 @@ public class Chat extends CoreInterfaceObject {
       mUnreadMessages = 0;
     }
     // Global listeners notified of change
-    for (GlobalChatListenable l : sGlobalChatListeners) {
-      l.onChatBeingRead(this, mBeingRead);
+    synchronized (sGlobalChatListeners) {
+      for (GlobalChatListenable l : sGlobalChatListeners) {
+        l.onChatBeingRead(this, mBeingRead);
+      }
     }
   }
 

@@ -86,7 +86,7 @@ public class ControlSession extends Session {
     private List<ConnectionStateListenable> mConnectionStateListeners = Collections.synchronizedList(new ArrayList<>());
     private List<HelpRequestListenable> mHelpRequestListeners = Collections.synchronizedList(new ArrayList<>());
 
-    private Toast mToast;
+    private volatile Toast mToast;
 
     // Notification ids match the names logged in logControlSessionNotification()
     private Notifiable mNotifiable = new Notifiable() {
@@ -788,7 +788,7 @@ public class ControlSession extends Session {
             // The flag is set and listeners are told only after invokeAction returns without an
             // exception.
             mHelpRequestSent = true;
-            for (HelpRequestListenable listener : mHelpRequestListeners) {
+            for (HelpRequestListenable listener : new ArrayList<>(mHelpRequestListeners)) {
                 listener.onHelpRequestChange(true);
             }
         } catch (CoreMissingException e) {
@@ -809,7 +809,7 @@ public class ControlSession extends Session {
             getCoreMod().invokeAction(mToken, lStatusJSON.toString());
             // The flag is cleared and listeners are told false only after the cancel was sent.
             mHelpRequestSent = false;
-            for (HelpRequestListenable lListener : mHelpRequestListeners) {
+            for (HelpRequestListenable lListener : new ArrayList<>(mHelpRequestListeners)) {
                 lListener.onHelpRequestChange(false);
             }
         } catch (CoreMissingException e) {

@@ -42,8 +42,10 @@ public class MessageInbox extends CoreInterfaceObject {
 				try {
                     if (notificationType == 39) {
                         // p1 is passed as the message count and p2 as the last message token.
-                        for (MessageInboxListenable messageListener : mMessageListeners)
-                            messageListener.onMessageCountChanged(p1, p2);
+                        synchronized (mMessageListeners) {
+                            for (MessageInboxListenable messageListener : mMessageListeners)
+                                messageListener.onMessageCountChanged(p1, p2);
+                        }
 
                     } else if (notificationType == 40) {
                         // Notification 40 erases every message. Erasing shifts later positions

@@ -78,12 +78,12 @@ public class Search extends CoreInterfaceObject {
 				if (type == 5) {
 					if (param2 == 1) {
 						mRunning = true;
-						for (SearchStateListenable searchStateListener : mSearchStateListeners) {
+						for (SearchStateListenable searchStateListener : new ArrayList<>(mSearchStateListeners)) {
 							searchStateListener.onSearchStart();
 						}
 					} else if (param2 == 2) {
 						mRunning = false;
-						for (SearchStateListenable searchStateListener : mSearchStateListeners) {
+						for (SearchStateListenable searchStateListener : new ArrayList<>(mSearchStateListeners)) {
 							searchStateListener.onSearchFinished();
 						}  
 					}
@@ -115,7 +115,7 @@ public class Search extends CoreInterfaceObject {
 
                 // Listeners hear of the finish and mRunning is cleared even when closeFind threw.
                 mRunning = false;
-                for (SearchStateListenable searchStateListener : mSearchStateListeners) {
+                for (SearchStateListenable searchStateListener : new ArrayList<>(mSearchStateListeners)) {
 					searchStateListener.onSearchFinished();
 				}
             }

@@ -187,11 +187,13 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 	 * it fire twice, and removeListener drops one copy.
 	 */
 	private List<ConnectionStateInterface> getSessionListeners() {
-		if (sListeners.get(mToken) == null) {
-			sListeners.put(mToken, Collections.synchronizedList(new ArrayList<>()));
-		}
+		synchronized (sListeners) {
+			if (sListeners.get(mToken) == null) {
+				sListeners.put(mToken, Collections.synchronizedList(new ArrayList<>()));
+			}
 
-		return sListeners.get(mToken);
+			return sListeners.get(mToken);
+		}
 	}
 
 	/**
@@ -640,7 +642,6 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 					onAborted(this, token);
 					onConnectionFailed(this, token);
 				} else if (notificationCode == 16) {
-					// onSelecting here only logs, so listeners never receive this event.
 					onSelecting(this, token);
 				} else {
 					onUnknownReturn(this, token);
@@ -694,6 +695,15 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 	@Override
 	public void onSelecting(Session pSession, int pAdditionalInfo) {
 		Log.d(TAG, getSessionStatusName(16));
+
+		List<ConnectionStateInterface> listeners = new ArrayList<>(getListeners());
+
+		if (getPriorityListener() != null)
+			getPriorityListener().onSelecting(this, pAdditionalInfo);
+
+		for (ConnectionStateInterface listener : listeners) {
+			listener.onSelecting(this, pAdditionalInfo);
+		}
 	}
 
 	@Override

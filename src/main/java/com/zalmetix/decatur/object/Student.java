@@ -89,38 +89,38 @@ public class Student extends CoreInterfaceObject
 					if ((value & 4) == 4) // Teacher
 					{
 						// Call all listeners
-						for (StudentListenable listener : mListeners)
+						for (StudentListenable listener : new ArrayList<>(mListeners))
 							listener.onTeacherUpdated(getTeacher());
 					}
 					if ((value & 1) == 1) // Class title
 					{
 						// Call all listeners
-						for (StudentListenable listener : mListeners)
+						for (StudentListenable listener : new ArrayList<>(mListeners))
 							listener.onClassTitleUpdated(getClassName());
 					}
 					if ((value & 2) == 2) // Room
 					{
 						// Call all listeners
-						for (StudentListenable listener : mListeners)
+						for (StudentListenable listener : new ArrayList<>(mListeners))
 							listener.onRoomUpdated(getRoom());
 					}
 					if ((value & 8) == 8) // Objectives
 					{
 						// Call all listeners
-						for (StudentListenable listener : mListeners)
+						for (StudentListenable listener : new ArrayList<>(mListeners))
 							listener.onObjectivesUpdated(getObjectives());
 					}
 					if ((value & 16) == 16) // Outcome
 					{
 						// Call all listeners
-						for (StudentListenable listener : mListeners)
+						for (StudentListenable listener : new ArrayList<>(mListeners))
 							listener.onOutcomeUpdated(getOutcome());
 					}
 				}
 				else if (code == 43) // Rewards
 				{
 					// Call all listeners
-					for (StudentListenable listener : mListeners)
+					for (StudentListenable listener : new ArrayList<>(mListeners))
 						listener.onRewardsUpdated(getRewards());
 				}
 			}

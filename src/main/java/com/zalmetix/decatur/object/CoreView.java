@@ -236,6 +236,10 @@ public class CoreView extends CoreInterfaceObject {
 		{
 			createView();
 		}
+		else if (mToken == -1 && lifecycleState != LIFECYCLE_UNREGISTER_THREAD)
+		{
+			// No view was created, so there is nothing to attach, start, stop, close or detach
+		}
 		else if (lifecycleState == LIFECYCLE_ATTATCH_TO_SESSION)
 		{
 			attachViewToSession();
@@ -416,7 +420,7 @@ public class CoreView extends CoreInterfaceObject {
 		{
 			public void run() 
 			{
-				synchronized(this) {
+				synchronized(CoreView.this) {
 				String resolvedState = getLifecycleStateFromInt(state);
 				String currentState = getLifecycleStateFromInt(mCurrentLifecycleState);
 				Log.d(TAG, "Moving to state: " + resolvedState + " from " + currentState );

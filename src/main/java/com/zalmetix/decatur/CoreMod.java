@@ -49,25 +49,27 @@ public class CoreMod {
             File sourceFile = new File(source);
             File destFile = new File(dest);
             if ( !destFile.exists() || overwrite ) {
-                InputStream in = new FileInputStream(sourceFile);
-                OutputStream out = new FileOutputStream(destFile);
-                byte[] buf = new byte[1024];
-                int len;
-                // Copies in 1024-byte chunks until read reports end of file.
-                while ((len = in.read(buf)) > 0) {
-                    out.write(buf, 0, len);
-                }
+                // Both streams are closed on every path, an I/O error included.
+                try (InputStream in = new FileInputStream(sourceFile);
+                     OutputStream out = new FileOutputStream(destFile)) {
+                    byte[] buf = new byte[1024];
+                    int len;
+                    // Copies in 1024-byte chunks until read reports end of file.
+                    while ((len = in.read(buf)) > 0) {
+                        out.write(buf, 0, len);
+                    }
 
-                // For a move, the source is deleted only after every byte has been copied. A
-                // failed delete is only logged and the method still returns true, leaving both
-                // files in place.
-                if (isMove && !sourceFile.delete()){
-                    System.out.println("Failed to delete " + source);
-                }
+                    // For a move, the source is deleted only after every byte has been copied. A
+                    // failed delete is only logged and the method still returns true, leaving both
+                    // files in place.
+                    if (isMove && !sourceFile.delete()){
+                        System.out.println("Failed to delete " + source);
+                    }
 
-                in.close();
-                out.close();
-                return true;
+                    in.close();
+                    out.close();
+                    return true;
+                }
             }
 
         } catch(Exception e) {
@@ -363,7 +365,7 @@ public class CoreMod {
      */
     public byte[] convertFromUTF8(final String data, final String charset) {
         if (data != null && charset != null) {
-            byte[] encoded = Charset.forName(charset).encode(data).array();
+            byte[] encoded = data.getBytes(Charset.forName(charset));
             // copy with a trailing null terminator
             byte[] ret = new byte[encoded.length + 1];
             for (int i = 0; i < encoded.length; i++) {
@@ -412,8 +414,6 @@ public class CoreMod {
 
         System.out.println("downloadFile(" + url + ", " + fileName + ")");
 
-        InputStream input;
-        OutputStream output;
         long total = 0;
         try {
 
@@ -425,24 +425,24 @@ public class CoreMod {
 
             connection.getContentLength();
 
-            // download the file
-            input = new BufferedInputStream(url1.openStream(), 8192);
+            // download the file; both streams are closed on every path, an I/O error included
+            try (InputStream input = new BufferedInputStream(url1.openStream(), 8192);
+                 OutputStream output = new FileOutputStream(fileName)) {
 
-            output = new FileOutputStream(fileName);
+                // Reads up to 2048 bytes at a time through an 8192-byte buffer until end of stream.
+                byte data[] = new byte[2048];
+                int count;
+                while ((count = input.read(data)) != -1) {
+                    total += count;
+                    output.write(data, 0, count);
+                }
 
-            // Reads up to 2048 bytes at a time through an 8192-byte buffer until end of stream.
-            byte data[] = new byte[2048];
-            int count;
-            while ((count = input.read(data)) != -1) {
-                total += count;
-                output.write(data, 0, count);
+                System.out.println("Downloaded " + total + " bytes");
+
+                output.flush();
+                output.close();
+                input.close();
             }
-
-            System.out.println("Downloaded " + total + " bytes");
-
-            output.flush();
-            output.close();
-            input.close();
 
         } catch (final Exception e) {
             System.out.println("Error: " + e.getMessage());

@@ -70,6 +70,7 @@ public class CoreModImpl implements CoreInterfaceable {
     public void die() {
         try {
             mCoreMod.unbind(mUserId);
+            mUserId = -1;
             mCoreMod.stop();
             mCoreMod.deinitialize();
             mInitialised = false;

@@ -464,6 +464,10 @@ public class Log {
     try {
       android.util.Log.d("Log", "Created DruidHill Log: "
           + new File(DRUIDHILL_LOG).getAbsolutePath());
+      // A writer still open (a second init, or a failed write) is closed first, releasing its file.
+      if (mDruidHillFileWriter != null) {
+        mDruidHillFileWriter.close();
+      }
       // Opens in append mode and retries once. A second IOException propagates to the caller; the
       // d, i, v, w and e methods catch and print it.
       mDruidHillFileWriter = new BufferedWriter(new FileWriter(DRUIDHILL_LOG,

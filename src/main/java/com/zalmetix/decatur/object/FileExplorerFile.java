@@ -56,7 +56,7 @@ public class FileExplorerFile extends CoreInterfaceObject {
 	         lsFileSizeType = "MB";
 	         lnSizeDivisor = 1048576;
 
-	      } else if (lsFileSize > 1000) {
+	      } else if (lsFileSize > 1024) {
 	         lsFileSizeType = "KB";
 	         lnSizeDivisor = 1024;
 	      }

@@ -135,4 +135,17 @@ public class ChatTest {
     assertEquals(1, TeacherConsole.received("closeChat").size());
     assertNull(c.phone.fragment(ChatFragment.class));
   }
+
+  @Test
+  public void exitTappedAgainAfterTheChatClosedDoesNothing() throws Exception {
+    chatting();
+    Notification chat = shadowOf(c.phone.app.getSystemService(NotificationManager.class)).getNotification(3);
+    Notification.Action exit = null;
+    for (Notification.Action a : chat.actions) if (a.getRemoteInputs() == null) exit = a;
+    exit.actionIntent.send();
+    c.phone.settle();
+    exit.actionIntent.send();
+    c.phone.settle();
+    assertEquals(1, TeacherConsole.received("ejectFromChat").size());
+  }
 }

@@ -13,7 +13,7 @@ import com.zalmetix.school.student.service.NativeService;
 
 /**
  * Ejects the active session from its chat and disconnects; nothing happens when no session is
- * active.
+ * active or it has no chat.
  */
 public class ChatExitReceiver extends BroadcastReceiver {
 
@@ -22,12 +22,14 @@ public class ChatExitReceiver extends BroadcastReceiver {
     CoreInterfaceObject interfaceObject = NativeService.getActiveSession();
     if (interfaceObject != null) {
       Chat chat = ChatContainer.getChatForSession(interfaceObject.getToken());
-      try {
-        // A missing core is only logged; there is no retry.
-        chat.ejectSession(interfaceObject.getToken());
-        chat.disconnect();
-      } catch (CoreMissingException e) {
-        Log.e(e);
+      if (chat != null) {
+        try {
+          // A missing core is only logged; there is no retry.
+          chat.ejectSession(interfaceObject.getToken());
+          chat.disconnect();
+        } catch (CoreMissingException e) {
+          Log.e(e);
+        }
       }
     }
   }

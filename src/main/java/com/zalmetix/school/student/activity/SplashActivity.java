@@ -83,14 +83,16 @@ public class SplashActivity extends BaseActivity {
     } catch (CoreMissingException e) {
       Log.e(e);
       finish();
+      return;
     }
     // Restrictions that arrived before the service existed are applied here once, clearing the
-    // flag first.
+    // flag first; the restarted service opens the next screen.
     if (((StudentApp) getApplication()).isRestrictionsPending()) {
       Log.e("SplashActivity", "apply app restrictions");
       ((StudentApp) getApplication()).setRestrictionsPending(false);
       NativeService.getInstance2().applyAppRestrictions();
       NativeService.getInstance2().stopAndRestartAfterAppRestrictions();
+      finish();
     } else {
       try {
         if (!Settings.canDrawOverlays(this)) {

@@ -111,4 +111,16 @@ public class StartTest {
     // the phone runs no stopSelf: the service asked to stop
     assertTrue(shadowOf(phone.service(NativeService.class)).isStoppedBySelf());
   }
+
+  @Test
+  public void restrictionsThatCameBeforeTheServiceRestartItAndTheSplashCloses() {
+    Phone phone = new Classroom().phone;
+    phone.app.sendBroadcast(new Intent(Intent.ACTION_APPLICATION_RESTRICTIONS_CHANGED));
+    phone.launch();
+    assertNull(phone.top());
+    assertTrue(shadowOf(phone.service(NativeService.class)).isStoppedBySelf());
+    phone.services.remove(NativeService.class.getName()).destroy(); // the phone's part of stopSelf
+    phone.settle(1500);
+    assertNotNull(phone.fragment(SignInFragment.class));
+  }
 }

@@ -106,7 +106,8 @@ public class CustomKeyboardView extends RelativeLayout implements KeyboardView.O
     public void onKey(int primaryCode, int[] keyCodes)
     {
 
-        // Code 0 switches between the two keyboards and is never passed to keyListener.
+        // Code 0 switches between the two keyboards and is never passed to keyListener. The Del
+        // key (8, '\b') goes to onBackspace and the Enter key (10, '\n') to onEnter.
         if (primaryCode == 0)
         {
             toggleKeyboard();
@@ -117,6 +118,14 @@ public class CustomKeyboardView extends RelativeLayout implements KeyboardView.O
             // Upper-case codes are sent as lower case: 'A' (65) + 32 = 97, which is 'a'.
             keyListener.onCharacter(primaryCode + ('a' - 'A'));
             
+        }
+        else if (primaryCode == '\b')
+        {
+            keyListener.onBackspace(primaryCode);
+        }
+        else if (primaryCode == '\n')
+        {
+            keyListener.onEnter(primaryCode);
         }
         else
         {

@@ -35,6 +35,7 @@ public class FileThumbnailAdapter extends FileExplorerAdapter {
         TextView nameView;
         TextView dateView;
         TextView sizeView;
+        String path;
 
         FileThumbnailViewHolder(View view) {
             this.icon = (ImageView) view.findViewById(res.Id.file_icon);
@@ -83,8 +84,9 @@ public class FileThumbnailAdapter extends FileExplorerAdapter {
         }
 
         protected void showThumbnail(Bitmap bitmap) {
-            // A failed decode yields null and the icon is left as it is.
-            if (bitmap != null) {
+            // A failed decode yields null and the icon is left as it is; so is a row that was bound
+            // to another file meanwhile.
+            if (bitmap != null && this.path.equals(this.holder.path)) {
                 this.holder.icon.setImageBitmap(bitmap);
             }
         }
@@ -130,6 +132,7 @@ public class FileThumbnailAdapter extends FileExplorerAdapter {
             fileThumbnailViewHolder.nameView.setText(fileExplorerFile.getName());
             fileThumbnailViewHolder.sizeView.setText(fileExplorerFile.getSize());
             fileThumbnailViewHolder.dateView.setText(fileExplorerFile.getModifiedDate(viewGroup.getContext()));
+            fileThumbnailViewHolder.path = fileExplorerFile.getPath();
             String fileExtension = FileOpener.getFileExtension(fileExplorerFile.getPath());
             String[] extensions = IMAGE_EXTENSIONS;
             int length = extensions.length;

@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import app.menu.ActionItem;
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 15: files the teacher sends, listed, sorted, opened, renamed and deleted; transfers. */
@@ -207,5 +211,35 @@ public class FileExplorerTest {
     assertEquals(14, at.get(Calendar.HOUR_OF_DAY));
     assertEquals(30, at.get(Calendar.MINUTE));
     assertEquals(20, at.get(Calendar.SECOND));
+  }
+
+  @Test
+  public void aThumbnailDecodedLateStaysOffARowNowShowingAnotherFile() {
+    List<Runnable> decodes = new ArrayList<>(); // thumbnails decode only when run below
+    ShadowPausedAsyncTask.overrideExecutor(decodes::add);
+    c = Classroom.withTeacher();
+    TeacherConsole.sendFile("photo.png", new byte[100]);
+    TeacherConsole.sendFile("notes.txt", new byte[3000]);
+    c.phone.settle();
+    c.click(IdRes.file_explorer_button);
+    FileExplorerFragment f = c.phone.fragment(FileExplorerFragment.class);
+    f.selectMediumView();
+    c.phone.settle();
+    assertEquals(List.of("photo.png", "notes.txt"), names());
+    f.actionItem.getView().performClick();
+    c.phone.settle();
+    ListView sortBy = c.phone.top().findViewById(app.R.id.popup_list_content);
+    sortBy.performItemClick(null, 2, 2);
+    sortBy.performItemClick(null, 2, 2); // size, descending: the photo's row now shows notes.txt
+    c.phone.settle();
+    assertEquals(List.of("notes.txt", "photo.png"), names());
+    for (Runnable decode : decodes) decode.run();
+    c.phone.settle();
+    assertFalse(icon(0) instanceof BitmapDrawable);
+    assertTrue(icon(1) instanceof BitmapDrawable);
+  }
+
+  private Drawable icon(int row) {
+    return ((ImageView) grid().getChildAt(row).findViewById(res.Id.file_icon)).getDrawable();
   }
 }

@@ -45,12 +45,13 @@ public abstract class FileExplorerAdapter extends HandlerAdapter {
 
     @Override // android.widget.Adapter
     public Object getItem(int position) {
-        String fileAt = "";
         try {
             return this.explorer.getFileAt(position);
         } catch (CoreMissingException e) {
             Log.e(e);
-            return fileAt;
+            // A file with no token (-1): its reads throw CoreMissingException too, which the views
+            // catch.
+            return new FileExplorerFile(this.explorer, this.explorer.getToken(), -1);
         }
     }
 

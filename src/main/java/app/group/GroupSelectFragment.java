@@ -106,11 +106,12 @@ public class GroupSelectFragment extends SessionFragment
 	}
 	
 	/**
-	 * The host always closes after a click. A group is set only while a session is active.
+	 * The host always closes after a click. A group is set only while a session is active and a
+	 * team is selected.
 	 */
 	private void onJoinClicked(View view)
 	{
-		if(NativeService.getActiveSession() != null)
+		if(NativeService.getActiveSession() != null && teamSpinner.getSelectedView() != null)
 		{
 			NativeService.getActiveSession().setGroup(teamSpinner.getSelectedView().getTag().toString());
 		}

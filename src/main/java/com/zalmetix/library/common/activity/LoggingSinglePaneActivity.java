@@ -28,8 +28,8 @@ public class LoggingSinglePaneActivity extends LoggingActivity
 		{
 			Intent intent = new Intent(this, DialogActivity.class);
 			intent.setAction(dialogAction);
-			// The dialog receives the same extras as this activity.
-			intent.putExtras(this.getIntent().getExtras());
+			// The dialog receives the same extras as this activity, if it has any.
+			intent.putExtras(this.getIntent());
 			this.startActivity(intent);
 		}
 	}
@@ -44,16 +44,17 @@ public class LoggingSinglePaneActivity extends LoggingActivity
 	public void goBack()
 	{
 		
-		// The code below still runs after this block, so the current fragment may also be offered
-		// onBack.
+		// With a pending action the activity hands over to it and finishes; the current fragment is
+		// not offered onBack.
 		if (!pendingAction.equals(""))
 		{
 			
 			Intent intent = new Intent(pendingAction);
-			intent.putExtras(this.getIntent().getExtras());		
+			intent.putExtras(this.getIntent());		
 			this.startActivity(intent);
 			pendingAction = "";
 			finish();
+			return;
 		}
 		
 		final LoggingFragment loggingFragment = getCurrentFragment();

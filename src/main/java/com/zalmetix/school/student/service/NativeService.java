@@ -737,6 +737,9 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 				{
 					Log.d(CLSNAME, "Tutor accepted session");
 					this.tutor = tutor;
+					// A pending session that is disconnecting or disconnected is replaced, so it is
+					// destroyed first.
+					if (pendingSession != null) pendingSession.destroy();
 					this.pendingSession = new ControlSession(this.tutor);
 				}
 				else

@@ -167,9 +167,9 @@ public class SurveyAnswerAdapter extends BaseAdapter
        
        selectedView = view.findViewById(IdRes.answerColour);
        selectedView.setVisibility(View.VISIBLE);
-       // Position indexes PIE_COLORS directly, so there must be at least as many colours as
-       // answers.
-       selectedView.setBackgroundColor(SurveyFragment.PIE_COLORS[position]);
+       // Position indexes PIE_COLORS, starting over after the last colour when there are more
+       // answers than colours.
+       selectedView.setBackgroundColor(SurveyFragment.PIE_COLORS[position % SurveyFragment.PIE_COLORS.length]);
 
        return view;
    }

@@ -79,8 +79,8 @@ public class SurveyResultsFragment extends SessionFragment
     
     ArrayList<SurveyResult> result = results.getResults();
     
-    // The results list index picks the colour directly. Type 0 takes up to six pie colours and
-    // other types up to three grid colours; a longer list throws ArrayIndexOutOfBoundsException.
+    // The results list index picks the colour. Type 0 takes the six pie colours and other types
+    // the three grid colours, starting over after the last one for a longer list.
     for (int i=0; i < result.size(); i++)
     {
       SurveyResult r = null;
@@ -89,11 +89,11 @@ public class SurveyResultsFragment extends SessionFragment
       if (results.getType() == 0)
       { 
         r = result.get(i);
-        color = SurveyFragment.PIE_COLORS[i];
+        color = SurveyFragment.PIE_COLORS[i % SurveyFragment.PIE_COLORS.length];
       } else
       {
         r = result.get(i);
-        color = SurveyFragment.GRID_COLORS[i];
+        color = SurveyFragment.GRID_COLORS[i % SurveyFragment.GRID_COLORS.length];
       }
       
       r.setColor(color);

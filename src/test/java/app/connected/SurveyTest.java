@@ -90,6 +90,25 @@ public class SurveyTest {
     assertEquals(Arrays.asList(120f, colours[0], 240f, colours[1], 0f, colours[2]), slices());
   }
 
+  @Test
+  public void sevenAnswersShowAndReportWithTheColoursRepeating() {
+    String[] days = {"Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun"};
+    TeacherConsole.survey("Day?", 0, days);
+    c.phone.settle();
+    GridView grid = c.phone.top().findViewById(IdRes.grid_view);
+    assertEquals(7, grid.getCount());
+    grid.getChildAt(6).findViewById(IdRes.answerButton).performClick();
+    c.phone.settle();
+    assertEquals("{\"result\":6}", TeacherConsole.received("respondToSurvey").get(0).data);
+
+    Map<String, Integer> counts = new LinkedHashMap<>();
+    for (String day : days) counts.put(day, 1);
+    TeacherConsole.surveyResults("Day?", 0, 7, counts);
+    c.phone.settle();
+    assertTrue(texts().contains("TextView: Mon (14.3%)"));
+    assertEquals(SurveyFragment.PIE_COLORS[0], slices().get(13));
+  }
+
   private List<String> texts() {
     return Phone.texts(c.phone.top());
   }

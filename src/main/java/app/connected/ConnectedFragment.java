@@ -428,7 +428,7 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
         // Removes every UTF-16 surrogate code unit, so any character outside the Basic
         // Multilingual Plane is dropped whole, both halves. For example, "Maths " followed by an
         // emoji comes back as "Maths ". The pattern is compiled again on each call.
-        final Pattern surrogatePattern = Pattern.compile("[\ud800-\udfff]");
+        final Pattern surrogatePattern = Pattern.compile("[\ud800-\udfff\\x{10000}-\\x{10FFFF}]");
         final Matcher m = surrogatePattern.matcher(string);
         return m.replaceAll("");
     }

@@ -73,7 +73,7 @@ public class RegisterFragment extends SessionFragment {
 
     // Strips UTF-16 surrogate characters (such as emoji) from the text
     private String removeSurrogates(String text) {
-        Pattern pattern = Pattern.compile("[\uD800-\uDFFF]");
+        Pattern pattern = Pattern.compile("[\uD800-\uDFFF\\x{10000}-\\x{10FFFF}]");
 
         Matcher matcher = pattern.matcher(text);
 

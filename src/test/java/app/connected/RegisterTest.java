@@ -73,6 +73,15 @@ public class RegisterTest {
   }
 
   @Test
+  public void anEmojiTypedInAFieldIsLeftOut() {
+    TeacherConsole.register(1, null, null, null, null, null);
+    c.phone.settle();
+    field(IdRes.forename).setText("Ann \uD83D\uDE00");
+    c.click(Id.action_check);
+    assertEquals("{\"Forename\":\"Ann \"}", TeacherConsole.received("respondToSurvey").get(0).data);
+  }
+
+  @Test
   public void aUserNameOnlyRequestIsAnsweredAtOnceWithoutAScreen() {
     TeacherConsole.register(512, null, null, null, null, null);
     c.phone.settle();

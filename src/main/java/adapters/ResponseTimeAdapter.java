@@ -107,6 +107,8 @@ public class ResponseTimeAdapter extends BaseAdapter
 
         try
         {
+            result.setVisibility(View.VISIBLE);
+
             if (student.hasAnswered())
             {
                 holder.statusIcon.setImageResource((student.hasAnsweredCorrectly() ? DrawableRes.responseCorrectIcon : DrawableRes.responseIncorrectIcon));
@@ -178,12 +180,12 @@ public class ResponseTimeAdapter extends BaseAdapter
                 if (time.floatValue() != -1)
                 {
                     // Equal times would overwrite each other as map keys. Each duplicate is nudged
-                    // up by 0.001 until it is unique, so two students at 500 become 500 and
-                    // 500.001.
+                    // up to the next float until it is unique, so two students at 500 become 500
+                    // and 500.00003.
                     while (studentTimings.containsKey(time))
                     {
                         float timingStagger = time.floatValue();
-                        timingStagger += 0.001f;
+                        timingStagger = Math.nextUp(timingStagger);
 
                         time = Float.valueOf(timingStagger);
                     }

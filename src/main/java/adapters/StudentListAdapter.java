@@ -156,11 +156,14 @@ public class StudentListAdapter extends BaseAdapter
                 holder.teamColourView.setVisibility(View.GONE);
             }
 
-            // Excluded students set only the background and the icon.
+            // Excluded students set the background and the icon, and show no queue position or
+            // time.
             if (student.isExcluded())
             {
                 holder.teamView.setBackgroundResource(DrawableRes.excludedBackground);
                 holder.statusIcon.setImageResource(DrawableRes.excludedIcon);
+                holder.positionView.setVisibility(View.GONE);
+                holder.timeView.setText("");
             }
             else
             {

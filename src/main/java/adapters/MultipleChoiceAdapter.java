@@ -60,10 +60,10 @@ public class MultipleChoiceAdapter extends ItemAdapter
 			answerIndices[position]++;
 			
 			// Wraps back to 1, skipping the title. With a title and two answers the index goes 1,
-			// 2, 1, 2.
+			// 2, 1, 2. A row with only a title stays on it.
 			if (answerIndices[position] >= count)
 			{
-				answerIndices[position] = 1;
+				answerIndices[position] = Math.min(1, count - 1);
 			}	
 		}
 		else
@@ -72,9 +72,9 @@ public class MultipleChoiceAdapter extends ItemAdapter
 			
 			super.setSelectedPosition(position);
 			
-			// A newly selected row starts at its first answer, while every other row falls back to
-			// its title.
-			answerIndices[position] = 1;
+			// A newly selected row starts at its first answer, or stays on its title when it has
+			// none, while every other row falls back to its title.
+			answerIndices[position] = Math.min(1, options[position].length - 1);
 		}
 	}
 	

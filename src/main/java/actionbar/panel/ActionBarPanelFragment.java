@@ -294,6 +294,10 @@ public class ActionBarPanelFragment extends LoggingFragment
                         {
                             newWidth = (rootView.getWidth() - (int) spacerWidth);
                         }
+                        if (newWidth < 0)
+                        {
+                            newWidth = 0;
+                        }
 
                         // Store the spacer ratio for later use.
                         spacerRatio=(float) newWidth / (float) getView().getWidth();

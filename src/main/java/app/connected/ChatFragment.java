@@ -138,8 +138,19 @@ public class ChatFragment extends SessionFragment
   {
     super.onPause();
     
-    // Only the chat listener is removed here. The same removal is repeated in onDestroy.
-    if (chat != null) chat.removeListener(chatListener);
+    // The chat listener and the member sessions' disconnect listener are removed here, as
+    // onResume adds them again. The chat listener removal is repeated in onDestroy.
+    if (chat != null)
+    {
+      chat.removeListener(chatListener);
+      for (int token : chat.getMembers())
+      {
+        if (token != -1 && ControlSession.getSession(token) != null)
+        {
+          ControlSession.getSession(token).removeListener(connectListener);
+        }
+      }
+    }
     
   }    
     
@@ -178,11 +189,11 @@ public class ChatFragment extends SessionFragment
       messageList.setAdapter(chatAdapter);
       
       chat.addListener(chatListener);
-      // Member tokens of -1 are skipped. Every other member's session gets the disconnect
-      // listener.
+      // Member tokens of -1, and members with no session on this device, are skipped. Every
+      // other member's session gets the disconnect listener.
       for (int token : chat.getMembers())
       {
-        if (token != -1)
+        if (token != -1 && ControlSession.getSession(token) != null)
         {
           ControlSession.getSession(token).addListener(connectListener);          
         }

@@ -112,6 +112,16 @@ public class ChatTest {
   }
 
   @Test
+  public void theChatScreenComesBackAfterAMemberJoined() {
+    chatting();
+    TeacherConsole.chatMemberJoined("Bob");
+    c.phone.settle();
+    c.phone.activities.get(c.phone.activities.size() - 1).pause().resume();
+    c.phone.settle();
+    assertTrue(seen().toString(), seen().contains("TextView: Bob joined the chat"));
+  }
+
+  @Test
   public void replyAndExitFromTheNotification() throws Exception {
     chatting();
     TeacherConsole.chatLine("Mr Smith", "Are you there?");

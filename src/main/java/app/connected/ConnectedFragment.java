@@ -111,9 +111,9 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
         }
 
         private void updateFileCount() {
-            final FileExplorer fileExplorer = NativeService.getInstance().getFileExplorer();
-            // This runs as a posted task, so the fragment may no longer be attached when it
-            // executes.
+            final FileExplorer fileExplorer = (NativeService.getInstance() != null) ? NativeService.getInstance().getFileExplorer() : null;
+            // This runs as a posted task, so the service may be gone and the fragment may no
+            // longer be attached when it executes.
             if (fileExplorer == null || !isAdded()) {
                 Log.d(TAG, "FileExplorer is null in onUpdateFileCount");
                 return;
@@ -218,6 +218,12 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
             }, NativeService.class);
         }
 
+        // As in onStart: while the host state check fails, the views were not bound and nothing
+        // is shown.
+        if (checkHostState()) {
+            return;
+        }
+
         // Runs one second after resume. checkConnection then shows the current session, or
         // switches to the disconnected state if there is none.
         handler.postDelayed(() -> checkConnection(), 1000);
@@ -282,7 +288,8 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
             getStudent().removeStudentValueUpdatedListener(this);
         }
 
-        // The chat listener is added in onConnected and removed only here.
+        // The chat listener is added in onConnected, which first removes it from the chat it
+        // replaces, and removed here.
         if (chat != null) {
             chat.removeListener(chatListener);
         }
@@ -371,7 +378,7 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
     private void signOut2() {
         final Activity activity = getActivity();
         if (NativeService.getInstance() != null) {
-            if (NativeService.getInstance().getFileExplorer().isFileTransferActive()) {
+            if ((NativeService.getInstance().getFileExplorer() != null) && NativeService.getInstance().getFileExplorer().isFileTransferActive()) {
                 if (activity != null) {
                     ToastHelper.show(activity, StringRes.file_transfer_active, Toast.LENGTH_LONG);
                 }
@@ -885,6 +892,11 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
         // Any failure looking up the chat is only logged, so the sign-in button state below is
         // still updated.
         try {
+            // The listener leaves the chat this screen followed before, which may have been
+            // replaced.
+            if (chat != null) {
+                chat.removeListener(chatListener);
+            }
             chat = ChatContainer.getChatForSession(session.getToken());
             if (chat != null) {
                 chat.addListener(chatListener);

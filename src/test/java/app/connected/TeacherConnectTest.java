@@ -7,6 +7,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
 import androidx.fragment.app.Fragment;
@@ -14,8 +15,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 import app.res.resources.IdRes;
+import app.service.NativeWrappingService;
 import com.zalmetix.decatur.object.ControlSession;
 import com.zalmetix.decatur.stub.TeacherConsole;
+import com.zalmetix.library.common.activity.SinglePaneActivity;
 import com.zalmetix.school.student.service.NativeService;
 import com.zalmetix.school.student.start.Classroom;
 import com.zalmetix.school.student.start.Phone;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 7: the teacher connects, the connected screen, lesson details, disconnect and reconnect. */
 @RunWith(RobolectricTestRunner.class)
@@ -160,6 +164,17 @@ public class TeacherConnectTest {
     assertTrue(c.phone.fragment(ConnectedFragment.class).requireView().findViewById(IdRes.help_button).isEnabled());
     assertTrue(TeacherConsole.received("rejectSession").isEmpty());
     assertEquals(1, TeacherConsole.received("closeSession").size());
+  }
+
+  @Test
+  public void theConnectedScreenRestoredBeforeTheServiceRunsDoesNotCrash() {
+    Phone phone = new Classroom().phone;
+    ReflectionHelpers.setStaticField(NativeWrappingService.class, "runningInstance", null); // a new process
+    phone.app.startActivity(new Intent(phone.app, SinglePaneActivity.class)
+        .setAction(ConnectedFragment.class.getCanonicalName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    phone.settle(1500);
+    assertTrue(shows(phone, ConnectedFragment.class));
+    assertNotNull(phone.service(NativeService.class)); // the screen still starts the service
   }
 
   @Test

@@ -66,7 +66,7 @@ public class ConfigurationFragment extends ActivityFragment
    private Button           gatewayButton;
    /**
     * Static, so the working copy outlives a recreated fragment. The saved-state branch in
-    * createContentView reuses it instead of building a new one.
+    * createContentView reuses it instead of building a new one, unless the process was restarted.
     */
    private static StudentConfiguration configuration;
    private ContextRange     portValidator;
@@ -455,9 +455,10 @@ public class ConfigurationFragment extends ActivityFragment
          }
       });
 
-      // A fresh start builds a new working copy from the service. On recreation, the static copy
-      // is kept and only the dependent UI state is refreshed.
-      if (savedInstanceState == null)
+      // A fresh start builds a new working copy from the service, and so does a recreation in a
+      // new process, where the static copy is gone. Otherwise, on recreation, the static copy is
+      // kept and only the dependent UI state is refreshed.
+      if (savedInstanceState == null || configuration == null)
       {
          try
          {
@@ -524,8 +525,16 @@ public class ConfigurationFragment extends ActivityFragment
       public void run() {
         try {
           Thread.sleep(5000);
-          clickCount = 0;
-          thread = null;
+          // The reset runs on the UI thread, where the clicks read and count.
+          handler.post(new Runnable()
+          {
+            @Override
+            public void run()
+            {
+              clickCount = 0;
+              thread = null;
+            }
+          });
         } catch (Exception e) {
           //no op, just finish the thread
         }

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 16: settings, settings password, managed restrictions, pushed settings, config test, trace report. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +114,17 @@ public class ConfigurationTest {
     SignInSteps.type(c, IdRes.confPort, "65535");
     SignInSteps.action(c, StringRes.saveLabel);
     assertTrue(saved().contains("Connectivity/DefaultPort=65535"));
+  }
+
+  @Test
+  public void theSettingsScreenRestoredInANewProcessStillSaves() {
+    Classroom c = settings();
+    ReflectionHelpers.setStaticField(ConfigurationFragment.class, "configuration", null); // the process was killed
+    c.phone.activities.get(c.phone.activities.size() - 1).recreate();
+    c.phone.settle();
+    SignInSteps.type(c, IdRes.confPort, "6001");
+    SignInSteps.action(c, StringRes.saveLabel);
+    assertTrue(saved().contains("Connectivity/DefaultPort=6001"));
   }
 
   private static void restrict(Classroom c, Bundle b) {

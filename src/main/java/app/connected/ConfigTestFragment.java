@@ -282,12 +282,12 @@ public class ConfigTestFragment extends BroadcastReceivingFragment {
 			try {
 				if (!isGet) {
 					// A set value is typed from its text. For example, "TRUE" becomes bool true
-					// and "\"42\"" becomes the string 42. "42" becomes int 42. Both "3000000000"
-					// (beyond int range) and "abc" are stored as strings.
+					// and "\"42\"" becomes the string 42. "42" becomes int 42. "3000000000"
+					// (beyond int range), "abc" and an unclosed "\"abc" are stored as strings.
 					if (value.equalsIgnoreCase("true") || value.equalsIgnoreCase("false")) {
 						NativeService.getInstance().getCoreMod().setConfigBool(section, key, Boolean.parseBoolean(value));
 					}
-					else if (value.indexOf("\"") == 0) {
+					else if (value.length() > 1 && value.startsWith("\"") && value.endsWith("\"")) {
 						// quoted value: strip the surrounding quotes and store as string
 						NativeService.getInstance().getCoreMod().setConfigString(section, key, value.substring(1, value.length() - 1));
 					}

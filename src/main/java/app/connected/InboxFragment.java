@@ -39,6 +39,7 @@ public class InboxFragment extends SessionFragment implements MessageListAdapter
     private StudentInbox mInbox;
     private RecyclerView mRecyclerView;
     private MessageListAdapter mAdapter;
+    private ItemTouchHelper mItemTouchHelper;
 
     private MessageInbox.MessageInboxListenable mInboxListener = new MessageInbox.MessageInboxListenable() {
 
@@ -116,8 +117,8 @@ public class InboxFragment extends SessionFragment implements MessageListAdapter
             }
         };
 
-        final ItemTouchHelper itemTouchHelper = new ItemTouchHelper(simpleItemTouchCallback);
-        itemTouchHelper.attachToRecyclerView(mRecyclerView);
+        mItemTouchHelper = new ItemTouchHelper(simpleItemTouchCallback);
+        mItemTouchHelper.attachToRecyclerView(mRecyclerView);
         mRecyclerView.setAdapter(mAdapter);
 
         reloadMessages();
@@ -132,6 +133,10 @@ public class InboxFragment extends SessionFragment implements MessageListAdapter
         // mInbox is null when onResume returned early.
         if( mInbox != null )
             mInbox.removeListener(mInboxListener);
+
+        // The swipe helper is detached, as onResume attaches a new one.
+        if( mItemTouchHelper != null )
+            mItemTouchHelper.attachToRecyclerView(null);
 
     }
 

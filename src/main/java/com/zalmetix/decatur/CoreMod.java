@@ -66,8 +66,6 @@ public class CoreMod {
                         System.out.println("Failed to delete " + source);
                     }
 
-                    in.close();
-                    out.close();
                     return true;
                 }
             }
@@ -440,8 +438,6 @@ public class CoreMod {
                 System.out.println("Downloaded " + total + " bytes");
 
                 output.flush();
-                output.close();
-                input.close();
             }
 
         } catch (final Exception e) {

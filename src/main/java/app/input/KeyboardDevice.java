@@ -10,8 +10,8 @@ public class KeyboardDevice extends HciDevice {
 
     public KeyboardDevice(AbstractSurfaceView activity) throws CoreMissingException, CoreViewMissingException {
         // Both tokens are read from the activity, and getCoreView can throw before the device
-        // exists. The number 2 is what distinguishes this device from MouseDevice.
-        super(activity.getCoreView(), activity.getCoreView().getToken(), 2, activity.getSessionToken());
+        // exists. The device type is what distinguishes this device from MouseDevice.
+        super(activity.getCoreView(), activity.getCoreView().getToken(), HciDevice.HCI_DEVICE_KEYBOARD, activity.getSessionToken());
 
        setKeyChangeNotifiable(new KeyChangeListener(activity));
     }

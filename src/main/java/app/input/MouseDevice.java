@@ -8,8 +8,8 @@ import app.viewer.AbstractSurfaceView;
 public class MouseDevice extends HciDevice {
 
     public MouseDevice(AbstractSurfaceView activity) throws CoreMissingException, CoreViewMissingException {
-        // Built like KeyboardDevice, but with 1 in place of 2 and without a key-change listener.
-        super(activity.getCoreView(), activity.getCoreView().getToken(), 1, activity.getSessionToken());
+        // Built like KeyboardDevice, but with the mouse device type and without a key-change listener.
+        super(activity.getCoreView(), activity.getCoreView().getToken(), HciDevice.HCI_DEVICE_MOUSE, activity.getSessionToken());
     }
 
 }

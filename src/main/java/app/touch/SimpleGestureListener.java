@@ -9,6 +9,8 @@ import android.view.ViewConfiguration;
 import com.zalmetix.decatur.exceptions.CoreMissingException;
 import com.zalmetix.decatur.exceptions.CoreViewMissingException;
 import com.zalmetix.decatur.log.Log;
+import com.zalmetix.decatur.object.CoreView;
+import com.zalmetix.decatur.object.HciDevice;
 
 import app.viewer.AbstractSurfaceView;
 
@@ -75,8 +77,8 @@ class SimpleGestureListener extends GestureDetector.SimpleOnGestureListener impl
   {
     if (pendingLongPress != null) //release the button that was pressed on long press
     {
-      // Button state 0 releases the button that onLongPress pressed with state 1.
-      host.getMouseDevice().sendMouseEvent(eventX(event),eventY(event), 0);
+      // MOUSE_UP releases the button that onLongPress pressed with MOUSE_LEFT.
+      host.getMouseDevice().sendMouseEvent(eventX(event),eventY(event), HciDevice.MOUSE_UP);
       pendingLongPress = null;
     }
 
@@ -126,7 +128,7 @@ class SimpleGestureListener extends GestureDetector.SimpleOnGestureListener impl
     try
     {
       // The button stays held until onRelease, so finger moves in between drag.
-      host.getMouseDevice().sendMouseEvent(eventX(event), eventY(event), 1);
+      host.getMouseDevice().sendMouseEvent(eventX(event), eventY(event), HciDevice.MOUSE_LEFT);
     }
     catch (CoreMissingException cme)
     {
@@ -148,8 +150,8 @@ class SimpleGestureListener extends GestureDetector.SimpleOnGestureListener impl
   {
     try
     {
-      // Control mode 1 skips the press indicator.
-      if (host.getCoreView().getControlMode() != 1)
+      // Watch mode skips the press indicator.
+      if (host.getCoreView().getControlMode() != CoreView.CONTROL_MODE_WATCH)
       {
         host.getLongPressIndicator().setTouchArea(eventX(event), eventY(event), 2 * tapRadius);
         // The countdown uses the system long-press timeout so that it ends when onLongPress fires.

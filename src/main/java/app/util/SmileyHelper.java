@@ -2,6 +2,7 @@ package app.util;
 
 import android.content.Context;
 import android.text.Spannable;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 
 import app.R;
@@ -98,9 +99,9 @@ public abstract class SmileyHelper
                         continue findLoop;
                 }
 
-                // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not
-                // drawn as part of the image.
-                spannable.setSpan(new ImageSpan(context, ((Integer)entry.getValue()).intValue()), matcher.start(), matcher.end(), 33);
+                // Exclusive at both ends, so text inserted at either edge is not drawn as part of
+                // the image.
+                spannable.setSpan(new ImageSpan(context, ((Integer)entry.getValue()).intValue()), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 hasChanges = true;
             }
         }

@@ -91,7 +91,7 @@ public class DeviceWatcher extends HandlerThread
     {
         handler = new Handler(getLooper());
         IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.registerReceiver(batteryReceiver, filter, null, handler, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(batteryReceiver, filter, null, handler);

@@ -114,7 +114,7 @@ public abstract class StudentNotifications {
             getServiceBuilder(context);
 
             String name = context.getString(StringRes.not_chat_channel_name);
-            NotificationHelper.createNotificationChannel2(context, chatChannelId, name, NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationHelper.createNotificationChannel(context, chatChannelId, name, NotificationManager.IMPORTANCE_DEFAULT);
 
             chatBuilder = new NotificationBuilder(context,3)
                     .setSmallIcon(DrawableRes.notification_chat)
@@ -130,7 +130,7 @@ public abstract class StudentNotifications {
                     .setGroup("msg");
 
             name = context.getString(StringRes.home_mail);
-            NotificationHelper.createNotificationChannel2(context, mailChannelId, name, NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationHelper.createNotificationChannel(context, mailChannelId, name, NotificationManager.IMPORTANCE_DEFAULT);
 
             mailBuilder = new NotificationBuilder(context,2)
                 .setSmallIcon(DrawableRes.notification_mail)
@@ -143,7 +143,7 @@ public abstract class StudentNotifications {
                 .setGroup("event");
 
             name = context.getString(StringRes.home_survey);
-            NotificationHelper.createNotificationChannel2(context, surveyChannelId, name, NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationHelper.createNotificationChannel(context, surveyChannelId, name, NotificationManager.IMPORTANCE_DEFAULT);
 
             // The survey builder gets no action here. refreshNotifications sets one before every
             // show.
@@ -157,7 +157,7 @@ public abstract class StudentNotifications {
                     .setGroup("event");
 
             name = context.getString(StringRes.home_qanda);
-            NotificationHelper.createNotificationChannel2(context, qandaChannelId, name, NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationHelper.createNotificationChannel(context, qandaChannelId, name, NotificationManager.IMPORTANCE_DEFAULT);
 
             qandaBuilder = new NotificationBuilder(context,5)
                 .setSmallIcon(DrawableRes.notification_qanda)

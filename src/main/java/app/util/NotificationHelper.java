@@ -10,7 +10,7 @@ import androidx.core.app.NotificationCompat;
 
 public abstract class NotificationHelper
 {
-    public static void createNotificationChannel2(Context context, String channelId, String channelName, int importance)
+    public static void createNotificationChannel(Context context, String channelId, String channelName, int importance)
     {
         // Channels exist only from API 26; on earlier releases this does nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)

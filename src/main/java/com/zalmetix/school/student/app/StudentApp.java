@@ -74,7 +74,7 @@ public class StudentApp extends BaseApplication {
       // channel keeps its current settings.
       if (channel == null) {
         int importance = NotificationManager.IMPORTANCE_LOW;
-        NotificationHelper.createNotificationChannel2(this, notificationChannelId, getString(StringRes.notification_channel_name), importance);
+        NotificationHelper.createNotificationChannel(this, notificationChannelId, getString(StringRes.notification_channel_name), importance);
       }
     }
     // Restrictions are applied at once if the service runs, otherwise once it is available.

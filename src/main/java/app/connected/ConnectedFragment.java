@@ -210,7 +210,7 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
             // automatically if auto start is set.
             Log.d(TAG, "Start nativeService because nativeService is null onResume");
             final Context appContext = requireContext().getApplicationContext();
-            NativeWrappingService.start2(appContext, new NativeWrappingService.StartCallback() {
+            NativeWrappingService.start(appContext, new NativeWrappingService.StartCallback() {
                 @Override
                 public void onStarted() {
                     signInIfAutoStart(appContext);
@@ -244,7 +244,7 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
         if (nativeService == null) {
             Log.d(TAG, "Start nativeService because nativeService is null onStart");
             final Context appContext = requireContext().getApplicationContext();
-            NativeWrappingService.start2(appContext, new NativeWrappingService.StartCallback() {
+            NativeWrappingService.start(appContext, new NativeWrappingService.StartCallback() {
                 @Override
                 public void onStarted() {
                     signInIfAutoStart(appContext);
@@ -835,7 +835,7 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
                 } else {
                     Log.d(TAG, "Starting Native service for connecting to Teacher");
                     final Context context = requireContext().getApplicationContext();
-                    NativeWrappingService.start2(context, new NativeWrappingService.StartCallback() {
+                    NativeWrappingService.start(context, new NativeWrappingService.StartCallback() {
                         @Override
                         public void onStarted() {
                             // The session may still be null once the service starts. In that case

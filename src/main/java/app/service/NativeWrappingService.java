@@ -244,13 +244,13 @@ public abstract class NativeWrappingService extends Service {
                 @Override
                 public void onStopped() {
                     Log.d(TAG, "Service stopped - starting again...");
-                    start2(context, callback, serviceClass);
+                    start(context, callback, serviceClass);
                 }
             });
 
             context.stopService(new Intent(context, serviceClass));
         } else {
-            start2(context, callback, serviceClass);
+            start(context, callback, serviceClass);
         }
     }
 
@@ -260,7 +260,7 @@ public abstract class NativeWrappingService extends Service {
     }
 
 
-    public static void start2(Context context, StartCallback callback, Class serviceClass) {
+    public static void start(Context context, StartCallback callback, Class serviceClass) {
         startWithCallback(context, callback, null, serviceClass);
     }
 
@@ -270,7 +270,7 @@ public abstract class NativeWrappingService extends Service {
             if (!isRunning()) {
                 Log.d(TAG, "Starting Service...");
                 pendingStarts.add(callback);
-                // This replaces any earlier stop callback; start2 passes null and clears it.
+                // This replaces any earlier stop callback; start passes null and clears it.
                 NativeWrappingService.stopCallback = stopCallback;
                 context.startService(new Intent(context, serviceClass));
             } else {

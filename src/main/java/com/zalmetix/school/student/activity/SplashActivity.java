@@ -146,7 +146,7 @@ public class SplashActivity extends BaseActivity {
     // If the service already runs, both flags are set at once and onResume proceeds, since no
     // callback or timer will call proceedIfReady.
     if (NativeWrappingService.isRunning() == false) {
-      NativeWrappingService.start2(getApplicationContext(), new NativeWrappingService.StartCallback() {
+      NativeWrappingService.start(getApplicationContext(), new NativeWrappingService.StartCallback() {
         @Override
         public void onStarted() {
           synchronized (SplashActivity.this) {

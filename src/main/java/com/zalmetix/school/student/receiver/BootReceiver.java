@@ -22,7 +22,7 @@ public class BootReceiver extends BroadcastReceiver {
   @Override
   public void onReceive(Context context, Intent intent) {
     if (StudentConfiguration.getAutoStartSharedPrefs(context)) {
-      NativeWrappingService.start2(context, new NativeWrappingService.StartCallback() {
+      NativeWrappingService.start(context, new NativeWrappingService.StartCallback() {
         @Override
         public void onStarted() {
           StudentNotifications.refreshNotifications(context);

@@ -36,7 +36,7 @@ public abstract class NativeWrappingService extends Service {
      * flag, so a check-and-add in startWithCallback cannot interleave with the drain in
      * initService.
      */
-    private static final List pendingStarts = Collections.synchronizedList(new ArrayList<StartCallback>());
+    private static final List<StartCallback> pendingStarts = Collections.synchronizedList(new ArrayList<StartCallback>());
     private static StopCallback stopCallback;
     /**
      * This is not cleared in onDestroy, so isRunning also checks the running flag.
@@ -189,7 +189,7 @@ public abstract class NativeWrappingService extends Service {
         // before this point fire here, on the service's thread.
         synchronized (pendingStarts) {
             running = true;
-            for (StartCallback callback : (List<StartCallback>) pendingStarts) {
+            for (StartCallback callback : pendingStarts) {
                 callback.onStarted();
             }
             pendingStarts.clear();

@@ -35,13 +35,13 @@ public class DefaultBroadcastReceiver extends BroadcastReceiver
 	
 	/**
 	 * Relaunch this app
-	 * @param pContext - the context
+	 * @param context - the context
 	 */
-	private void relaunchApp(Context pContext)
+	private void relaunchApp(Context context)
 	{
-		Intent l_thisStartApp = pContext.getPackageManager().getLaunchIntentForPackage(pContext.getPackageName());
-		l_thisStartApp.setAction(Intent.ACTION_MAIN);
-		l_thisStartApp.addCategory(Intent.CATEGORY_LAUNCHER);
-		pContext.startActivity(l_thisStartApp);
+		Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		launchIntent.setAction(Intent.ACTION_MAIN);
+		launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+		context.startActivity(launchIntent);
 	}
 }

@@ -71,9 +71,9 @@ public class ComplexGestureListener implements View.OnTouchListener
       // step. A span going from 200 to 210 gives 1.05.
       activity.getCoreView().setViewScale(pinchTracker.scaleFactor(), pinchTracker.getCenterX(), pinchTracker.getCenterY());
     }
-    catch (CoreViewMissingException cvme1)
+    catch (CoreViewMissingException e)
     {
-      Log.e(cvme1);
+      Log.e(e);
     }
   }
 
@@ -122,9 +122,9 @@ public class ComplexGestureListener implements View.OnTouchListener
 
       activity.getCoreView().moveViewByYDelta(-pinchTracker.getDeltaY());
     }
-    catch (CoreViewMissingException cvme1)
+    catch (CoreViewMissingException e)
     {
-      Log.e(cvme1);
+      Log.e(e);
     }
   }
 

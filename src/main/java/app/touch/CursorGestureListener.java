@@ -54,11 +54,11 @@ class CursorGestureListener extends SimpleGestureListener
   @Override
   public boolean onTouch(View view, MotionEvent event)
   {
-    boolean onTouch = super.onTouch(view, event);
+    boolean consumed = super.onTouch(view, event);
 
     lastX = event.getX();
     lastY = event.getY();
 
-    return onTouch;
+    return consumed;
   }
 }

@@ -158,9 +158,9 @@ class SimpleGestureListener extends GestureDetector.SimpleOnGestureListener impl
         host.getLongPressIndicator().startSweep(ViewConfiguration.getLongPressTimeout());
       }
     }
-    catch (CoreViewMissingException | CoreMissingException cvme1)
+    catch (CoreViewMissingException | CoreMissingException e)
     {
-      Log.e(cvme1);
+      Log.e(e);
     }
   }
 

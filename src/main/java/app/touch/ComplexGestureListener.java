@@ -44,7 +44,7 @@ public class ComplexGestureListener implements View.OnTouchListener
     }
 
     float translate = Math.abs(pinchTracker.getMoveDistance());
-    float scale   = Math.abs(pinchTracker.getSpanDelta());;
+    float scale   = Math.abs(pinchTracker.getSpanDelta());
 
     // Centre movement pushes the total positive and span change pushes it negative. For example,
     // translate 6 and span change 1 per sample adds 5 each time, so at a 20 px threshold a pan

@@ -16,14 +16,13 @@ class CallbackHandler {
   }
 
   void dispatch(FontLoader.TypefaceResult result) {
-    final FontProvider.ResultCallback target = this.callback;
     this.handler.post(new Runnable() {
       @Override
       public void run() {
         if (result.isSuccess()) {
-          target.onSuccess(result.typeface);
+          callback.onSuccess(result.typeface);
         } else {
-          target.onError(result.resultCode);
+          callback.onError(result.resultCode);
         }
       }
     });

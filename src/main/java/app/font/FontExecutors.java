@@ -22,7 +22,7 @@ abstract class FontExecutors {
     FontExecutors.PriorityThreadFactory factory = new FontExecutors.PriorityThreadFactory(threadName, priority);
     // Core size 0 with an unbounded deque never grows past one thread, so tasks run one at a time
     // in submission order.
-    ThreadPoolExecutor pool = new ThreadPoolExecutor(0, 1, (long) keepAliveMillis, TimeUnit.MILLISECONDS, new LinkedBlockingDeque(), factory);
+    ThreadPoolExecutor pool = new ThreadPoolExecutor(0, 1, keepAliveMillis, TimeUnit.MILLISECONDS, new LinkedBlockingDeque(), factory);
     // Lets the idle thread exit after keepAliveMillis, which must be above 0 or this call throws
     // IllegalArgumentException.
     pool.allowCoreThreadTimeOut(true);
@@ -33,8 +33,7 @@ abstract class FontExecutors {
     Future future = service.submit(callable);
 
     try {
-      Object result = future.get((long) timeoutMillis, TimeUnit.MILLISECONDS);
-      return result;
+      return future.get(timeoutMillis, TimeUnit.MILLISECONDS);
     } catch (ExecutionException e) {
       throw new RuntimeException(e);
     } catch (InterruptedException e) {
@@ -106,13 +105,12 @@ abstract class FontExecutors {
         computed = null;
       }
 
-      Consumer target = this.callback;
       Object result = computed;
       // Delivers the result on the handler's thread.
       this.handler.post(new Runnable() {
         @Override
         public void run() {
-          target.accept(result);
+          callback.accept(result);
         }
       });
     }

@@ -57,22 +57,20 @@ abstract class FontLoader {
       {
         entries = result.getEntries();
         if (entries != null) {
-          int count = entries.length;
-          if (count != 0) {
+          if (entries.length != 0) {
             hasEntries = true;
             break lookup;
           }
         }
 
       }
-      FontProvider.FontEntry[] checkedEntries = entries;
       int resultCode = 0;
       // A successful query with null or empty entries yields 1.
       if (!hasEntries) {
         return 1;
       } else {
         // The first non-zero entry code wins. Entries [0, 2, -1] give 2, and [0, -1, 2] give -3.
-        for (FontProvider.FontEntry entry : checkedEntries) {
+        for (FontProvider.FontEntry entry : entries) {
           resultCode = entry.getResultCode();
           if (resultCode != 0) {
             break;
@@ -88,8 +86,7 @@ abstract class FontLoader {
   }
 
   static TypefaceResult loadFontSync(String cacheKey, Context context, FontRequest request, int style) {
-    LruCache typefaceCache = cache;
-    Typeface typeface = (Typeface) typefaceCache.get(cacheKey);
+    Typeface typeface = (Typeface) cache.get(cacheKey);
     if (typeface != null) {
       return new TypefaceResult(typeface);
     } else {
@@ -107,7 +104,7 @@ abstract class FontLoader {
         typeface = TypefaceCompat.createFromFontInfo(context, null, queryResult.getEntries(), style);
         if (typeface != null) {
           // Only successes are cached, so a failed load is retried on the next request.
-          typefaceCache.put(cacheKey, typeface);
+          cache.put(cacheKey, typeface);
           return new TypefaceResult(typeface);
         } else {
           return new TypefaceResult(-3);
@@ -118,8 +115,7 @@ abstract class FontLoader {
 
   static Typeface requestFont(Context context, FontRequest request, CallbackHandler handler, int style, int timeoutMillis) {
     String cacheKey = buildCacheKey(request, style);
-    LruCache typefaceCache = cache;
-    Typeface cached = (Typeface) typefaceCache.get(cacheKey);
+    Typeface cached = (Typeface) cache.get(cacheKey);
     if (cached != null) {
       handler.dispatch(new TypefaceResult(cached));
       return cached;
@@ -172,9 +168,8 @@ abstract class FontLoader {
           handler.dispatch(outcome);
         }
       };
-      SimpleArrayMap pending = pendingCallbacks;
       synchronized (lock) {
-        ArrayList callbacks = (ArrayList) pending.get(cacheKey);
+        ArrayList callbacks = (ArrayList) pendingCallbacks.get(cacheKey);
         if (callbacks != null) {
           // A load for this key is already running; wait for its result.
           callbacks.add(replyCallback);
@@ -184,20 +179,18 @@ abstract class FontLoader {
         } else {
           ArrayList newCallbacks = new ArrayList();
           newCallbacks.add(replyCallback);
-          pending.put(cacheKey, newCallbacks);
+          pendingCallbacks.put(cacheKey, newCallbacks);
         }
       }
 
       Callable loader = new Callable() {
         @Override
         public FontLoader.TypefaceResult call() {
-          TypefaceResult result;
           try {
-            result = loadFontSync(cacheKey, context, request, style);
+            return loadFontSync(cacheKey, context, request, style);
           } catch (Throwable e) {
             return new TypefaceResult(-3);
           }
-          return result;
         }
       };
       if (callerExecutor == null) {
@@ -212,16 +205,15 @@ abstract class FontLoader {
 
         public void deliverAll(TypefaceResult result) {
           final ArrayList waiting;
-          SimpleArrayMap pendingMap = pendingCallbacks;
           synchronized (lock) {
-            waiting = (ArrayList) pendingMap.get(cacheKey);
+            waiting = (ArrayList) pendingCallbacks.get(cacheKey);
             if (waiting == null) {
               return;
             }
 
             // The key is removed under the lock and callbacks run outside it, so a callback can
             // start a fresh request for the same key.
-            pendingMap.remove(cacheKey);
+            pendingCallbacks.remove(cacheKey);
           }
 
           for (int i = 0; i < waiting.size(); ++i) {

@@ -3,11 +3,15 @@ package app.font;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
+import android.os.Process;
 
 import androidx.collection.LruCache;
 import androidx.collection.SimpleArrayMap;
 import androidx.core.graphics.TypefaceCompat;
 import androidx.core.provider.FontRequest;
+import androidx.core.provider.FontsContractCompat.Columns;
+import androidx.core.provider.FontsContractCompat.FontFamilyResult;
+import androidx.core.provider.FontsContractCompat.FontRequestCallback;
 import androidx.core.util.Consumer;
 
 import java.util.ArrayList;
@@ -22,9 +26,9 @@ import java.util.concurrent.ExecutorService;
 abstract class FontLoader {
   static final LruCache cache = new LruCache(16);
   /**
-   * At most one worker thread at priority 10, released after 10 s idle.
+   * At most one worker thread at background priority, released after 10 s idle.
    */
-  private static final ExecutorService executor = FontExecutors.createThreadPool("fonts-androidx", 10, 10000);
+  private static final ExecutorService executor = FontExecutors.createThreadPool("fonts-androidx", Process.THREAD_PRIORITY_BACKGROUND, 10000);
   static final Object lock = new Object();
   /**
    * Maps a key to the callbacks waiting on an in-flight load. It is read and written only under
@@ -45,11 +49,11 @@ abstract class FontLoader {
     int statusCode = result.getStatusCode();
     boolean hasEntries = false;
     // Status 1 maps to -2 and any other non-zero status to -3.
-    if (statusCode != 0) {
-      if (result.getStatusCode() != 1) {
-        return -3;
+    if (statusCode != FontFamilyResult.STATUS_OK) {
+      if (result.getStatusCode() != FontFamilyResult.STATUS_WRONG_CERTIFICATES) {
+        return FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR;
       } else {
-        return -2;
+        return FontRequestCallback.FAIL_REASON_WRONG_CERTIFICATES;
       }
     } else {
       FontProvider.FontEntry[] entries;
@@ -64,20 +68,20 @@ abstract class FontLoader {
         }
 
       }
-      int resultCode = 0;
+      int resultCode = Columns.RESULT_CODE_OK;
       // A successful query with null or empty entries yields 1.
       if (!hasEntries) {
-        return 1;
+        return FontRequestCallback.FAIL_REASON_FONT_NOT_FOUND;
       } else {
         // The first non-zero entry code wins. Entries [0, 2, -1] give 2, and [0, -1, 2] give -3.
         for (FontProvider.FontEntry entry : entries) {
           resultCode = entry.getResultCode();
-          if (resultCode != 0) {
+          if (resultCode != Columns.RESULT_CODE_OK) {
             break;
           }
         }
         if (resultCode < 0) {
-          return -3;
+          return FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR;
         } else {
           return resultCode;
         }
@@ -95,10 +99,10 @@ abstract class FontLoader {
         queryResult = FontQuery.query(context, request, null);
       } catch (PackageManager.NameNotFoundException e) {
         // A provider package that cannot be found yields -1.
-        return new TypefaceResult(-1);
+        return new TypefaceResult(FontRequestCallback.FAIL_REASON_PROVIDER_NOT_FOUND);
       }
       int resultCode = resultCodeOf(queryResult);
-      if (resultCode != 0) {
+      if (resultCode != FontRequestCallback.RESULT_OK) {
         return new TypefaceResult(resultCode);
       } else {
         typeface = TypefaceCompat.createFromFontInfo(context, null, queryResult.getEntries(), style);
@@ -107,7 +111,7 @@ abstract class FontLoader {
           cache.put(cacheKey, typeface);
           return new TypefaceResult(typeface);
         } else {
-          return new TypefaceResult(-3);
+          return new TypefaceResult(FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
         }
       }
     }
@@ -140,7 +144,7 @@ abstract class FontLoader {
         handler.dispatch(result);
         return result.typeface;
       } catch (InterruptedException e) {
-        handler.dispatch(new TypefaceResult(-3));
+        handler.dispatch(new TypefaceResult(FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR));
         return null;
       }
     }
@@ -163,7 +167,7 @@ abstract class FontLoader {
           TypefaceResult outcome = result;
           // A load that threw reaches here as null and is reported as -3.
           if (result == null) {
-            outcome = new TypefaceResult(-3);
+            outcome = new TypefaceResult(FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
           }
           handler.dispatch(outcome);
         }
@@ -189,7 +193,7 @@ abstract class FontLoader {
           try {
             return loadFontSync(cacheKey, context, request, style);
           } catch (Throwable e) {
-            return new TypefaceResult(-3);
+            return new TypefaceResult(FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
           }
         }
       };
@@ -240,11 +244,11 @@ abstract class FontLoader {
      */
     TypefaceResult(Typeface typeface) {
       this.typeface = typeface;
-      this.resultCode = 0;
+      this.resultCode = FontRequestCallback.RESULT_OK;
     }
 
     boolean isSuccess() {
-      return this.resultCode == 0;
+      return this.resultCode == FontRequestCallback.RESULT_OK;
     }
   }
 }

@@ -18,8 +18,8 @@ import androidx.core.util.Preconditions;
  */
 public abstract class FontProvider {
   public static Typeface fetchFonts(Context context, CancellationSignal signal, FontEntry[] entries) {
-    // Style 0 and the given signal; no caching here, unlike requestTypeface.
-    return TypefaceCompat.createFromFontInfo(context, signal, entries, 0);
+    // Normal style and the given signal; no caching here, unlike requestTypeface.
+    return TypefaceCompat.createFromFontInfo(context, signal, entries, Typeface.NORMAL);
   }
 
   public static FontQueryResult queryFonts(Context context, CancellationSignal signal, FontRequest request) throws PackageManager.NameNotFoundException {

@@ -9,7 +9,7 @@ public class ScaledProgressThread extends ProgressThread {
     super(0, duration, delay);
     // Output units per millisecond. From 100 to 200 over 1000 gives 0.1, so progress 250 yields
     // value 125.
-    this.scale = (float) (to - from) / (float) duration;
+    this.scale = (float) (to - from) / duration;
     this.origin = from;
     this.addListener(new ProgressThread.ProgressListener() {
       @Override
@@ -21,7 +21,7 @@ public class ScaledProgressThread extends ProgressThread {
   @Override
   protected void notifyProgress() {
     // Computed before listeners run, so getValue() inside onProgress is current.
-    this.value = (int) (this.scale * (float) this.progress + (float) this.origin);
+    this.value = (int) (this.scale * this.progress + this.origin);
     super.notifyProgress();
   }
 

@@ -38,13 +38,12 @@ public abstract class ViewTagsKt {
      * return the same list.
      */
     private static final DisposableList getDisposables(View view) {
-        int tagKey = disposableTagKey;
-        DisposableList disposableList = (DisposableList) view.getTag(tagKey);
+        DisposableList disposableList = (DisposableList) view.getTag(disposableTagKey);
         if (disposableList != null) {
             return disposableList;
         }
         DisposableList newDisposableList = new DisposableList();
-        view.setTag(tagKey, newDisposableList);
+        view.setTag(disposableTagKey, newDisposableList);
         return newDisposableList;
     }
 

@@ -6,16 +6,16 @@ import java.util.concurrent.CancellationException;
 
 abstract class CancelHelper
 {
-    public final static void cancelJob(CoroutineContext resolver, CancellationException cause)
+    public final static void cancelJob(CoroutineContext context, CancellationException cause)
     {
         // The cause argument is not used here.
-        resolver.get( CancelSignal.DEFAULT );
+        context.get( CancelSignal.DEFAULT );
     }
 
-  public static void cancelJobWithDefaults(CoroutineContext resolver, CancellationException cause, int mask, Object unused)
+  public static void cancelJobWithDefaults(CoroutineContext context, CancellationException cause, int mask, Object unused)
   {
     // The call goes back through Cancellations.cancelJob, which delegates to cancelJob above, so
     // there is no recursion.
-    Cancellations.cancelJob(resolver, (mask & 1) != 0 ? null : cause);
+    Cancellations.cancelJob(context, (mask & 1) != 0 ? null : cause);
   }
 }

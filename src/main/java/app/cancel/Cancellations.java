@@ -6,18 +6,18 @@ import java.util.concurrent.CancellationException;
 
 public abstract class Cancellations {
     /**
-     * Resolves the given resolver with {@link CancelSignal#DEFAULT}.
+     * Looks up {@link CancelSignal#DEFAULT} in the given context.
      */
-    public final static void cancelJob(CoroutineContext resolver, CancellationException cause) {
-        CancelHelper.cancelJob(resolver, cause);
+    public final static void cancelJob(CoroutineContext context, CancellationException cause) {
+        CancelHelper.cancelJob(context, cause);
     }
 
     /**
      * Same as {@link #cancelJob(CoroutineContext, CancellationException)}; bit 1 of the mask drops the cause.
      */
-    public static void cancelJobWithDefaults(CoroutineContext resolver, CancellationException cause, int mask, Object unused)
+    public static void cancelJobWithDefaults(CoroutineContext context, CancellationException cause, int mask, Object unused)
     {
-        CancelHelper.cancelJobWithDefaults(resolver, cause, mask, unused);
+        CancelHelper.cancelJobWithDefaults(context, cause, mask, unused);
     }
 
 

@@ -16,7 +16,7 @@ public abstract class BasicOverlay
 {
     private WindowManager windowManager;
     private boolean visible;
-    private Vector views = new Vector();
+    private Vector<View> views = new Vector<View>();
 
     public BasicOverlay(Context context)
     {
@@ -56,8 +56,8 @@ public abstract class BasicOverlay
         {
             if (visible)
             {
-                for (Object object : views)
-                    removeViewFromWindow((View)object);
+                for (View view : views)
+                    removeViewFromWindow(view);
 
                 visible = false;
             }
@@ -77,8 +77,8 @@ public abstract class BasicOverlay
             // manager would reject.
             if (!visible)
             {
-                for (Object object : views)
-                    addViewToWindow((View)object, (WindowManager.LayoutParams)((View)object).getTag());
+                for (View view : views)
+                    addViewToWindow(view, (WindowManager.LayoutParams)view.getTag());
 
                 visible = true;
             }

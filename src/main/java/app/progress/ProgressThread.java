@@ -21,7 +21,7 @@ public class ProgressThread extends Thread {
   private final int startValue;
   private final int stepDelay;
   private long startTime;
-  private List listeners;
+  private List<ProgressListener> listeners;
   private boolean finished;
   private boolean started;
 
@@ -37,7 +37,7 @@ public class ProgressThread extends Thread {
     this.started = false;
     this.startedAt = 0L;
     this.stoppedAt = 0L;
-    this.listeners = Collections.synchronizedList(new ArrayList());
+    this.listeners = Collections.synchronizedList(new ArrayList<ProgressListener>());
     this.startValue = startValue;
     this.endValue = endValue;
     this.stepDelay = stepDelay;
@@ -85,10 +85,10 @@ public class ProgressThread extends Thread {
    */
   protected void notifyFinished() {
     synchronized(this.listeners) {
-      Iterator iterator = this.listeners.iterator();
+      Iterator<ProgressListener> iterator = this.listeners.iterator();
 
       while (iterator.hasNext()) {
-        ((ProgressListener) iterator.next()).onFinish();
+        iterator.next().onFinish();
       }
 
     }
@@ -96,10 +96,10 @@ public class ProgressThread extends Thread {
 
   protected void notifyStarted() {
     synchronized(this.listeners) {
-      Iterator iterator = this.listeners.iterator();
+      Iterator<ProgressListener> iterator = this.listeners.iterator();
 
       while (iterator.hasNext()) {
-        ((ProgressListener) iterator.next()).onStart();
+        iterator.next().onStart();
       }
 
     }
@@ -107,10 +107,10 @@ public class ProgressThread extends Thread {
 
   protected void notifyProgress() {
     synchronized(this.listeners) {
-      Iterator iterator = this.listeners.iterator();
+      Iterator<ProgressListener> iterator = this.listeners.iterator();
 
       while (iterator.hasNext()) {
-        ProgressListener listener = (ProgressListener) iterator.next();
+        ProgressListener listener = iterator.next();
         listener.onProgress(this.progress, this.endValue - this.progress);
       }
 

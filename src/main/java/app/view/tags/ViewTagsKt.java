@@ -20,16 +20,16 @@ public abstract class ViewTagsKt {
      * touched.
      */
     public static final void disposeChildren(ViewGroup viewGroup) {
-        Iterator it = ViewGroupKt.getChildren(viewGroup).iterator();
+        Iterator<View> it = ViewGroupKt.getChildren(viewGroup).iterator();
         while (it.hasNext()) {
-            getDisposables((View) it.next()).dispose();
+            getDisposables(it.next()).dispose();
         }
     }
 
     public static final void disposeViewTree(View view) {
-        Iterator it = ViewKt.getAllViews(view).iterator();
+        Iterator<View> it = ViewKt.getAllViews(view).iterator();
         while (it.hasNext()) {
-            getDisposables((View) it.next()).dispose();
+            getDisposables(it.next()).dispose();
         }
     }
 

@@ -11,17 +11,17 @@ public class ContextRange
     /**
      * A weak reference, so holding a ContextRange does not keep the Context alive.
      */
-    protected WeakReference contextRef;
+    protected WeakReference<Context> contextRef;
 
     public ContextRange(Context context)
     {
-        contextRef = new WeakReference(context);
+        contextRef = new WeakReference<Context>(context);
     }
 
     public boolean isWithinRange(int seconds)
     {
         boolean result = false;
-        Context context = (Context)contextRef.get();
+        Context context = contextRef.get();
 
         // Both bounds are exclusive. Once the context has been collected, the result is always
         // false.

@@ -22,12 +22,12 @@ public abstract class SmileyHelper
      * Keys are compiled literal patterns and values are drawable ids.
      */
     private static final Spannable.Factory spannableFactory;
-    private static final Map               smileyMap;
+    private static final Map<Pattern, Integer> smileyMap;
 
     static
     {
         spannableFactory = Spannable.Factory.getInstance();
-        smileyMap        = new HashMap();
+        smileyMap        = new HashMap<Pattern, Integer>();
 
         putSmiley(smileyMap, ":)",   R.drawable.smiley);
         putSmiley(smileyMap, ":-)",  R.drawable.smiley);
@@ -67,7 +67,7 @@ public abstract class SmileyHelper
         putSmiley(smileyMap, "O_o",  R.drawable.nerd);
     }
 
-    private static void putSmiley(Map map, String smiley, int resourceId)
+    private static void putSmiley(Map<Pattern, Integer> map, String smiley, int resourceId)
     {
         // quote makes characters such as ), *, $ and . match literally instead of acting as regex
         // syntax.
@@ -79,12 +79,12 @@ public abstract class SmileyHelper
         boolean hasChanges = false;
         // HashMap order is unspecified, so patterns run in no fixed order. The overlap check below
         // makes the result the same whatever the order.
-        Iterator iterator = smileyMap.entrySet().iterator();
+        Iterator<Map.Entry<Pattern, Integer>> iterator = smileyMap.entrySet().iterator();
 
         while (iterator.hasNext())
         {
-            Map.Entry entry = (Map.Entry)iterator.next();
-            Matcher matcher = ((Pattern)entry.getKey()).matcher(spannable);
+            Map.Entry<Pattern, Integer> entry = iterator.next();
+            Matcher matcher = entry.getKey().matcher(spannable);
 
             // A match is skipped if any image span reaches outside it; spans lying wholly inside
             // it are removed and replaced. So in "O:)" the longer smiley wins. If ":)" runs first,
@@ -101,7 +101,7 @@ public abstract class SmileyHelper
 
                 // Exclusive at both ends, so text inserted at either edge is not drawn as part of
                 // the image.
-                spannable.setSpan(new ImageSpan(context, ((Integer)entry.getValue()).intValue()), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(new ImageSpan(context, entry.getValue()), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 hasChanges = true;
             }
         }

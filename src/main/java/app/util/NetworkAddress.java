@@ -27,14 +27,14 @@ public abstract class NetworkAddress
                 {
                     if (!address.isLoopbackAddress())
                     {
-                        String  sAddress = address.getHostAddress().toUpperCase();
-                        boolean isIPv4   = address instanceof Inet4Address;
+                        String  hostAddress = address.getHostAddress().toUpperCase();
+                        boolean isIPv4      = address instanceof Inet4Address;
 
                         if (useIPv4)
                         {
                             if (isIPv4)
                             {
-                                result = sAddress;
+                                result = hostAddress;
                                 // This break leaves only the address loop; the length check below
                                 // ends the interface loop.
                                 break;
@@ -43,8 +43,8 @@ public abstract class NetworkAddress
                         else if (!isIPv4)
                         {
                             // For example, "FE80::1%WLAN0" becomes "FE80::1".
-                            int delim = sAddress.indexOf('%'); // drop ip6 zone suffix
-                            result = delim<0 ? sAddress : sAddress.substring(0, delim);
+                            int delim = hostAddress.indexOf('%'); // drop ip6 zone suffix
+                            result = delim<0 ? hostAddress : hostAddress.substring(0, delim);
                             break;
                         }
                     }

@@ -56,17 +56,11 @@ abstract class FontLoader {
         return FontRequestCallback.FAIL_REASON_WRONG_CERTIFICATES;
       }
     } else {
-      FontProvider.FontEntry[] entries;
-      lookup:
-      {
-        entries = result.getEntries();
-        if (entries != null) {
-          if (entries.length != 0) {
-            hasEntries = true;
-            break lookup;
-          }
+      FontProvider.FontEntry[] entries = result.getEntries();
+      if (entries != null) {
+        if (entries.length != 0) {
+          hasEntries = true;
         }
-
       }
       int resultCode = Columns.RESULT_CODE_OK;
       // A successful query with null or empty entries yields 1.

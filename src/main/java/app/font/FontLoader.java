@@ -24,7 +24,7 @@ import java.util.concurrent.ExecutorService;
  * the same key share one load.
  */
 abstract class FontLoader {
-  static final LruCache cache = new LruCache(16);
+  static final LruCache<String, Typeface> cache = new LruCache<String, Typeface>(16);
   /**
    * At most one worker thread at background priority, released after 10 s idle.
    */
@@ -84,7 +84,7 @@ abstract class FontLoader {
   }
 
   static TypefaceResult loadFontSync(String cacheKey, Context context, FontRequest request, int style) {
-    Typeface typeface = (Typeface) cache.get(cacheKey);
+    Typeface typeface = cache.get(cacheKey);
     if (typeface != null) {
       return new TypefaceResult(typeface);
     } else {
@@ -113,7 +113,7 @@ abstract class FontLoader {
 
   static Typeface requestFont(Context context, FontRequest request, CallbackHandler handler, int style, int timeoutMillis) {
     String cacheKey = buildCacheKey(request, style);
-    Typeface cached = (Typeface) cache.get(cacheKey);
+    Typeface cached = cache.get(cacheKey);
     if (cached != null) {
       handler.dispatch(new TypefaceResult(cached));
       return cached;
@@ -146,7 +146,7 @@ abstract class FontLoader {
 
   static Typeface requestFontAsync(Context context, FontRequest request, int style, Executor callerExecutor, CallbackHandler handler) {
     String cacheKey = buildCacheKey(request, style);
-    Typeface cached = (Typeface) cache.get(cacheKey);
+    Typeface cached = cache.get(cacheKey);
     if (cached != null) {
       handler.dispatch(new TypefaceResult(cached));
       return cached;

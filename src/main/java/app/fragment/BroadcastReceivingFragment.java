@@ -88,7 +88,7 @@ public abstract class BroadcastReceivingFragment extends SlidingDrawerFragment
     {
         synchronized(this)
         {
-            Log.d(this.getTag2(),  "onBroadcastAction(Activity:" + activity + ", Action:" + action + ", Restart" + restart + ")");
+            Log.d(this.getLogTag(),  "onBroadcastAction(Activity:" + activity + ", Action:" + action + ", Restart" + restart + ")");
 
 
             if(activity == null)

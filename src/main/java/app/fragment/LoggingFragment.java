@@ -35,10 +35,10 @@ public abstract class LoggingFragment extends Fragment
     {
         super.onPause();
         if(Log.isLoggingEnabled())
-            Log.d(getTag2(), "onPause()");
+            Log.d(getLogTag(), "onPause()");
     }
 
-    public String getTag2()
+    public String getLogTag()
     {
         return tag;
     }
@@ -46,7 +46,7 @@ public abstract class LoggingFragment extends Fragment
     public boolean onBack2()
     {
         if(Log.isLoggingEnabled())
-        Log.d(getTag2(), "onBack()");
+        Log.d(getLogTag(), "onBack()");
 
         return false;
     }
@@ -56,13 +56,13 @@ public abstract class LoggingFragment extends Fragment
     {
         super.onResume();
         if(Log.isLoggingEnabled())
-            Log.d(getTag2(), "onResume()");
+            Log.d(getLogTag(), "onResume()");
     }
 
     protected void onLayoutFinished2(Bundle savedInstanceState)
     {
         if(Log.isLoggingEnabled())
-            Log.d(getTag2(), "onLayoutFinished()");
+            Log.d(getLogTag(), "onLayoutFinished()");
     }
 
     @Override
@@ -70,13 +70,13 @@ public abstract class LoggingFragment extends Fragment
     {
         super.onSaveInstanceState(outstate);
         if(Log.isLoggingEnabled())
-            Log.d(getTag2(), "onSaveInstanceState()");
+            Log.d(getLogTag(), "onSaveInstanceState()");
     }
 
     public void onOrientationChanged2(int orientation)
     {
         if(Log.isLoggingEnabled())
-            Log.d(getTag2(), "onOrientationChanged(" + orientation + ")");
+            Log.d(getLogTag(), "onOrientationChanged(" + orientation + ")");
 
         setupLayoutListener(null);
     }
@@ -86,7 +86,7 @@ public abstract class LoggingFragment extends Fragment
     {
         super.onStart();
         if(Log.isLoggingEnabled())
-            Log.d(getTag2(), "onStart()");
+            Log.d(getLogTag(), "onStart()");
     }
 
     @Override
@@ -94,7 +94,7 @@ public abstract class LoggingFragment extends Fragment
     {
         super.onStop();
         if(Log.isLoggingEnabled())
-            Log.d(getTag2(), "onStop()");
+            Log.d(getLogTag(), "onStop()");
     }
 
     @Override
@@ -102,7 +102,7 @@ public abstract class LoggingFragment extends Fragment
     {
         super.onActivityCreated(savedInstanceState);
         if(Log.isLoggingEnabled())
-            Log.d(getTag2(), "onActivityCreated() with Activity " + getActivity().getClass().getSimpleName());
+            Log.d(getLogTag(), "onActivityCreated() with Activity " + getActivity().getClass().getSimpleName());
     }
 
     @Override
@@ -110,7 +110,7 @@ public abstract class LoggingFragment extends Fragment
     {
         super.onActivityResult(requestCode, resultCode, data);
         if(Log.isLoggingEnabled())
-            Log.d(getTag2(), "onActivityResult(" + requestCode + ", " + resultCode + ", " + data + ")");
+            Log.d(getLogTag(), "onActivityResult(" + requestCode + ", " + resultCode + ", " + data + ")");
         onActivityResult2(requestCode, resultCode, data);
     }
 
@@ -123,14 +123,14 @@ public abstract class LoggingFragment extends Fragment
     {
         super.onAttach(activity);
         if(Log.isLoggingEnabled())
-            Log.d(getTag2(), "onAttach() to " + activity.getClass().getSimpleName());
+            Log.d(getLogTag(), "onAttach() to " + activity.getClass().getSimpleName());
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig)
     {
         if(Log.isLoggingEnabled())
-            Log.d(getTag2(), "onConfigurationChanged(" + newConfig + ")");
+            Log.d(getLogTag(), "onConfigurationChanged(" + newConfig + ")");
 
         super.onConfigurationChanged(newConfig);
 
@@ -146,7 +146,7 @@ public abstract class LoggingFragment extends Fragment
     {
         super.onCreate(savedInstanceState);
         if(Log.isLoggingEnabled())
-            Log.d(getTag2(), "onCreate()");
+            Log.d(getLogTag(), "onCreate()");
 
         handler = new Handler();
 
@@ -159,7 +159,7 @@ public abstract class LoggingFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         if(Log.isLoggingEnabled())
-            Log.d(getTag2(), "onCreateView(inflater, container, " + savedInstanceState + ")");
+            Log.d(getLogTag(), "onCreateView(inflater, container, " + savedInstanceState + ")");
 
         setupLayoutListener(savedInstanceState);
 
@@ -171,7 +171,7 @@ public abstract class LoggingFragment extends Fragment
     {
         super.onDestroy();
         if(Log.isLoggingEnabled())
-            Log.d(getTag2(), "onDestroy()");
+            Log.d(getLogTag(), "onDestroy()");
     }
 
     @Override
@@ -179,7 +179,7 @@ public abstract class LoggingFragment extends Fragment
     {
         super.onDestroyView();
         if(Log.isLoggingEnabled())
-            Log.d(getTag2(), "onDestroyView()");
+            Log.d(getLogTag(), "onDestroyView()");
     }
 
     @Override
@@ -187,6 +187,6 @@ public abstract class LoggingFragment extends Fragment
     {
         super.onDetach();
         if(Log.isLoggingEnabled())
-            Log.d(getTag2(), "onDetach()");
+            Log.d(getLogTag(), "onDetach()");
     }
 }

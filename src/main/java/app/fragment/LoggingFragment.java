@@ -73,7 +73,7 @@ public abstract class LoggingFragment extends Fragment
             Log.d(getLogTag(), "onSaveInstanceState()");
     }
 
-    public void onOrientationChanged2(int orientation)
+    public void onOrientationChanged(int orientation)
     {
         if(Log.isLoggingEnabled())
             Log.d(getLogTag(), "onOrientationChanged(" + orientation + ")");
@@ -137,7 +137,7 @@ public abstract class LoggingFragment extends Fragment
         if(lastOrientation != getResources().getConfiguration().orientation)
         {
             lastOrientation = getResources().getConfiguration().orientation;
-            onOrientationChanged2(getResources().getConfiguration().orientation);
+            onOrientationChanged(getResources().getConfiguration().orientation);
         }
     }
 

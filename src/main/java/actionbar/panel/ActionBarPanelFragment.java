@@ -96,7 +96,7 @@ public class ActionBarPanelFragment extends LoggingFragment
         }
     };
     /**
-     * -1 means the bar has never been dragged; onLayoutFinished2 then centres it instead of using
+     * -1 means the bar has never been dragged; onLayoutFinished then centres it instead of using
      * a stored ratio.
      */
     private float spacerRatio=-1;
@@ -954,9 +954,9 @@ public class ActionBarPanelFragment extends LoggingFragment
     }
 
     @Override
-    protected void onLayoutFinished2(Bundle savedInstanceState)
+    protected void onLayoutFinished(Bundle savedInstanceState)
     {
-        super.onLayoutFinished2(savedInstanceState);
+        super.onLayoutFinished(savedInstanceState);
 
         handler2.post(new Runnable()
         {

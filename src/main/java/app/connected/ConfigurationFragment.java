@@ -275,7 +275,7 @@ public class ConfigurationFragment extends ActivityFragment
       else
          buttonToSelect = manualRoomRadio;
       // Only the radio is checked here. The room mode itself is applied by the callback posted
-      // from onLayoutFinished2, which reads the checked radio back.
+      // from onLayoutFinished, which reads the checked radio back.
       buttonToSelect.setChecked(true);
 
       roomField.setText(configuration.getRoom());
@@ -367,9 +367,9 @@ public class ConfigurationFragment extends ActivityFragment
 // ------ Layout
 
    @Override
-   protected void onLayoutFinished2(Bundle savedInstanceState)
+   protected void onLayoutFinished(Bundle savedInstanceState)
    {
-      super.onLayoutFinished2(savedInstanceState);
+      super.onLayoutFinished(savedInstanceState);
       // Posted so the room mode follows whichever radio is checked once layout and any restored
       // state have been applied.
       handler.post(new Runnable()

@@ -195,8 +195,8 @@ public class QandAFragment extends QandAAncestorFragment implements Student.Stud
      * is only logged.
      */
     @Override
-    protected void onLayoutFinished2(Bundle savedInstanceState) {
-        super.onLayoutFinished2(savedInstanceState);
+    protected void onLayoutFinished(Bundle savedInstanceState) {
+        super.onLayoutFinished(savedInstanceState);
 
         try {
             // Result columns fill six tenths of the screen width, 100dp each
@@ -290,7 +290,7 @@ public class QandAFragment extends QandAAncestorFragment implements Student.Stud
             resultGrid.setAdapter(answerAdapter);
 
             // The answer grid sizes its own columns. The result grid's column count is set in
-            // onLayoutFinished2.
+            // onLayoutFinished.
             answerGrid.setNumColumns(GridView.AUTO_FIT);
         }
 

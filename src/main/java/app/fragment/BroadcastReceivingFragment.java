@@ -77,9 +77,9 @@ public abstract class BroadcastReceivingFragment extends SlidingDrawerFragment
     }
 
     @Override
-    protected void onLayoutFinished2(Bundle savedInstanceState)
+    protected void onLayoutFinished(Bundle savedInstanceState)
     {
-        super.onLayoutFinished2(savedInstanceState);
+        super.onLayoutFinished(savedInstanceState);
 
         layoutFinished = true;
     }

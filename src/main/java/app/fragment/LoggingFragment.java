@@ -59,7 +59,7 @@ public abstract class LoggingFragment extends Fragment
             Log.d(getLogTag(), "onResume()");
     }
 
-    protected void onLayoutFinished2(Bundle savedInstanceState)
+    protected void onLayoutFinished(Bundle savedInstanceState)
     {
         if(Log.isLoggingEnabled())
             Log.d(getLogTag(), "onLayoutFinished()");

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 public class ConfigTestFragment extends BroadcastReceivingFragment {
 	/**
 	 * Static, so the panel outlives this fragment and its activity. It is built on the application
-	 * context and stays up until toggled off or dismissed in onBack2.
+	 * context and stays up until toggled off or dismissed in onBack.
 	 */
 	private static MonitorPanel debugOverlay = null;
 	/**
@@ -58,7 +58,7 @@ public class ConfigTestFragment extends BroadcastReceivingFragment {
 	}
 
 	@Override
-	public boolean onBack2() {
+	public boolean onBack() {
 		// The overlay is static and not tied to this activity, so it has to be hidden explicitly
 		// when leaving.
 		getActivity().finish();
@@ -214,7 +214,7 @@ public class ConfigTestFragment extends BroadcastReceivingFragment {
 		m.addItem(new ActionItem(ActionType.back, new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				onBack2();
+				onBack();
 			}
 		}));
 	}

@@ -340,7 +340,7 @@ public class ConfigurationFragment extends ActivityFragment
 // ------ Menu
 
    @Override
-   public boolean onBack2()
+   public boolean onBack()
    {
       // Going back opens the sign-in screen in a new activity and finishes this one. Returning
       // true marks the back press as handled.
@@ -559,7 +559,7 @@ public class ConfigurationFragment extends ActivityFragment
          @Override
          public void onClick(View v)
          {
-            onBack2();
+            onBack();
          }
       }));
 

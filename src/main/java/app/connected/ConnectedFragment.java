@@ -175,7 +175,7 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
     private MessageInbox.MessageInboxListenable messageInboxListener = (count, unread) -> onInboxChanged(count, unread);
 
     @Override
-    public boolean onBack2() {
+    public boolean onBack() {
         // Back is always consumed, so this screen is never popped by back. The dialog is skipped
         // only when auto sign-in details exist and auto start is enabled, and in that case back
         // does nothing.

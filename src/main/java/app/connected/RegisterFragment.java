@@ -44,12 +44,12 @@ public class RegisterFragment extends SessionFragment {
     private TextView customTwoLabel;
 
     private ControlSession.SurveyListenable surveyListener = new ControlSession.SurveyListenable() {
-        // The close path runs onBack2 first. The activity is finished only if the fragment is
+        // The close path runs onBack first. The activity is finished only if the fragment is
         // still attached.
         @Override
         public void onClose() {
 
-            onBack2();
+            onBack();
 
             if (getActivity() != null) {
                 getActivity().finish();

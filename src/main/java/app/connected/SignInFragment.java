@@ -75,7 +75,7 @@ public class SignInFragment extends ActivityFragment {
 	}
 
     @Override
-    public boolean onBack2() {
+    public boolean onBack() {
 
         NativeWrappingService.stopNativeService(new NativeWrappingService.StopCallback() {
             @Override
@@ -84,7 +84,7 @@ public class SignInFragment extends ActivityFragment {
             }
         });
 
-        return super.onBack2();
+        return super.onBack();
     }
 
 	@Override

@@ -122,7 +122,7 @@ public class SurveyFragment extends SessionFragment
   }
 
   @Override
-  public boolean onBack2()
+  public boolean onBack()
   {
     return true;
   }

@@ -43,7 +43,7 @@ public abstract class LoggingFragment extends Fragment
         return tag;
     }
 
-    public boolean onBack2()
+    public boolean onBack()
     {
         if(Log.isLoggingEnabled())
         Log.d(getLogTag(), "onBack()");

@@ -124,7 +124,7 @@ public abstract class SlidingDrawerFragment extends LoggingFragment
 	}
 
 	@Override
-	public boolean onBack2()
+	public boolean onBack()
 	{
 		return false;
 	}

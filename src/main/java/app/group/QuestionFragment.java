@@ -509,7 +509,7 @@ public class QuestionFragment extends QandAAncestorFragment
 	 * Returns true for every back press.
 	 */
 	@Override
-	public boolean onBack2()
+	public boolean onBack()
 	{
 		return true;
 	}

@@ -58,7 +58,7 @@ public class LoggingSinglePaneActivity extends LoggingActivity
 		}
 		
 		final LoggingFragment loggingFragment = getCurrentFragment();
-		if (loggingFragment != null && loggingFragment.onBack2())
+		if (loggingFragment != null && loggingFragment.onBack())
 		{
 			return;
 		}

@@ -66,7 +66,7 @@ public class ConfigTestFragment extends BroadcastReceivingFragment {
 
 		String activityClass = SplashActivity.class.getCanonicalName();
 
-		onBroadcastAction2(new Intent(), activityClass, "", true);
+		onBroadcastAction(new Intent(), activityClass, "", true);
 		return true;
 	}
 

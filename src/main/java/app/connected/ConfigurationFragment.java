@@ -586,7 +586,7 @@ public class ConfigurationFragment extends ActivityFragment
                NativeWrappingService.stopNativeService(new NativeWrappingService.StopCallback() {
                   @Override
                   public void onStopped() {
-                     ConfigurationFragment.this.onBroadcastAction2(new Intent(), SplashActivity.class.getCanonicalName(), "", true);
+                     ConfigurationFragment.this.onBroadcastAction(new Intent(), SplashActivity.class.getCanonicalName(), "", true);
                      getActivity().finish();
                   }
                });

@@ -822,10 +822,10 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
     }
 
     @Override
-    protected boolean onBroadcastAction2(Intent intent, String pendingAction, String sender, boolean isOrderedBroadcast) {
+    protected boolean onBroadcastAction(Intent intent, String pendingAction, String sender, boolean isOrderedBroadcast) {
         Log.d(TAG, "onBroadcastAction");
 
-        boolean result = super.onBroadcastAction2(intent, pendingAction, sender, isOrderedBroadcast);
+        boolean result = super.onBroadcastAction(intent, pendingAction, sender, isOrderedBroadcast);
         // Acts only when the base class holds no pending intent and the broadcast came from this
         // fragment's own class.
         if (BroadcastReceivingFragment.pendingIntent == null) {

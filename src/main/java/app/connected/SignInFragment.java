@@ -97,7 +97,7 @@ public class SignInFragment extends ActivityFragment {
 		// and does not run.
 		if (NativeService.getActiveSession() != null) {
 			Log.d("SignInFragment", "Session not null so going to ConnectedFragment");
-			onBroadcastAction2(new Intent(), "", ConnectedFragment.class.getCanonicalName(), false);
+			onBroadcastAction(new Intent(), "", ConnectedFragment.class.getCanonicalName(), false);
 			return;
 		}
 
@@ -339,7 +339,7 @@ public class SignInFragment extends ActivityFragment {
 
 		try {
 			NativeService.getInstance().getStudent().signIn(name, room);
-			onBroadcastAction2(new Intent(), "", ConnectedFragment.class.getCanonicalName(), false);
+			onBroadcastAction(new Intent(), "", ConnectedFragment.class.getCanonicalName(), false);
 
 		}
 		catch (CoreMissingException e) {

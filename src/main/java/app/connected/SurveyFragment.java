@@ -183,7 +183,7 @@ public class SurveyFragment extends SessionFragment
   }  
 
   @Override
-  protected boolean onBroadcastAction2(Intent intent, String action, String name, boolean rebuild)
+  protected boolean onBroadcastAction(Intent intent, String action, String name, boolean rebuild)
   {
     // Only a broadcast with a null or empty action, no rebuild and this class's canonical name as
     // its name is handled here. For example, action "", rebuild false and name
@@ -197,7 +197,7 @@ public class SurveyFragment extends SessionFragment
       if (rebuild)
       {
         Log.d("SurveyFragment", "onBroadcast() - Restart: " + rebuild);    
-        return super.onBroadcastAction2(intent, action, name, rebuild);
+        return super.onBroadcastAction(intent, action, name, rebuild);
       }
       Log.d("SurveyFragment", "Restart: " + rebuild);    
       return true;

@@ -185,13 +185,13 @@ public class SurveyResultsFragment extends SessionFragment
   
   
   @Override
-  protected boolean onBroadcastAction2(Intent intent, String action, String name, boolean rebuild)
+  protected boolean onBroadcastAction(Intent intent, String action, String name, boolean rebuild)
   {
     boolean bypass = !((action == null || action.equals("")) && !rebuild && name != null && name.equals(getClass().getCanonicalName())); 
     
     if (bypass)
     {
-      return super.onBroadcastAction2(intent, action, name, rebuild);    
+      return super.onBroadcastAction(intent, action, name, rebuild);    
     }
     
     // In this branch rebuild is always false, so true is returned.

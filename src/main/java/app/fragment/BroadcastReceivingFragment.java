@@ -34,7 +34,7 @@ public abstract class BroadcastReceivingFragment extends SlidingDrawerFragment
             String action = BundleUtils.getAction(intent.getExtras());
             boolean restart = BundleUtils.getRestart(intent.getExtras());
 
-            boolean consume = onBroadcastAction2(intent, activity, action, restart);
+            boolean consume = onBroadcastAction(intent, activity, action, restart);
 
             if(consume)
             {
@@ -71,7 +71,7 @@ public abstract class BroadcastReceivingFragment extends SlidingDrawerFragment
             String action = BundleUtils.getAction(pendingIntent.getExtras());
             boolean restart = BundleUtils.getRestart(pendingIntent.getExtras());
 
-            onBroadcastAction2(pendingIntent, activity, action, restart);
+            onBroadcastAction(pendingIntent, activity, action, restart);
             pendingIntent = null;
         }
     }
@@ -84,7 +84,7 @@ public abstract class BroadcastReceivingFragment extends SlidingDrawerFragment
         layoutFinished = true;
     }
 
-    protected boolean onBroadcastAction2(Intent i, String activity, String action, boolean restart)
+    protected boolean onBroadcastAction(Intent i, String activity, String action, boolean restart)
     {
         synchronized(this)
         {

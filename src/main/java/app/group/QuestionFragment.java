@@ -340,7 +340,7 @@ public class QuestionFragment extends QandAAncestorFragment
 	 * takes a regex, so "A|B" gives name A and fragment B; further parts are ignored.
 	 */
 	@Override
-	protected boolean onBroadcastAction2(Intent paramIntent, String paramString1, String paramString2, boolean paramBoolean)
+	protected boolean onBroadcastAction(Intent paramIntent, String paramString1, String paramString2, boolean paramBoolean)
 	{
 		String fragment = "";
 		if(paramString2.contains("|"))
@@ -371,7 +371,7 @@ public class QuestionFragment extends QandAAncestorFragment
 		{
 			return true;
 		}
-		return super.onBroadcastAction2(paramIntent, paramString1, paramString2, paramBoolean);
+		return super.onBroadcastAction(paramIntent, paramString1, paramString2, paramBoolean);
 	}
 
 	@Override

@@ -544,9 +544,9 @@ public class ConfigurationFragment extends ActivityFragment
 
 
   @Override
-   protected void onCreateActionBarView2(MenuSection section)
+   protected void onCreateActionBarView(MenuSection section)
    {
-      super.onCreateActionBarView2(section);
+      super.onCreateActionBarView(section);
       saveButton = saveAction.getView();
    }
 

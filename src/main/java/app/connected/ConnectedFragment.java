@@ -777,8 +777,8 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
     }
 
     @Override
-    protected void onCreateActionBarView2(final MenuSection menuSection) {
-        super.onCreateActionBarView2(menuSection);
+    protected void onCreateActionBarView(final MenuSection menuSection) {
+        super.onCreateActionBarView(menuSection);
 
         // nameInfo, roomInfo and teacherInfo are created in onCreateActionBar. If that has not
         // run, the NullPointerException below is logged and the text views stay null.

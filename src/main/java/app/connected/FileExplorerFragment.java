@@ -295,13 +295,13 @@ public class FileExplorerFragment extends PresetViewFragment implements ControlS
    @Override
    public void closeDrawer() {
       super.closeDrawer();
-      // selectAllBox is set in onCreateActionBarView2 and must be set before the drawer closes.
+      // selectAllBox is set in onCreateActionBarView and must be set before the drawer closes.
       selectAllBox.setChecked( false );
    }
 
    @Override
-   protected void onCreateActionBarView2( final MenuSection section ) {
-      super.onCreateActionBarView2( section );
+   protected void onCreateActionBarView( final MenuSection section ) {
+      super.onCreateActionBarView( section );
       selectAllBox = actionItem.getCheckable();
       backgroundView = section.getView();
    }

@@ -23,7 +23,7 @@ public abstract class SessionFragment extends ActivityFragment implements Contro
 	protected View backgroundView;
 
 	/**
-	 * backgroundView is only assigned in onCreateActionBarView2. Any failure here, including a
+	 * backgroundView is only assigned in onCreateActionBarView. Any failure here, including a
 	 * call before that, is logged rather than thrown.
 	 */
 	private void updateBackground(boolean helpRequested) {
@@ -48,8 +48,8 @@ public abstract class SessionFragment extends ActivityFragment implements Contro
     }
 
     @Override
-    protected void onCreateActionBarView2(MenuSection m) {
-        super.onCreateActionBarView2(m);
+    protected void onCreateActionBarView(MenuSection m) {
+        super.onCreateActionBarView(m);
         backgroundView = m.getView();
     }
 

@@ -389,8 +389,8 @@ public abstract class PresetViewFragment extends GridFragment {
     }
 
     @Override
-    protected void onCreateActionBarView2(MenuSection parent) {
-        super.onCreateActionBarView2(parent);
+    protected void onCreateActionBarView(MenuSection parent) {
+        super.onCreateActionBarView(parent);
         // Reads from toolbarButtons, which onCreateActionBar creates.
         checkableItem = toolbarButtons.getCheckable();
         viewTypeIcon = toolbarButtons.getIcon();

@@ -25,7 +25,7 @@ public abstract class SlidingDrawerFragment extends LoggingFragment
 	private SlidingDrawer drawer;
 	protected FrameLayout contentFrame;
 
-	protected void onCreateActionBarView2(MenuSection sections)
+	protected void onCreateActionBarView(MenuSection sections)
 	{
 		actionBarViewCreated = true;
 	}
@@ -156,7 +156,7 @@ public abstract class SlidingDrawerFragment extends LoggingFragment
 		if(getActivity() != null && getActivity().isFinishing())
 			return rootView;
 
-		onCreateActionBarView2(actionBarHelper);
+		onCreateActionBarView(actionBarHelper);
 		if(!actionBarViewCreated)
 		{
 			throw new RuntimeException("Super not called - onCreateActionBarView()");

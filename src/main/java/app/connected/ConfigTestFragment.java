@@ -177,11 +177,11 @@ public class ConfigTestFragment extends BroadcastReceivingFragment {
 			@Override
 			public void onClick(View view) {
 				// The overlay needs draw-over-apps permission. Without it the system settings page
-				// is opened, and the toggle happens later in onActivityResult2.
+				// is opened, and the toggle happens later in handleActivityResult.
 				if (!Settings.canDrawOverlays(getActivity())) {
 					Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
 							Uri.parse("package:" + requireActivity().getPackageName()));
-					// 1344 must match the request code checked in onActivityResult2.
+					// 1344 must match the request code checked in handleActivityResult.
 					startActivityForResult(intent, 1344);
 				} else {
 					toggleDebugOverlay();
@@ -337,7 +337,7 @@ public class ConfigTestFragment extends BroadcastReceivingFragment {
 	}
 
 	@Override
-	public void onActivityResult2(int requestCode, int resultCode, Intent data) {
+	public void handleActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 1344) {
 			// Permission is re-checked because the user can return from settings without granting
 			// it. In that case nothing is toggled.

@@ -424,7 +424,7 @@ public class ConfigurationFragment extends ActivityFragment
          {
             Intent intent = new Intent(getActivity(), DialogActivity.class);
             intent.setAction(PasswordSetFragment.class.getCanonicalName());
-            // Request codes 1, 4 and 5 pick the field that onActivityResult2 fills in. The same
+            // Request codes 1, 4 and 5 pick the field that handleActivityResult fills in. The same
             // code is also passed as an extra to the dialog.
             intent.putExtra("REQUEST_CODE", 1);
             getActivity().startActivityForResult(intent, 1);
@@ -598,7 +598,7 @@ public class ConfigurationFragment extends ActivityFragment
          }}));
    }
 
-   @Override public void onActivityResult2(int requestCode, int resultCode, Intent data)
+   @Override public void handleActivityResult(int requestCode, int resultCode, Intent data)
    {
       // Only RESULT_OK is used. Setting the text goes through the field's watcher, if one is
       // bound, which copies the value into the configuration and refreshes the save state.

@@ -288,7 +288,7 @@ public class SignInFragment extends ActivityFragment {
 	}
 
 	@Override
-	public void onActivityResult2(int requestCode, int resultCode, Intent data) {
+	public void handleActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request code 2 is the one used by startPasswordCheck. A cancelled dialog does nothing.
 		if (requestCode == 2) {
 			if (resultCode == Activity.RESULT_OK) {
@@ -351,7 +351,7 @@ public class SignInFragment extends ActivityFragment {
 		Intent i = new Intent(getActivity(), DialogActivity.class);
 		i.setAction(TextInputFragment.class.getCanonicalName());
 
-		// Started on the activity with request code 2, which onActivityResult2 checks.
+		// Started on the activity with request code 2, which handleActivityResult checks.
 		requireActivity().startActivityForResult(i, 2);
 	}
 

@@ -111,10 +111,10 @@ public abstract class LoggingFragment extends Fragment
         super.onActivityResult(requestCode, resultCode, data);
         if(Log.isLoggingEnabled())
             Log.d(getLogTag(), "onActivityResult(" + requestCode + ", " + resultCode + ", " + data + ")");
-        onActivityResult2(requestCode, resultCode, data);
+        handleActivityResult(requestCode, resultCode, data);
     }
 
-    public void onActivityResult2(int requestCode, int resultCode, Intent data)
+    public void handleActivityResult(int requestCode, int resultCode, Intent data)
     {
     }
 

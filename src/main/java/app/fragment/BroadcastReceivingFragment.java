@@ -63,7 +63,7 @@ public abstract class BroadcastReceivingFragment extends SlidingDrawerFragment
         filter.addAction(ACTION_NAME);
 
         filter.setPriority(10);
-        requireContext().registerReceiver(receiver, filter, 4);
+        requireContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
         if(pendingIntent != null)
         {

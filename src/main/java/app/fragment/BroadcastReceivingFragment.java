@@ -84,7 +84,7 @@ public abstract class BroadcastReceivingFragment extends SlidingDrawerFragment
         layoutFinished = true;
     }
 
-    protected boolean onBroadcastAction(Intent i, String activity, String action, boolean restart)
+    protected boolean onBroadcastAction(Intent intent, String activity, String action, boolean restart)
     {
         synchronized(this)
         {
@@ -114,7 +114,7 @@ public abstract class BroadcastReceivingFragment extends SlidingDrawerFragment
                     newIntent.setAction(action);
 
                     Bundle extras = new Bundle();
-                    newIntent.putExtras((i != null && i.getExtras() != null) ? i.getExtras() : extras);
+                    newIntent.putExtras((intent != null && intent.getExtras() != null) ? intent.getExtras() : extras);
                     startActivity(newIntent);
                 }
                 catch (ClassNotFoundException e)
@@ -148,7 +148,7 @@ public abstract class BroadcastReceivingFragment extends SlidingDrawerFragment
                                 }
                                 Intent newIntent = new Intent(getActivity(), DialogActivityNonDismissable.class);
                                 newIntent.setAction(direction2);
-                                newIntent.putExtras(i.getExtras());
+                                newIntent.putExtras(intent.getExtras());
                                 startActivity(newIntent);
                             }
                         };
@@ -167,8 +167,8 @@ public abstract class BroadcastReceivingFragment extends SlidingDrawerFragment
                     else
                     {
                         Bundle extras = null;
-                        if(i != null && i.getExtras() != null)
-                            extras = i.getExtras();
+                        if(intent != null && intent.getExtras() != null)
+                            extras = intent.getExtras();
                         else
                             extras = new Bundle();
 
@@ -215,7 +215,7 @@ public abstract class BroadcastReceivingFragment extends SlidingDrawerFragment
         sendOrderedBroadcastInternal(context, activity, action, reopenApplication, extras, receiver, null);
     }
 
-    public static void sendOrderedBroadcastInternal(Context context, String activity, String action, boolean reopenApplication, Bundle extras, BroadcastReceiver receiver, Runnable r)
+    public static void sendOrderedBroadcastInternal(Context context, String activity, String action, boolean reopenApplication, Bundle extras, BroadcastReceiver receiver, Runnable onUnconsumed)
     {
         Intent intent = new Intent(ACTION_NAME);
         BundleUtils.putAction(extras, action);
@@ -224,8 +224,6 @@ public abstract class BroadcastReceivingFragment extends SlidingDrawerFragment
         intent.putExtras(extras);
 
         Log.d("BroadcastReceivingFragment", "startOrderedBroadcast() - newIntent " + intent + " bundle " + extras);
-
-        final Runnable run = r;
 
         context.sendOrderedBroadcast(intent, null, new BroadcastReceiver()
         {
@@ -238,9 +236,9 @@ public abstract class BroadcastReceivingFragment extends SlidingDrawerFragment
                     return;
                 }
 
-                if(run != null)
+                if(onUnconsumed != null)
                 {
-                    run.run();
+                    onUnconsumed.run();
                 }
                 else
                 {

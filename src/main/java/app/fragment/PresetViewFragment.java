@@ -11,6 +11,7 @@ import app.res.constants.Dimen;
 import app.res.constants.Id;
 import app.res.constants.Layout;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -147,8 +148,7 @@ public abstract class PresetViewFragment extends GridFragment {
     public void onPause() {
         super.onPause();
 
-        SharedPreferences preferences = getActivity().getApplicationContext().getSharedPreferences("viewPresets" + getClass().getSimpleName(), 0); // 0 - for private
-        // mode
+        SharedPreferences preferences = getActivity().getApplicationContext().getSharedPreferences("viewPresets" + getClass().getSimpleName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = preferences.edit();
         prefsEditor.putInt("viewType", viewType);
         prefsEditor.putInt("viewZoom", getZoomLevel());
@@ -204,8 +204,7 @@ public abstract class PresetViewFragment extends GridFragment {
     @Override
     public void onResume() {
         super.onResume();
-        SharedPreferences preferences = getActivity().getApplicationContext().getSharedPreferences("viewPresets" + getClass().getSimpleName(), 0); // 0 - for
-        // private mode
+        SharedPreferences preferences = getActivity().getApplicationContext().getSharedPreferences("viewPresets" + getClass().getSimpleName(), Context.MODE_PRIVATE);
 
         int restoredType = preferences.getInt("viewType", -1);
         int restoredZoom = preferences.getInt("viewZoom", 100);

@@ -45,7 +45,7 @@ public abstract class PresetViewFragment extends GridFragment {
      * True means the horizontal seekBar is the one shown, not the vertical one; createTopBar sets
      * it and getSliderProgress reads it the same way.
      */
-    private boolean useVerticalSeekBar = false;
+    private boolean useHorizontalSeekBar = false;
 
     private ActionItem toolbarButtons;
     protected List presetItems = Collections.synchronizedList(new ArrayList<ActionItem>());
@@ -71,7 +71,7 @@ public abstract class PresetViewFragment extends GridFragment {
      * Returns the progress of whichever slider createTopBar made visible.
      */
     protected int getSliderProgress() {
-        if (useVerticalSeekBar)
+        if (useHorizontalSeekBar)
             return seekBar.getProgress();
         return verticalSeekBar.getProgress();
     }
@@ -211,7 +211,7 @@ public abstract class PresetViewFragment extends GridFragment {
 
         if (restoredType == 1) {
             setZoom(restoredZoom);
-            if (!useVerticalSeekBar) {
+            if (!useHorizontalSeekBar) {
                 verticalSeekBar.setProgress(getZoomLevel() - 75);
                 verticalSeekBar.requestFocus();
             } else {
@@ -312,10 +312,10 @@ public abstract class PresetViewFragment extends GridFragment {
         verticalSeekBar = (VerticalSeekBar) topView.findViewById(Id.verticalSeekBar);
 
         // No space for this on smaller landscape handsets
-        useVerticalSeekBar = !ActivityUtils.isLargeScreen(getActivity()) && ActivityUtils.isLandscape(getActivity());
+        useHorizontalSeekBar = !ActivityUtils.isLargeScreen(getActivity()) && ActivityUtils.isLandscape(getActivity());
         // When false, the vertical bar is shown. Both bars use max 750 to match the +75 zoom
         // offset.
-        if (!useVerticalSeekBar) {
+        if (!useHorizontalSeekBar) {
             seekFrame.setVisibility(View.GONE);
             verticalSeekFrame.setVisibility(View.VISIBLE);
             verticalSeekBar.setMax(750);

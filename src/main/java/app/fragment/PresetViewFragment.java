@@ -323,18 +323,18 @@ public abstract class PresetViewFragment extends GridFragment {
 
             verticalSeekBar.setOnSeekBarChangeListener(new VerticalSeekBar.OnVerticalSeekBarChangeListener() {
                 @Override
-                public void onStartTrackingTouch(VerticalSeekBar VerticalSeekBar) {
+                public void onStartTrackingTouch(VerticalSeekBar seekBar) {
                     onSliderStarted();
                 }
 
                 @Override
-                public void onStopTrackingTouch(VerticalSeekBar VerticalSeekBar) {
+                public void onStopTrackingTouch(VerticalSeekBar seekBar) {
                     onSliderStopped();
 
                 }
 
                 @Override
-                public void onProgressChanged(VerticalSeekBar VerticalSeekBar, int progress, boolean fromUser) {
+                public void onProgressChanged(VerticalSeekBar seekBar, int progress, boolean fromUser) {
                     applySliderZoom(progress);
                 }
             });
@@ -422,8 +422,7 @@ public abstract class PresetViewFragment extends GridFragment {
      * their tag views hidden. reposition is true only when the chosen preset becomes checked and
      * has a tag view.
      */
-    protected void onPresetSelected(ActionItem group) {
-        ActionItem chosen = group;
+    protected void onPresetSelected(ActionItem chosen) {
         boolean reposition = false;
         for (ActionItem button : (List<ActionItem>) presetItems) {
             Checkable checkable = button.getCheckable();

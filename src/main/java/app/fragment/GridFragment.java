@@ -79,7 +79,7 @@ public abstract class GridFragment extends BroadcastReceivingFragment implements
 
         resultsDrawer = (SlidingDrawer)content.findViewById(R.id.results_drawer);
         gridView = (GridView)content.findViewById(R.id.fragment_grid_grid);
-        placeholderView = (View)content.findViewById(R.id.fragment_grid_placeholder_view);
+        placeholderView = content.findViewById(R.id.fragment_grid_placeholder_view);
         columnWidthPx = ActivityUtils.dpToPx(getActivity(), 150);
 
         if(savedInstanceState == null && getArguments() != null)

@@ -18,6 +18,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Toast;
 
 /**
  * Asks for a password twice and returns it as the OK result only when both entries match.
@@ -75,7 +76,7 @@ public class PasswordSetFragment extends BroadcastReceivingFragment
 						activity = getActivity();
 						resId = StringRes.password_change_mismatch;
 					}
-					ToastHelper.show(activity, resId, 1);
+					ToastHelper.show(activity, resId, Toast.LENGTH_LONG);
 				}
 			}
 		}));

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zalmetix.decatur.exceptions.CoreMissingException;
 import com.zalmetix.decatur.log.Log;
@@ -103,7 +104,7 @@ public class TraceReportFragment extends BroadcastReceivingFragment
 						catch(ActivityNotFoundException e)
 						{
 							// When no app can handle the send, only a toast is shown.
-							ToastHelper.showText(getActivity(), getResources().getString(StringRes.trace_send_failed), 1);
+							ToastHelper.showText(getActivity(), getResources().getString(StringRes.trace_send_failed), Toast.LENGTH_LONG);
 						}
 					}
 				});

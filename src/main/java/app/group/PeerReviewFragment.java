@@ -34,7 +34,7 @@ public class PeerReviewFragment extends QandAAncestorFragment
 			selectedIndex = BundleUtils.getIntValue(getArguments());
 			try
 			{
-				titleTextView.setText(String.format(getResources().getString(StringRes.peer_review_question_format), new Object[] {new QandAStudent(session2, selectedIndex).getName()}));
+				titleTextView.setText(String.format(getResources().getString(StringRes.peer_review_question_format), new QandAStudent(session2, selectedIndex).getName()));
 			}
 			catch(InvalidTokenException e)
 			{

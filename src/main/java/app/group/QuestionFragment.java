@@ -217,13 +217,13 @@ public class QuestionFragment extends QandAAncestorFragment
 	{
 		if(paramInt > 60000)
 		{
-			return String.format("%d:%02d", new Object[] { Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(paramInt)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(paramInt) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(paramInt))) });
+			return String.format("%d:%02d", TimeUnit.MILLISECONDS.toMinutes(paramInt), TimeUnit.MILLISECONDS.toSeconds(paramInt) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(paramInt)));
 		}
 		if((paramInt > 10000) || (!paramIfZeroShow0_0))
 		{
-			return String.format("%d", new Object[] { Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(paramInt)) });
+			return String.format("%d", TimeUnit.MILLISECONDS.toSeconds(paramInt));
 		}
-		return String.format("%d.%d", new Object[] { Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(paramInt)), Long.valueOf((paramInt - TimeUnit.SECONDS.toMillis(TimeUnit.MILLISECONDS.toSeconds(paramInt))) / 100L) });
+		return String.format("%d.%d", TimeUnit.MILLISECONDS.toSeconds(paramInt), (paramInt - TimeUnit.SECONDS.toMillis(TimeUnit.MILLISECONDS.toSeconds(paramInt))) / 100L);
 	}
 
 	/**

@@ -81,7 +81,7 @@ public class TraceReportFragment extends BroadcastReceivingFragment
 		sendButton = v.findViewById(IdRes.send_button);
 		traceInput = v.findViewById(IdRes.trace_input);
 		progressBar = v.findViewById(IdRes.progress_bar);
-		statusText.setText(String.format(getResources().getString(StringRes.trace_info_format), new Object[] {getResources().getString(StringRes.app_name)}));
+		statusText.setText(String.format(getResources().getString(StringRes.trace_info_format), getResources().getString(StringRes.app_name)));
 		// Must be assigned before a send click or onDone posts to it.
 		handler = new Handler();
 		sendButton.setOnClickListener(new View.OnClickListener() {
@@ -99,7 +99,7 @@ public class TraceReportFragment extends BroadcastReceivingFragment
 						try
 						{
 							// The user's note is appended after the intro text and a blank line.
-							ActivityUtils.sendLogs(getActivity(), traceListener, NativeService.logDirectory + "/nsmtrace.log", NativeService.storeDirectory + "/store.db", getResources().getString(StringRes.trace_send_to), String.format(getResources().getString(StringRes.trace_subject_format), new Object[] {getResources().getString(StringRes.app_name)}), getResources().getString(StringRes.trace_body_intro) + "\n\n" + traceInput.getText().toString(), getResources().getString(res.ResString.file_provider_authority));
+							ActivityUtils.sendLogs(getActivity(), traceListener, NativeService.logDirectory + "/nsmtrace.log", NativeService.storeDirectory + "/store.db", getResources().getString(StringRes.trace_send_to), String.format(getResources().getString(StringRes.trace_subject_format), getResources().getString(StringRes.app_name)), getResources().getString(StringRes.trace_body_intro) + "\n\n" + traceInput.getText().toString(), getResources().getString(res.ResString.file_provider_authority));
 						}
 						catch(ActivityNotFoundException e)
 						{

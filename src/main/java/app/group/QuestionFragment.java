@@ -46,9 +46,9 @@ public class QuestionFragment extends QandAAncestorFragment
 	 */
 	private class CountDownListener extends ProgressThread.ProgressListener
 	{
-		public CountDownListener(String paramString)
+		public CountDownListener(String namePrefix)
 		{
-			super(paramString);
+			super(namePrefix);
 		}
 
 		@Override
@@ -73,9 +73,9 @@ public class QuestionFragment extends QandAAncestorFragment
 					return;
 				}
 			}
-			catch(CoreMissingException localCoreMissingException)
+			catch(CoreMissingException e)
 			{
-				Log.e(localCoreMissingException);
+				Log.e(e);
 			}
 			QuestionFragment.this.getActivity().finish();
 			QuestionFragment.this.session2.sendNotAnsweredInTime();
@@ -99,7 +99,7 @@ public class QuestionFragment extends QandAAncestorFragment
 		}
 
 		@Override
-		public void onProgress(final int time, final int maxTime)
+		public void onProgress(final int progress, final int remaining)
 		{
 			if((QuestionFragment.this.getActivity() == null) || (QuestionFragment.this.session2 == null))
 			{
@@ -111,7 +111,7 @@ public class QuestionFragment extends QandAAncestorFragment
 				public void run()
 				{
 					// Passing true allows the seconds-and-tenths format below ten seconds.
-					QuestionFragment.this.countIndicator.setText(QuestionFragment.this.formatTime(maxTime, true));
+					QuestionFragment.this.countIndicator.setText(QuestionFragment.this.formatTime(remaining, true));
 				}
 			});
 		}
@@ -129,9 +129,9 @@ public class QuestionFragment extends QandAAncestorFragment
 		 */
 		private boolean inputOpened = false;
 
-		public CountUpListener(String paramString)
+		public CountUpListener(String namePrefix)
 		{
-			super(paramString);
+			super(namePrefix);
 		}
 
 		@Override
@@ -165,14 +165,14 @@ public class QuestionFragment extends QandAAncestorFragment
 				});
 				return;
 			}
-			catch(CoreMissingException localCoreMissingException)
+			catch(CoreMissingException e)
 			{
-				Log.e(localCoreMissingException);
+				Log.e(e);
 			}
 		}
 
 		@Override
-		public void onProgress(final int elapsed, final int limit)
+		public void onProgress(final int elapsed, final int remaining)
 		{
 			if((QuestionFragment.this.getActivity() == null) || (QuestionFragment.this.session2 == null))
 			{
@@ -190,8 +190,8 @@ public class QuestionFragment extends QandAAncestorFragment
 						{
 							if(!CountUpListener.this.inputOpened)
 							{
-								// Opens only in enter-an-answer mode and while limit is under 500.
-								if(limit < 500)
+								// Opens only in enter-an-answer mode and while remaining is under 500.
+								if(remaining < 500)
 								{
 									CountUpListener.this.inputOpened = true;
 									QuestionFragment.showSoftKeyboard(getActivity());
@@ -213,17 +213,17 @@ public class QuestionFragment extends QandAAncestorFragment
 	 * "1:15"). Over 10000, or whenever the flag is false, gives whole seconds (15400 -> "15",
 	 * 60000 -> "60"). Otherwise it gives seconds and tenths (4350 -> "4.3").
 	 */
-	private String formatTime(int paramInt, boolean paramIfZeroShow0_0)
+	private String formatTime(int millis, boolean showTenths)
 	{
-		if(paramInt > 60000)
+		if(millis > 60000)
 		{
-			return String.format("%d:%02d", TimeUnit.MILLISECONDS.toMinutes(paramInt), TimeUnit.MILLISECONDS.toSeconds(paramInt) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(paramInt)));
+			return String.format("%d:%02d", TimeUnit.MILLISECONDS.toMinutes(millis), TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
 		}
-		if((paramInt > 10000) || (!paramIfZeroShow0_0))
+		if((millis > 10000) || (!showTenths))
 		{
-			return String.format("%d", TimeUnit.MILLISECONDS.toSeconds(paramInt));
+			return String.format("%d", TimeUnit.MILLISECONDS.toSeconds(millis));
 		}
-		return String.format("%d.%d", TimeUnit.MILLISECONDS.toSeconds(paramInt), (paramInt - TimeUnit.SECONDS.toMillis(TimeUnit.MILLISECONDS.toSeconds(paramInt))) / 100L);
+		return String.format("%d.%d", TimeUnit.MILLISECONDS.toSeconds(millis), (millis - TimeUnit.SECONDS.toMillis(TimeUnit.MILLISECONDS.toSeconds(millis))) / 100L);
 	}
 
 	/**
@@ -262,9 +262,9 @@ public class QuestionFragment extends QandAAncestorFragment
 			countIndicator.setVisibility(View.GONE);
 			return;
 		}
-		catch(CoreMissingException localCoreMissingException)
+		catch(CoreMissingException e)
 		{
-			Log.e(localCoreMissingException);
+			Log.e(e);
 			getActivity().finish();
 		}
 	}
@@ -273,16 +273,16 @@ public class QuestionFragment extends QandAAncestorFragment
 	 * A null activity is ignored, and failures from the input method service are logged.
 	 * toggleSoftInput flips the keyboard's current state rather than forcing it open.
 	 */
-	public static void showSoftKeyboard(Activity pActivity)
+	public static void showSoftKeyboard(Activity activity)
 	{
-		if(pActivity == null)
+		if(activity == null)
 		{
 			return;
 		}
 		try
 		{
-			InputMethodManager localInputMethodManager = (InputMethodManager) pActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-			localInputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+			InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+			inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 			return;
 		}
 		catch(Exception ex)
@@ -304,9 +304,9 @@ public class QuestionFragment extends QandAAncestorFragment
 	}
 
 	@Override
-	protected View createContentView(LayoutInflater paramLayoutInflater, Bundle paramBundle)
+	protected View createContentView(LayoutInflater inflater, Bundle savedInstanceState)
 	{
-		View v = paramLayoutInflater.inflate(LayoutRes.question, null);
+		View v = inflater.inflate(LayoutRes.question, null);
 		statusText = v.findViewById(IdRes.question_status);
 		answerInput = v.findViewById(IdRes.answer_input);
 		submitButton = v.findViewById(IdRes.submit_button);
@@ -315,9 +315,9 @@ public class QuestionFragment extends QandAAncestorFragment
 		answerInput.setOnFocusChangeListener(new View.OnFocusChangeListener()
 		{
 			@Override
-			public void onFocusChange(View paramView, boolean paramBoolean)
+			public void onFocusChange(View view, boolean hasFocus)
 			{
-				if(paramBoolean)
+				if(hasFocus)
 				{
 					QuestionFragment.this.getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 				}
@@ -336,42 +336,42 @@ public class QuestionFragment extends QandAAncestorFragment
 	}
 
 	/**
-	 * paramString2 may carry "name|fragment". It is split on a literal bar, escaped because split
+	 * action may carry "name|fragment". It is split on a literal bar, escaped because split
 	 * takes a regex, so "A|B" gives name A and fragment B; further parts are ignored.
 	 */
 	@Override
-	protected boolean onBroadcastAction(Intent paramIntent, String paramString1, String paramString2, boolean paramBoolean)
+	protected boolean onBroadcastAction(Intent intent, String activity, String action, boolean restart)
 	{
 		String fragment = "";
-		if(paramString2.contains("|"))
+		if(action.contains("|"))
 		{
-			String[] arrayOfString = paramString2.split("\\|");
-			if(arrayOfString.length > 0)
+			String[] parts = action.split("\\|");
+			if(parts.length > 0)
 			{
-				paramString2 = arrayOfString[0];
+				action = parts[0];
 			}
-			if(arrayOfString.length > 1)
+			if(parts.length > 1)
 			{
-				fragment = arrayOfString[1];
+				fragment = parts[1];
 			}
 		}
 		// A peer review target opens in a non-dismissable dialog activity whose action is the
 		// fragment name, with the broadcast extras copied over.
 		if((fragment != null) && (fragment.equals(PeerReviewFragment.class.getCanonicalName())))
 		{
-			Intent localIntent = new Intent(getActivity(), DialogActivityNonDismissable.class);
-			localIntent.setAction(fragment);
-			localIntent.putExtras(paramIntent.getExtras());
-			startActivity(localIntent);
+			Intent dialogIntent = new Intent(getActivity(), DialogActivityNonDismissable.class);
+			dialogIntent.setAction(fragment);
+			dialogIntent.putExtras(intent.getExtras());
+			startActivity(dialogIntent);
 			return true;
 		}
 		// Broadcasts naming QandAFragment are consumed here, so the base handling never runs for
 		// them.
-		if(paramString2.equals(QandAFragment.class.getCanonicalName()))
+		if(action.equals(QandAFragment.class.getCanonicalName()))
 		{
 			return true;
 		}
-		return super.onBroadcastAction(paramIntent, paramString1, paramString2, paramBoolean);
+		return super.onBroadcastAction(intent, activity, action, restart);
 	}
 
 	@Override
@@ -421,9 +421,9 @@ public class QuestionFragment extends QandAAncestorFragment
 				this.answerInput.addTextChangedListener(new TextWatcher()
 				{
 					@Override
-					public void afterTextChanged(Editable paramEditable)
+					public void afterTextChanged(Editable editable)
 					{
-						if(paramEditable.length() > 0)
+						if(editable.length() > 0)
 						{
 							QuestionFragment.this.submitButton.setEnabled(true);
 							return;
@@ -432,12 +432,12 @@ public class QuestionFragment extends QandAAncestorFragment
 					}
 
 					@Override
-					public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+					public void beforeTextChanged(CharSequence s, int start, int count, int after)
 					{
 					}
 
 					@Override
-					public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+					public void onTextChanged(CharSequence s, int start, int before, int count)
 					{
 					}
 				});
@@ -463,7 +463,7 @@ public class QuestionFragment extends QandAAncestorFragment
 				this.session2.addCountUpListener(this.countUpListener);
 				this.session2.addCountDownListener(this.countDownListener);
 			}
-			catch(QandASession.ThreadFinishedException localThreadFinishedException)
+			catch(QandASession.ThreadFinishedException e)
 			{
 				getActivity().finish();
 			}

@@ -16,7 +16,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -31,7 +30,7 @@ public class PasswordSetFragment extends BroadcastReceivingFragment
 	@Override
 	protected View createContentView(LayoutInflater layoutInflater, Bundle bundle)
 	{
-		View v = (ViewGroup) layoutInflater.inflate(LayoutRes.password_set, null);
+		View v = layoutInflater.inflate(LayoutRes.password_set, null);
 		firstInput = v.findViewById(IdRes.text_input);
 		secondInput = v.findViewById(IdRes.confirm_input);
 		return v;

@@ -18,7 +18,7 @@ import app.util.BundleUtils;
 
 public class PeerReviewFragment extends QandAAncestorFragment
 {
-	private int selectedIndex;
+	private int revieweeToken;
 
 	@Override
 	protected View createContentView(LayoutInflater layoutInflater, Bundle bundle)
@@ -29,12 +29,12 @@ public class PeerReviewFragment extends QandAAncestorFragment
 		View noButton = v.findViewById(IdRes.no_button);
 		try
 		{
-			// The argument bundle holds the index of the student under review; both answer buttons
+			// The argument bundle holds the token of the student under review; both answer buttons
 			// send it.
-			selectedIndex = BundleUtils.getIntValue(getArguments());
+			revieweeToken = BundleUtils.getIntValue(getArguments());
 			try
 			{
-				titleTextView.setText(String.format(getResources().getString(StringRes.peer_review_question_format), new QandAStudent(session2, selectedIndex).getName()));
+				titleTextView.setText(String.format(getResources().getString(StringRes.peer_review_question_format), new QandAStudent(session2, revieweeToken).getName()));
 			}
 			catch(InvalidTokenException e)
 			{
@@ -44,9 +44,9 @@ public class PeerReviewFragment extends QandAAncestorFragment
 				return v;
 			}
 		}
-		catch(CoreMissingException e2)
+		catch(CoreMissingException e)
 		{
-			Log.e(e2);
+			Log.e(e);
 			getActivity().finish();
 			return v;
 		}
@@ -54,9 +54,9 @@ public class PeerReviewFragment extends QandAAncestorFragment
 			@Override
 			public void onClick(View view)
 			{
-				// Yes sends true and No sends false for the same index; either one then closes the
+				// Yes sends true and No sends false for the same token; either one then closes the
 				// screen.
-				session2.sendPeerReview(selectedIndex, true);
+				session2.sendPeerReview(revieweeToken, true);
 				getActivity().finish();
 			}
 		});
@@ -64,7 +64,7 @@ public class PeerReviewFragment extends QandAAncestorFragment
 			@Override
 			public void onClick(View view)
 			{
-				session2.sendPeerReview(selectedIndex, false);
+				session2.sendPeerReview(revieweeToken, false);
 				getActivity().finish();
 			}
 		});

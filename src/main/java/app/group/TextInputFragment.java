@@ -21,13 +21,13 @@ import app.util.BundleUtils;
  */
 public class TextInputFragment extends BroadcastReceivingFragment
 {
-	private EditText answerInput;
+	private EditText textInput;
 
 	@Override
 	protected View createContentView(LayoutInflater layoutInflater, Bundle bundle)
 	{
 		View v = LayoutInflater.from(getActivity()).inflate(LayoutRes.text_input, null);
-		answerInput = v.findViewById(IdRes.text_input);
+		textInput = v.findViewById(IdRes.text_input);
 		return v;
 	}
 
@@ -39,7 +39,7 @@ public class TextInputFragment extends BroadcastReceivingFragment
 			@Override
 			public void onClick(View view)
 			{
-				getActivity().setResult(Activity.RESULT_OK, BundleUtils.createIntentWithString(answerInput.getText().toString()));
+				getActivity().setResult(Activity.RESULT_OK, BundleUtils.createIntentWithString(textInput.getText().toString()));
 				getActivity().finish();
 			}
 		}));

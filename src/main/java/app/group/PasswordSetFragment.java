@@ -42,7 +42,7 @@ public class PasswordSetFragment extends BroadcastReceivingFragment
 		super.onCreateActionBar(menuSection);
 		menuSection.addItem(new ActionItem(ActionType.CONFIRM, StringRes.ok, new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View view)
 			{
 				String password = firstInput.getText().toString();
 				// The comparison is exact and case-sensitive, so two empty entries count as a

@@ -3,7 +3,9 @@ package app.model;
 import app.util.SmileyHelper;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.Spannable;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,8 +72,7 @@ public abstract class ChatAdapter extends BaseAdapter {
         // 12, name length 3 gives span 9..12 in Arabic, otherwise 0..3.
         int start = isArabic ? spannable.length() - member.length() : 0;
         int end = isArabic ? spannable.length() : member.length();
-        // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-        spannable.setSpan(foregroundColorSpan, start, end, 17);
+        spannable.setSpan(foregroundColorSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannable;
     }
 
@@ -127,44 +128,42 @@ public abstract class ChatAdapter extends BaseAdapter {
         LabeledTextView textView = (LabeledTextView) itemView.findViewById(res.Id.text);
         TextView label = textView.getLabel();
         View divider = itemView.findViewById(res.Id.divider);
-        // 8 is View.GONE, 4 is View.INVISIBLE and 0 is View.VISIBLE in this method.
-        divider.setVisibility(8);
+        divider.setVisibility(View.GONE);
         ChatElement chatElement = (ChatElement) getItem(position);
         if (chatElement == null) {
-            itemView.setVisibility(8);
+            itemView.setVisibility(View.GONE);
             return itemView;
         }
-        itemView.setVisibility(0);
+        itemView.setVisibility(View.VISIBLE);
         ChatElement previousElement = (ChatElement) getItem(position - 1);
         // The name and divider are only shown when the sender changes
         if (previousElement == null || previousElement.isSystemMessage() && chatElement.isSystemMessage()
                 || previousElement.getMember().equals(chatElement.getMember())) {
             // INVISIBLE hides the name but keeps its space in the layout.
-            label.setVisibility(4);
-            divider.setVisibility(8);
+            label.setVisibility(View.INVISIBLE);
+            divider.setVisibility(View.GONE);
         } else {
-            label.setVisibility(0);
-            divider.setVisibility(0);
+            label.setVisibility(View.VISIBLE);
+            divider.setVisibility(View.VISIBLE);
         }
         Spannable spannable;
         if (!chatElement.isJoinMessage() && !chatElement.isLeaveMessage()) {
             if (chatElement.isSystemMessage()) {
                 label.setText("");
                 textView.setText(chatElement.getText());
-                // Style 1 is bold and 0 is normal.
-                textView.setTextTypeface(null, 1);
+                textView.setTextTypeface(null, Typeface.BOLD);
             } else {
                 label.setText(chatElement.getMember());
                 label.setTextColor(((Integer) this.memberColors.get(chatElement.getMember())).intValue());
                 spannable = (Spannable) this.renderedTexts.get(position);
                 textView.setText(spannable);
-                textView.setTextTypeface(null, 0);
+                textView.setTextTypeface(null, Typeface.NORMAL);
             }
         } else {
             label.setText("");
             spannable = buildSpannable(chatElement, viewGroup.getContext());
             textView.setText(spannable);
-            textView.setTextTypeface(null, 0);
+            textView.setTextTypeface(null, Typeface.NORMAL);
         }
         textView.setSingleLine(false);
         return itemView;

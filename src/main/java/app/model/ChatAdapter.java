@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalmetix.decatur.object.ChatElement;
@@ -43,8 +42,8 @@ public abstract class ChatAdapter extends BaseAdapter {
 
     private ConcurrentHashMap memberColors = new ConcurrentHashMap();
 
-    public ChatAdapter(Context context, List list) {
-        this.elements = list;
+    public ChatAdapter(Context context, List elements) {
+        this.elements = elements;
         this.renderedTexts = Collections.synchronizedList(new ArrayList());
         Iterator it = this.elements.iterator();
         while (it.hasNext()) {
@@ -61,8 +60,8 @@ public abstract class ChatAdapter extends BaseAdapter {
             format = getMessageFormat();
         }
         // The format gets the member name as its only argument.
-        String str = String.format(format, member);
-        Spannable spannable = Spannable.Factory.getInstance().newSpannable(str);
+        String text = String.format(format, member);
+        Spannable spannable = Spannable.Factory.getInstance().newSpannable(text);
         // In Arabic the member name comes at the end of the text
         boolean isArabic = Locale.getDefault().getISO3Language().equalsIgnoreCase("ara");
         // The member must already have a color from registerElement, or unboxing the missing value
@@ -78,15 +77,13 @@ public abstract class ChatAdapter extends BaseAdapter {
 
     private void registerElement(Context context, ChatElement chatElement) {
         if (!this.memberColors.containsKey(chatElement.getMember())) {
-            int[] colors = COLORS;
-            // The index wraps before it is used, so it never reaches colors.length; the 18th new
+            // The index wraps before it is used, so it never reaches COLORS.length; the 18th new
             // member gets the first color again.
-            if (colors.length == this.nextColorIndex) {
+            if (COLORS.length == this.nextColorIndex) {
                 this.nextColorIndex = 0;
             }
-            this.memberColors.put(chatElement.getMember(), Integer.valueOf(colors[this.nextColorIndex]));
-            int nextIndex = this.nextColorIndex + 1;
-            this.nextColorIndex = nextIndex;
+            this.memberColors.put(chatElement.getMember(), Integer.valueOf(COLORS[this.nextColorIndex]));
+            this.nextColorIndex = this.nextColorIndex + 1;
         }
         // Added for every element, join and system messages included, so indexes stay aligned with
         // elements.
@@ -124,7 +121,7 @@ public abstract class ChatAdapter extends BaseAdapter {
     @Override // android.widget.Adapter
     public View getView(int position, View view, ViewGroup viewGroup) {
         // A fresh row is inflated on every call; the recycled view is never reused.
-        View itemView = (LinearLayout) LayoutInflater.from(viewGroup.getContext()).inflate(res.Layout.chat_list_item, null);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(res.Layout.chat_list_item, null);
         LabeledTextView textView = (LabeledTextView) itemView.findViewById(res.Id.text);
         TextView label = textView.getLabel();
         View divider = itemView.findViewById(res.Id.divider);

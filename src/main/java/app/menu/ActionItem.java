@@ -71,12 +71,9 @@ public class ActionItem extends MenuItem {
         // listener is only attached to that created view.
         this.clickListener = new OnClickListener() {
             public void onClick(View v) {
-                getSpinner(ActionItem.this).performClick();
+                spinner.performClick();
             }
         };
-    }
-    static Spinner getSpinner(ActionItem item) {
-        return item.spinner;
     }
 
     private boolean isLargeScreen(Context context) {

@@ -79,7 +79,7 @@ public class FileThumbnailAdapter extends FileExplorerAdapter {
             options2.inSampleSize = sampleSize;
             Bitmap bitmap = BitmapFactory.decodeFile(this.path, options2);
             // Cached by path, so later binds of the same file skip decoding.
-            FileThumbnailAdapter.getBitmapCache(FileThumbnailAdapter.this).put(this.path, bitmap);
+            bitmapCache.put(this.path, bitmap);
             return bitmap;
         }
 
@@ -108,13 +108,6 @@ public class FileThumbnailAdapter extends FileExplorerAdapter {
                 return (bitmap.getRowBytes() * bitmap.getHeight()) / 1024;
             }
         };
-    }
-
-    /**
-     * Lets ThumbnailLoadTask reach the cache.
-     */
-    static MemoryCache getBitmapCache(FileThumbnailAdapter fileThumbnailAdapter) {
-        return fileThumbnailAdapter.bitmapCache;
     }
 
     @Override // android.widget.Adapter

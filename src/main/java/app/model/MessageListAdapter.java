@@ -42,13 +42,6 @@ public class MessageListAdapter extends ListAdapter {
         super(DIFF_CALLBACK);
     }
 
-    /**
-     * Lets MessageViewHolder reach the listener.
-     */
-    static OnMessageClickListener getListener(MessageListAdapter messageListAdapter) {
-        return messageListAdapter.listener;
-    }
-
     public void bindMessage(MessageViewHolder messageViewHolder, int position) {
         messageViewHolder.bind((Message) getItem(position));
     }
@@ -114,8 +107,8 @@ public class MessageListAdapter extends ListAdapter {
         public void onActionClick() {
             // The listener is read at click time, so one set after binding still gets the click,
             // and none set means clicks do nothing.
-            if (MessageListAdapter.getListener(MessageListAdapter.this) != null) {
-                MessageListAdapter.getListener(MessageListAdapter.this).onMessageClick(this.message);
+            if (listener != null) {
+                listener.onMessageClick(this.message);
             }
         }
     }

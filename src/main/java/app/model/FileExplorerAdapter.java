@@ -33,13 +33,12 @@ public abstract class FileExplorerAdapter extends HandlerAdapter {
     }
 
     public int getCount() {
-        int count = 0;
         try {
             return this.explorer.getCount();
         } catch (CoreMissingException e) {
             Log.e(e);
             // With the core missing the list shows as empty.
-            return count;
+            return 0;
         }
     }
 

@@ -60,9 +60,9 @@ public abstract class FileExplorerAdapter extends HandlerAdapter {
     }
 
     @Override
-    public Integer getToken(Object obj) {
+    public Integer getToken(Object item) {
         // The file's token is the key MultiSelectAdapter uses for selection.
-        return Integer.valueOf(((FileExplorerFile) obj).getToken());
+        return Integer.valueOf(((FileExplorerFile) item).getToken());
     }
 
     /**

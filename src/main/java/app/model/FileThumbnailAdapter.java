@@ -52,19 +52,19 @@ public class FileThumbnailAdapter extends FileExplorerAdapter {
         private FileThumbnailViewHolder holder;
         private String path;
 
-        ThumbnailLoadTask(FileThumbnailViewHolder fileThumbnailViewHolder, String str) {
-            this.holder = fileThumbnailViewHolder;
-            this.path = str;
+        ThumbnailLoadTask(FileThumbnailViewHolder holder, String path) {
+            this.holder = holder;
+            this.path = path;
         }
 
         @Override // android.os.AsyncTask
-        protected Object doInBackground(Object[] objArr) {
-            return decodeThumbnail((Void[]) objArr);
+        protected Object doInBackground(Object[] params) {
+            return decodeThumbnail((Void[]) params);
         }
 
         @Override // android.os.AsyncTask
-        protected void onPostExecute(Object obj) {
-            showThumbnail((Bitmap) obj);
+        protected void onPostExecute(Object result) {
+            showThumbnail((Bitmap) result);
         }
 
         protected Bitmap decodeThumbnail(Void... voids) {
@@ -75,9 +75,9 @@ public class FileThumbnailAdapter extends FileExplorerAdapter {
             // Example: 1600 px wide gives 16, decoding about 100 px wide. Images under 200 px wide
             // give 0 or 1, which BitmapFactory treats as no subsampling.
             int sampleSize = Math.max(options.outWidth / 100, options.outHeight / 100);
-            BitmapFactory.Options options2 = new BitmapFactory.Options();
-            options2.inSampleSize = sampleSize;
-            Bitmap bitmap = BitmapFactory.decodeFile(this.path, options2);
+            BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+            decodeOptions.inSampleSize = sampleSize;
+            Bitmap bitmap = BitmapFactory.decodeFile(this.path, decodeOptions);
             // Cached by path, so later binds of the same file skip decoding.
             bitmapCache.put(this.path, bitmap);
             return bitmap;
@@ -98,11 +98,11 @@ public class FileThumbnailAdapter extends FileExplorerAdapter {
         // 262144 / 16 = 16384 KiB.
         this.bitmapCache = new MemoryCache(((int) (Runtime.getRuntime().maxMemory() / 1024)) / 16) {
             @Override
-            protected int sizeOf(Object obj, Object obj2) {
-                return bitmapSize((String) obj, (Bitmap) obj2);
+            protected int sizeOf(Object key, Object value) {
+                return bitmapSize((String) key, (Bitmap) value);
             }
 
-            protected int bitmapSize(String str, Bitmap bitmap) {
+            protected int bitmapSize(String path, Bitmap bitmap) {
                 // Size in KiB, the same unit as the limit. Example: 100x75 at 4 bytes per pixel is
                 // 400 * 75 / 1024 = 29; bitmaps under 1 KiB count as 0.
                 return (bitmap.getRowBytes() * bitmap.getHeight()) / 1024;

@@ -19,21 +19,21 @@ public class MessageListAdapter extends ListAdapter {
      */
     static DiffUtil.ItemCallback DIFF_CALLBACK = new DiffUtil.ItemCallback() {
         @Override
-        public boolean areItemsTheSame(Object obj, Object obj2) {
-            return isSameMessage((Message) obj, (Message) obj2);
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
+            return isSameMessage((Message) oldItem, (Message) newItem);
         }
 
         @Override
-        public boolean areContentsTheSame(Object obj, Object obj2) {
-            return hasSameContent((Message) obj, (Message) obj2);
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
+            return hasSameContent((Message) oldItem, (Message) newItem);
         }
 
-        public boolean hasSameContent(Message message, Message message2) {
-            return message.getToken() == message2.getToken();
+        public boolean hasSameContent(Message oldMessage, Message newMessage) {
+            return oldMessage.getToken() == newMessage.getToken();
         }
 
-        public boolean isSameMessage(Message message, Message message2) {
-            return message.getToken() == message2.getToken();
+        public boolean isSameMessage(Message oldMessage, Message newMessage) {
+            return oldMessage.getToken() == newMessage.getToken();
         }
     };
     private OnMessageClickListener listener;

@@ -44,7 +44,7 @@ public abstract class MultiSelectAdapter extends BaseAdapter implements AdapterV
         this.handler = handler;
     }
 
-    public abstract Integer getToken(Object obj);
+    public abstract Integer getToken(Object item);
 
     public void clearSelection() {
         getSelectedList().clear();
@@ -73,7 +73,7 @@ public abstract class MultiSelectAdapter extends BaseAdapter implements AdapterV
     // Drops selected tokens that no longer belong to any item
     public void removeStaleSelections() {
         int found;
-        ArrayList arrayList = new ArrayList();
+        ArrayList staleTokens = new ArrayList();
         // Checks every selected token against every item, so the cost is selected count times item
         // count.
         for (Integer num : (List<Integer>) getSelectedItems()) {
@@ -89,11 +89,11 @@ public abstract class MultiSelectAdapter extends BaseAdapter implements AdapterV
                 present |= found;
             }
             if (present == 0) {
-                arrayList.add(num);
+                staleTokens.add(num);
             }
         }
         // Runs even with nothing stale, so the listener is always notified.
-        deselect(IntArrayUtils.toIntArray(arrayList));
+        deselect(IntArrayUtils.toIntArray(staleTokens));
     }
 
     @Override

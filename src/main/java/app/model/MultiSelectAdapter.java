@@ -121,10 +121,7 @@ public abstract class MultiSelectAdapter extends BaseAdapter implements AdapterV
                 this.lastClickTimes.put(Integer.valueOf(tokenAt), Long.valueOf(time));
                 toggleSelection(position);
             } else {
-                StringBuilder sb = new StringBuilder();
-                sb.append("Click time: ");
-                sb.append(time - lastClickTime.longValue());
-                Log.d("MultiSelectAdapter", sb.toString());
+                Log.d("MultiSelectAdapter", "Click time: " + (time - lastClickTime.longValue()));
                 onItemDoubleClick(adapterView, view, position, id);
                 // Dropping the entry makes a third quick click start a new single click.
                 this.lastClickTimes.remove(Integer.valueOf(tokenAt));

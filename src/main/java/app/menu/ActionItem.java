@@ -116,9 +116,9 @@ public class ActionItem extends MenuItem {
         footerView = view.findViewById(Id.action_bottom_divider);
         // First, initialize the spinner.
         if (options != null) {
-            ActionItems ad = new ActionItems(optionsLabel, options);
-            spinner.setAdapter(ad);
-            spinner.setOnItemSelectedListener(ad);
+            ActionItems adapter = new ActionItems(optionsLabel, options);
+            spinner.setAdapter(adapter);
+            spinner.setOnItemSelectedListener(adapter);
         } else {
             spinner.setVisibility(View.GONE);
         }

@@ -27,12 +27,12 @@ public class IconItem extends ActionItem {
         }
         if (icon != null) {
             // The icon size comes from dimension resources, with a 10-pixel right margin.
-            LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     getView().getResources().getDimensionPixelSize(DimenRes.icon_width),
                     getView().getResources().getDimensionPixelSize(DimenRes.icon_height)
             );
-            l.setMargins(0,0,10,0);
-            icon.setLayoutParams(l);
+            params.setMargins(0,0,10,0);
+            icon.setLayoutParams(params);
             icon.setImageDrawable(getView().getResources().getDrawable(Drawable.menu_item_icon_background));
         }
         return view;

@@ -14,15 +14,15 @@ public abstract class MenuItem {
     protected View footerView;
     protected View sideView;
 
-    public abstract View createView(Activity context, ViewGroup parent);
+    public abstract View createView(Activity activity, ViewGroup parent);
     public abstract View getView();
 
     /**
      * Requires a created view, since ActionItem.getView throws before that. Values other than
      * VISIBLE, INVISIBLE and GONE are ignored.
      */
-    public void setVisibility(int v) {
-        if (v == View.VISIBLE) {
+    public void setVisibility(int visibility) {
+        if (visibility == View.VISIBLE) {
             getView().setVisibility(View.VISIBLE);
             if (footerShown) {
                 showFooter();
@@ -30,15 +30,15 @@ public abstract class MenuItem {
             if (sideShown) {
                 showSide();
             }
-        } else if ((v == View.INVISIBLE) || (v == View.GONE)) {
+        } else if ((visibility == View.INVISIBLE) || (visibility == View.GONE)) {
             // Hiding keeps footerShown and sideShown, so a later VISIBLE brings the dividers back.
-            getView().setVisibility(v);
+            getView().setVisibility(visibility);
             // If any of these are present, hide them.
             if (footerView != null) {
-                footerView.setVisibility(v);
+                footerView.setVisibility(visibility);
             }
             if (sideView != null) {
-                sideView.setVisibility(v);
+                sideView.setVisibility(visibility);
             }
         }
     }

@@ -42,8 +42,8 @@ public class MenuSection {
     public MenuSection() {
     }
 
-    private void addToLayout(LinearLayout l, View v) {
-        l.addView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    private void addToLayout(LinearLayout layout, View itemView) {
+        layout.addView(itemView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public void addItem(MenuItem item) {
@@ -163,14 +163,14 @@ public class MenuSection {
      * Before createView the title is only stored and applied when the view is built. Afterwards it
      * is written straight to the view, even when null or empty.
      */
-    public void setTitle(String s) {
-        this.title = s;
+    public void setTitle(String title) {
+        this.title = title;
         if (title_view != null) {
-            title_view.setText(s);
+            title_view.setText(title);
         }
     }
 
-    public void setChildrenVisible(boolean v) {
-        this.childrenVisible = v;
+    public void setChildrenVisible(boolean childrenVisible) {
+        this.childrenVisible = childrenVisible;
     }
 }

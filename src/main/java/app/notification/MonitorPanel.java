@@ -4,6 +4,7 @@ import app.util.OverlayWindow;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -130,7 +131,7 @@ public class MonitorPanel extends OverlayWindow
 								else
 								{
 									coreViewStatusText.setText("CoreView is null");
-									coreViewStatusText.setTextColor(0xff000000);
+									coreViewStatusText.setTextColor(Color.BLACK);
 								}
 								
 								if(ChatContainer.getChatForSession(session.getToken()) != null)
@@ -141,7 +142,7 @@ public class MonitorPanel extends OverlayWindow
 								else
 								{
 									chatStatusText.setText("Chat is null");
-									chatStatusText.setTextColor(0xff000000);
+									chatStatusText.setTextColor(Color.BLACK);
 								}
 							}
 							else
@@ -149,13 +150,13 @@ public class MonitorPanel extends OverlayWindow
 								// With no session, all three lines are reset to black, so stale
 								// values from an earlier session are not left on screen.
 								sessionStatusText.setText("Session is null");
-								sessionStatusText.setTextColor(0xff000000);
+								sessionStatusText.setTextColor(Color.BLACK);
 								
 								coreViewStatusText.setText("CoreView is null");
-								coreViewStatusText.setTextColor(0xff000000);
+								coreViewStatusText.setTextColor(Color.BLACK);
 								
 								chatStatusText.setText("Chat is null");
-								chatStatusText.setTextColor(0xff000000);
+								chatStatusText.setTextColor(Color.BLACK);
 							}
 						}
 					});

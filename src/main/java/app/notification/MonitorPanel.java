@@ -15,6 +15,7 @@ import android.widget.TextView;
 import app.res.resources.IdRes;
 import app.res.resources.LayoutRes;
 
+import com.zalmetix.decatur.DecaturConstants;
 import com.zalmetix.decatur.log.Log;
 import com.zalmetix.decatur.object.ChatContainer;
 import com.zalmetix.decatur.object.ControlSession;
@@ -97,8 +98,8 @@ public class MonitorPanel extends OverlayWindow
 							
 							if(session != null)
 							{
-								// Green for session statuses 3 and 2, red otherwise
-								if(session.getSessionStatus() == 3 || session.getSessionStatus() == 2)
+								// Green while connected or connecting, red otherwise
+								if(session.getSessionStatus() == DecaturConstants.kSessionConnected || session.getSessionStatus() == DecaturConstants.kSessionConnecting)
 								{
 									// setTextColor takes ARGB. Here ff is fully opaque, 007f0e is
 									// green, and 7f0000 below is dark red.

@@ -177,7 +177,7 @@ public class MonitorPanel extends OverlayWindow
 		View panelView = createPanelView(context);
 		panelView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-		HighlightableView textView = new HighlightableView(context, 0)
+		HighlightableView highlightView = new HighlightableView(context, 0)
 		{
 			@Override
 			public boolean dispatchTouchEvent(MotionEvent event)
@@ -201,10 +201,10 @@ public class MonitorPanel extends OverlayWindow
 			}
 		};
 		
-		textView.setContentViews((ViewGroup)panelView, panelView, panelView);
-		textView.setUnhighlightedBackground(ActionType.unhighlightedBackground);
+		highlightView.setContentViews((ViewGroup)panelView, panelView, panelView);
+		highlightView.setUnhighlightedBackground(ActionType.unhighlightedBackground);
 
-		addView(textView, createLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		addView(highlightView, createLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 	
 	private View createPanelView(Context context)

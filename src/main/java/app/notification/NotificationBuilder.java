@@ -66,12 +66,12 @@ public class NotificationBuilder {
      * Tapping sends a broadcast to BroadcastToOrderedBroadcast, with the target carried in the
      * extras. A null extras bundle is replaced so the action can always be stored.
      */
-    private PendingIntent createBroadcastIntent(Context context, String intentFilter, Bundle intentExtras)
+    private PendingIntent createBroadcastIntent(Context context, String targetAction, Bundle intentExtras)
     {
         Intent resultIntent = new Intent(context, BroadcastToOrderedBroadcast.class);
         if (intentExtras==null)
             intentExtras = new Bundle();
-        BundleUtils.putAction(intentExtras,intentFilter);
+        BundleUtils.putAction(intentExtras,targetAction);
         resultIntent.putExtras(intentExtras);
         resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return PendingIntent.getBroadcast(context.getApplicationContext(), requestCode, resultIntent, NotificationHelper.getImmutablePendingFlags());
@@ -127,10 +127,10 @@ public class NotificationBuilder {
             if (text != null)
                 style.setConversationTitle(text);
 
-            for (ChatElement chat : (List<ChatElement>) messages) {
+            for (ChatElement message : (List<ChatElement>) messages) {
                 // Own messages reuse the user Person so they are shown as the device's own.
-                Person person = chat.isYou() ? user : new Person.Builder().setName(chat.getMember()).build();
-                style.addMessage(chat.getText(),System.currentTimeMillis(),person);
+                Person person = message.isYou() ? user : new Person.Builder().setName(message.getMember()).build();
+                style.addMessage(message.getText(),System.currentTimeMillis(),person);
             }
             builder.setStyle(style);
         }

@@ -64,9 +64,9 @@ public abstract class StudentNotifications {
     private static boolean channelsCreated = false;
 
     // we only want the last couple of messages in the chat notification
-    private static List getRecentMessages(Chat aChat) {
+    private static List getRecentMessages(Chat chat) {
         List recentMessages = new ArrayList();
-        ArrayList history = aChat.getHistory();
+        ArrayList history = chat.getHistory();
         if (history==null || history.isEmpty())
             return recentMessages;
 
@@ -75,9 +75,9 @@ public abstract class StudentNotifications {
         // Copies the range so the loop does not iterate over a view backed by the chat's own
         // history list.
         ArrayList<ChatElement> recent = new ArrayList(history.subList(fromIndex,toIndex));
-        for (ChatElement ce : recent) {
-            if (!ce.isSystemMessage())
-                recentMessages.add(ce);
+        for (ChatElement element : recent) {
+            if (!element.isSystemMessage())
+                recentMessages.add(element);
         }
         return recentMessages;
     }

@@ -54,10 +54,10 @@ public final class MutableViewModelExtras extends ViewModelExtras
     /**
      * Creates a new instance of MutableViewModelExtras, using the empty extras when bit 1 of the mask is set
      */
-    public MutableViewModelExtras(ViewModelExtras initialExtras, int i, DefaultConstructorMarker marker)
+    public MutableViewModelExtras(ViewModelExtras initialExtras, int mask, DefaultConstructorMarker marker)
     {
-        // Only bit 1 is tested. For example, i = 1 or 3 uses the empty extras, while i = 0 or 2
+        // Only bit 1 is tested. For example, mask = 1 or 3 uses the empty extras, while mask = 0 or 2
         // uses initialExtras.
-        this((i & 1) != 0 ? ViewModelExtras.EmptyViewModelExtras.instance : initialExtras);
+        this((mask & 1) != 0 ? ViewModelExtras.EmptyViewModelExtras.instance : initialExtras);
     }
 }

@@ -33,7 +33,7 @@ public final class InitializerFactory implements ViewModelProvider.Factory
         // is thrown.
         for (InitializerEntry initializer : initializers)
         {
-            if (Intrinsics.areEqual(initializer.getClazz(), modelClass) == true)
+            if (Intrinsics.areEqual(initializer.getClazz(), modelClass))
             {
                 Object candidate = initializer.getInitializer().invoke(extras);
 

@@ -2,6 +2,8 @@ package app.savedstate;
 
 import android.view.View;
 
+import androidx.savedstate.SavedStateRegistryOwner;
+
 public abstract class ViewTreeOwnerUtils {
 
     /**

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -66,7 +65,7 @@ public class TraceReportFragment extends BroadcastReceivingFragment
 	@Override
 	protected View createContentView(LayoutInflater layoutInflater, Bundle bundle)
 	{
-		ViewGroup v = (ViewGroup) layoutInflater.inflate(LayoutRes.trace_report, null);
+		View v = layoutInflater.inflate(LayoutRes.trace_report, null);
 		try
 		{
 			// Flushes pending log output before the trace file can be attached. Without a core

@@ -8,13 +8,13 @@ class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 {
     final LoggingFragment fragment;
     final View view;
-    final Bundle bundle;
+    final Bundle savedInstanceState;
 
-    LayoutListener(LoggingFragment fragment, View view, Bundle bundle)
+    LayoutListener(LoggingFragment fragment, View view, Bundle savedInstanceState)
     {
         this.fragment = fragment;
         this.view = view;
-        this.bundle = bundle;
+        this.savedInstanceState = savedInstanceState;
     }
 
     @SuppressWarnings("deprecation")

@@ -12,6 +12,6 @@ class LayoutRunnable implements Runnable
     @Override
     public void run()
     {
-        listener.fragment.onLayoutFinished(listener.bundle);
+        listener.fragment.onLayoutFinished(listener.savedInstanceState);
     }
 }

@@ -25,12 +25,12 @@ public abstract class SlidingDrawerFragment extends LoggingFragment
 	private SlidingDrawer drawer;
 	protected FrameLayout contentFrame;
 
-	protected void onCreateActionBarView(MenuSection sections)
+	protected void onCreateActionBarView(MenuSection menuSection)
 	{
 		actionBarViewCreated = true;
 	}
 
-	protected void onCreateActionBar(MenuSection actionBarHelper)
+	protected void onCreateActionBar(MenuSection menuSection)
 	{
 		actionBarCreated = true;
 	}

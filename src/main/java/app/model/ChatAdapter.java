@@ -100,7 +100,7 @@ public abstract class ChatAdapter extends BaseAdapter {
         return this.elements.size();
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public Object getItem(int position) {
         // Out-of-range positions give null; getView relies on this for position - 1 at row 0.
         if (position < this.elements.size() && position >= 0) {
@@ -111,14 +111,14 @@ public abstract class ChatAdapter extends BaseAdapter {
 
     public abstract String getJoinFormat();
 
-    @Override // android.widget.Adapter
+    @Override
     public long getItemId(int position) {
         return 0L;
     }
 
     public abstract String getMessageFormat();
 
-    @Override // android.widget.Adapter
+    @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
         // A fresh row is inflated on every call; the recycled view is never reused.
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(res.Layout.chat_list_item, null);

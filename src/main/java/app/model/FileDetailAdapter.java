@@ -37,7 +37,7 @@ public class FileDetailAdapter extends FileExplorerAdapter {
         super(handler, fragmentActivity, fileExplorer);
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
         FileDetailViewHolder fileDetailViewHolder;
         if (view != null) {

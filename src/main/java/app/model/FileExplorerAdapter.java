@@ -42,7 +42,7 @@ public abstract class FileExplorerAdapter extends HandlerAdapter {
         }
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public Object getItem(int position) {
         try {
             return this.explorer.getFileAt(position);
@@ -54,7 +54,7 @@ public abstract class FileExplorerAdapter extends HandlerAdapter {
         }
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public long getItemId(int position) {
         return position;
     }

@@ -37,7 +37,7 @@ public class FileListAdapter extends FileExplorerAdapter {
         super(handler, fragmentActivity, fileExplorer);
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
         FileListViewHolder fileListViewHolder;
         if (view != null) {

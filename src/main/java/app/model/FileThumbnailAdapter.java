@@ -57,12 +57,12 @@ public class FileThumbnailAdapter extends FileExplorerAdapter {
             this.path = path;
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         protected Object doInBackground(Object[] params) {
             return decodeThumbnail((Void[]) params);
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         protected void onPostExecute(Object result) {
             showThumbnail((Bitmap) result);
         }
@@ -110,7 +110,7 @@ public class FileThumbnailAdapter extends FileExplorerAdapter {
         };
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
         FileThumbnailViewHolder fileThumbnailViewHolder;
         if (view != null) {

@@ -97,7 +97,7 @@ public class MessageListAdapter extends ListAdapter {
             }
             // Each bind replaces the button's previous click listener.
             this.actionButton.setOnClickListener(new View.OnClickListener() {
-                @Override // android.view.View.OnClickListener
+                @Override
                 public void onClick(View view) {
                     MessageViewHolder.this.onActionClick();
                 }

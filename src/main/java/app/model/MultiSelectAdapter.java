@@ -180,7 +180,7 @@ public abstract class MultiSelectAdapter extends BaseAdapter implements AdapterV
     public void notifySafely() {
         synchronized (this) {
             this.handler.post(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
                     MultiSelectAdapter.this.notifyDataSetChanged();
                 }

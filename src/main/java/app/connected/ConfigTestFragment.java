@@ -43,7 +43,7 @@ import java.util.ArrayList;
 public class ConfigTestFragment extends BroadcastReceivingFragment {
 	/**
 	 * Static, so the panel outlives this fragment and its activity. It is built on the application
-	 * context and stays up until toggled off or dismissed in onBack2.
+	 * context and stays up until toggled off or dismissed in onBack.
 	 */
 	private static MonitorPanel debugOverlay = null;
 	/**
@@ -58,7 +58,7 @@ public class ConfigTestFragment extends BroadcastReceivingFragment {
 	}
 
 	@Override
-	public boolean onBack2() {
+	public boolean onBack() {
 		// The overlay is static and not tied to this activity, so it has to be hidden explicitly
 		// when leaving.
 		getActivity().finish();
@@ -66,7 +66,7 @@ public class ConfigTestFragment extends BroadcastReceivingFragment {
 
 		String activityClass = SplashActivity.class.getCanonicalName();
 
-		onBroadcastAction2(new Intent(), activityClass, "", true);
+		onBroadcastAction(new Intent(), activityClass, "", true);
 		return true;
 	}
 
@@ -177,11 +177,11 @@ public class ConfigTestFragment extends BroadcastReceivingFragment {
 			@Override
 			public void onClick(View view) {
 				// The overlay needs draw-over-apps permission. Without it the system settings page
-				// is opened, and the toggle happens later in onActivityResult2.
+				// is opened, and the toggle happens later in handleActivityResult.
 				if (!Settings.canDrawOverlays(getActivity())) {
 					Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
 							Uri.parse("package:" + requireActivity().getPackageName()));
-					// 1344 must match the request code checked in onActivityResult2.
+					// 1344 must match the request code checked in handleActivityResult.
 					startActivityForResult(intent, 1344);
 				} else {
 					toggleDebugOverlay();
@@ -214,7 +214,7 @@ public class ConfigTestFragment extends BroadcastReceivingFragment {
 		m.addItem(new ActionItem(ActionType.back, new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				onBack2();
+				onBack();
 			}
 		}));
 	}
@@ -337,7 +337,7 @@ public class ConfigTestFragment extends BroadcastReceivingFragment {
 	}
 
 	@Override
-	public void onActivityResult2(int requestCode, int resultCode, Intent data) {
+	public void handleActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 1344) {
 			// Permission is re-checked because the user can return from settings without granting
 			// it. In that case nothing is toggled.

@@ -275,7 +275,7 @@ public class ConfigurationFragment extends ActivityFragment
       else
          buttonToSelect = manualRoomRadio;
       // Only the radio is checked here. The room mode itself is applied by the callback posted
-      // from onLayoutFinished2, which reads the checked radio back.
+      // from onLayoutFinished, which reads the checked radio back.
       buttonToSelect.setChecked(true);
 
       roomField.setText(configuration.getRoom());
@@ -340,7 +340,7 @@ public class ConfigurationFragment extends ActivityFragment
 // ------ Menu
 
    @Override
-   public boolean onBack2()
+   public boolean onBack()
    {
       // Going back opens the sign-in screen in a new activity and finishes this one. Returning
       // true marks the back press as handled.
@@ -367,9 +367,9 @@ public class ConfigurationFragment extends ActivityFragment
 // ------ Layout
 
    @Override
-   protected void onLayoutFinished2(Bundle savedInstanceState)
+   protected void onLayoutFinished(Bundle savedInstanceState)
    {
-      super.onLayoutFinished2(savedInstanceState);
+      super.onLayoutFinished(savedInstanceState);
       // Posted so the room mode follows whichever radio is checked once layout and any restored
       // state have been applied.
       handler.post(new Runnable()
@@ -424,7 +424,7 @@ public class ConfigurationFragment extends ActivityFragment
          {
             Intent intent = new Intent(getActivity(), DialogActivity.class);
             intent.setAction(PasswordSetFragment.class.getCanonicalName());
-            // Request codes 1, 4 and 5 pick the field that onActivityResult2 fills in. The same
+            // Request codes 1, 4 and 5 pick the field that handleActivityResult fills in. The same
             // code is also passed as an extra to the dialog.
             intent.putExtra("REQUEST_CODE", 1);
             getActivity().startActivityForResult(intent, 1);
@@ -544,9 +544,9 @@ public class ConfigurationFragment extends ActivityFragment
 
 
   @Override
-   protected void onCreateActionBarView2(MenuSection section)
+   protected void onCreateActionBarView(MenuSection section)
    {
-      super.onCreateActionBarView2(section);
+      super.onCreateActionBarView(section);
       saveButton = saveAction.getView();
    }
 
@@ -559,7 +559,7 @@ public class ConfigurationFragment extends ActivityFragment
          @Override
          public void onClick(View v)
          {
-            onBack2();
+            onBack();
          }
       }));
 
@@ -586,7 +586,7 @@ public class ConfigurationFragment extends ActivityFragment
                NativeWrappingService.stopNativeService(new NativeWrappingService.StopCallback() {
                   @Override
                   public void onStopped() {
-                     ConfigurationFragment.this.onBroadcastAction2(new Intent(), SplashActivity.class.getCanonicalName(), "", true);
+                     ConfigurationFragment.this.onBroadcastAction(new Intent(), SplashActivity.class.getCanonicalName(), "", true);
                      getActivity().finish();
                   }
                });
@@ -598,7 +598,7 @@ public class ConfigurationFragment extends ActivityFragment
          }}));
    }
 
-   @Override public void onActivityResult2(int requestCode, int resultCode, Intent data)
+   @Override public void handleActivityResult(int requestCode, int resultCode, Intent data)
    {
       // Only RESULT_OK is used. Setting the text goes through the field's watcher, if one is
       // bound, which copies the value into the configuration and refreshes the save state.

@@ -175,7 +175,7 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
     private MessageInbox.MessageInboxListenable messageInboxListener = (count, unread) -> onInboxChanged(count, unread);
 
     @Override
-    public boolean onBack2() {
+    public boolean onBack() {
         // Back is always consumed, so this screen is never popped by back. The dialog is skipped
         // only when auto sign-in details exist and auto start is enabled, and in that case back
         // does nothing.
@@ -777,8 +777,8 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
     }
 
     @Override
-    protected void onCreateActionBarView2(final MenuSection menuSection) {
-        super.onCreateActionBarView2(menuSection);
+    protected void onCreateActionBarView(final MenuSection menuSection) {
+        super.onCreateActionBarView(menuSection);
 
         // nameInfo, roomInfo and teacherInfo are created in onCreateActionBar. If that has not
         // run, the NullPointerException below is logged and the text views stay null.
@@ -822,10 +822,10 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
     }
 
     @Override
-    protected boolean onBroadcastAction2(Intent intent, String pendingAction, String sender, boolean isOrderedBroadcast) {
+    protected boolean onBroadcastAction(Intent intent, String pendingAction, String sender, boolean isOrderedBroadcast) {
         Log.d(TAG, "onBroadcastAction");
 
-        boolean result = super.onBroadcastAction2(intent, pendingAction, sender, isOrderedBroadcast);
+        boolean result = super.onBroadcastAction(intent, pendingAction, sender, isOrderedBroadcast);
         // Acts only when the base class holds no pending intent and the broadcast came from this
         // fragment's own class.
         if (BroadcastReceivingFragment.pendingIntent == null) {

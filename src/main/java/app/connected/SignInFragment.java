@@ -75,7 +75,7 @@ public class SignInFragment extends ActivityFragment {
 	}
 
     @Override
-    public boolean onBack2() {
+    public boolean onBack() {
 
         NativeWrappingService.stopNativeService(new NativeWrappingService.StopCallback() {
             @Override
@@ -84,7 +84,7 @@ public class SignInFragment extends ActivityFragment {
             }
         });
 
-        return super.onBack2();
+        return super.onBack();
     }
 
 	@Override
@@ -97,7 +97,7 @@ public class SignInFragment extends ActivityFragment {
 		// and does not run.
 		if (NativeService.getActiveSession() != null) {
 			Log.d("SignInFragment", "Session not null so going to ConnectedFragment");
-			onBroadcastAction2(new Intent(), "", ConnectedFragment.class.getCanonicalName(), false);
+			onBroadcastAction(new Intent(), "", ConnectedFragment.class.getCanonicalName(), false);
 			return;
 		}
 
@@ -288,7 +288,7 @@ public class SignInFragment extends ActivityFragment {
 	}
 
 	@Override
-	public void onActivityResult2(int requestCode, int resultCode, Intent data) {
+	public void handleActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request code 2 is the one used by startPasswordCheck. A cancelled dialog does nothing.
 		if (requestCode == 2) {
 			if (resultCode == Activity.RESULT_OK) {
@@ -339,7 +339,7 @@ public class SignInFragment extends ActivityFragment {
 
 		try {
 			NativeService.getInstance().getStudent().signIn(name, room);
-			onBroadcastAction2(new Intent(), "", ConnectedFragment.class.getCanonicalName(), false);
+			onBroadcastAction(new Intent(), "", ConnectedFragment.class.getCanonicalName(), false);
 
 		}
 		catch (CoreMissingException e) {
@@ -351,7 +351,7 @@ public class SignInFragment extends ActivityFragment {
 		Intent i = new Intent(getActivity(), DialogActivity.class);
 		i.setAction(TextInputFragment.class.getCanonicalName());
 
-		// Started on the activity with request code 2, which onActivityResult2 checks.
+		// Started on the activity with request code 2, which handleActivityResult checks.
 		requireActivity().startActivityForResult(i, 2);
 	}
 

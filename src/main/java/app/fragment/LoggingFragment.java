@@ -35,18 +35,18 @@ public abstract class LoggingFragment extends Fragment
     {
         super.onPause();
         if(Log.isLoggingEnabled())
-            Log.d(getTag2(), "onPause()");
+            Log.d(getLogTag(), "onPause()");
     }
 
-    public String getTag2()
+    public String getLogTag()
     {
         return tag;
     }
 
-    public boolean onBack2()
+    public boolean onBack()
     {
         if(Log.isLoggingEnabled())
-        Log.d(getTag2(), "onBack()");
+        Log.d(getLogTag(), "onBack()");
 
         return false;
     }
@@ -56,13 +56,13 @@ public abstract class LoggingFragment extends Fragment
     {
         super.onResume();
         if(Log.isLoggingEnabled())
-            Log.d(getTag2(), "onResume()");
+            Log.d(getLogTag(), "onResume()");
     }
 
-    protected void onLayoutFinished2(Bundle savedInstanceState)
+    protected void onLayoutFinished(Bundle savedInstanceState)
     {
         if(Log.isLoggingEnabled())
-            Log.d(getTag2(), "onLayoutFinished()");
+            Log.d(getLogTag(), "onLayoutFinished()");
     }
 
     @Override
@@ -70,13 +70,13 @@ public abstract class LoggingFragment extends Fragment
     {
         super.onSaveInstanceState(outstate);
         if(Log.isLoggingEnabled())
-            Log.d(getTag2(), "onSaveInstanceState()");
+            Log.d(getLogTag(), "onSaveInstanceState()");
     }
 
-    public void onOrientationChanged2(int orientation)
+    public void onOrientationChanged(int orientation)
     {
         if(Log.isLoggingEnabled())
-            Log.d(getTag2(), "onOrientationChanged(" + orientation + ")");
+            Log.d(getLogTag(), "onOrientationChanged(" + orientation + ")");
 
         setupLayoutListener(null);
     }
@@ -86,7 +86,7 @@ public abstract class LoggingFragment extends Fragment
     {
         super.onStart();
         if(Log.isLoggingEnabled())
-            Log.d(getTag2(), "onStart()");
+            Log.d(getLogTag(), "onStart()");
     }
 
     @Override
@@ -94,7 +94,7 @@ public abstract class LoggingFragment extends Fragment
     {
         super.onStop();
         if(Log.isLoggingEnabled())
-            Log.d(getTag2(), "onStop()");
+            Log.d(getLogTag(), "onStop()");
     }
 
     @Override
@@ -102,7 +102,7 @@ public abstract class LoggingFragment extends Fragment
     {
         super.onActivityCreated(savedInstanceState);
         if(Log.isLoggingEnabled())
-            Log.d(getTag2(), "onActivityCreated() with Activity " + getActivity().getClass().getSimpleName());
+            Log.d(getLogTag(), "onActivityCreated() with Activity " + getActivity().getClass().getSimpleName());
     }
 
     @Override
@@ -110,34 +110,34 @@ public abstract class LoggingFragment extends Fragment
     {
         super.onActivityResult(requestCode, resultCode, data);
         if(Log.isLoggingEnabled())
-            Log.d(getTag2(), "onActivityResult(" + requestCode + ", " + resultCode + ", " + data + ")");
-        onActivityResult2(requestCode, resultCode, data);
+            Log.d(getLogTag(), "onActivityResult(" + requestCode + ", " + resultCode + ", " + data + ")");
+        handleActivityResult(requestCode, resultCode, data);
     }
 
-    public void onActivityResult2(int requestCode, int resultCode, Intent data)
+    public void handleActivityResult(int requestCode, int resultCode, Intent data)
     {
     }
 
     @Override
-    public void onAttach(Context activity)
+    public void onAttach(Context context)
     {
-        super.onAttach(activity);
+        super.onAttach(context);
         if(Log.isLoggingEnabled())
-            Log.d(getTag2(), "onAttach() to " + activity.getClass().getSimpleName());
+            Log.d(getLogTag(), "onAttach() to " + context.getClass().getSimpleName());
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig)
     {
         if(Log.isLoggingEnabled())
-            Log.d(getTag2(), "onConfigurationChanged(" + newConfig + ")");
+            Log.d(getLogTag(), "onConfigurationChanged(" + newConfig + ")");
 
         super.onConfigurationChanged(newConfig);
 
         if(lastOrientation != getResources().getConfiguration().orientation)
         {
             lastOrientation = getResources().getConfiguration().orientation;
-            onOrientationChanged2(getResources().getConfiguration().orientation);
+            onOrientationChanged(getResources().getConfiguration().orientation);
         }
     }
 
@@ -146,7 +146,7 @@ public abstract class LoggingFragment extends Fragment
     {
         super.onCreate(savedInstanceState);
         if(Log.isLoggingEnabled())
-            Log.d(getTag2(), "onCreate()");
+            Log.d(getLogTag(), "onCreate()");
 
         handler = new Handler();
 
@@ -159,7 +159,7 @@ public abstract class LoggingFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         if(Log.isLoggingEnabled())
-            Log.d(getTag2(), "onCreateView(inflater, container, " + savedInstanceState + ")");
+            Log.d(getLogTag(), "onCreateView(inflater, container, " + savedInstanceState + ")");
 
         setupLayoutListener(savedInstanceState);
 
@@ -171,7 +171,7 @@ public abstract class LoggingFragment extends Fragment
     {
         super.onDestroy();
         if(Log.isLoggingEnabled())
-            Log.d(getTag2(), "onDestroy()");
+            Log.d(getLogTag(), "onDestroy()");
     }
 
     @Override
@@ -179,7 +179,7 @@ public abstract class LoggingFragment extends Fragment
     {
         super.onDestroyView();
         if(Log.isLoggingEnabled())
-            Log.d(getTag2(), "onDestroyView()");
+            Log.d(getLogTag(), "onDestroyView()");
     }
 
     @Override
@@ -187,6 +187,6 @@ public abstract class LoggingFragment extends Fragment
     {
         super.onDetach();
         if(Log.isLoggingEnabled())
-            Log.d(getTag2(), "onDetach()");
+            Log.d(getLogTag(), "onDetach()");
     }
 }

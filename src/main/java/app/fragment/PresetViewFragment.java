@@ -11,6 +11,7 @@ import app.res.constants.Dimen;
 import app.res.constants.Id;
 import app.res.constants.Layout;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -44,7 +45,7 @@ public abstract class PresetViewFragment extends GridFragment {
      * True means the horizontal seekBar is the one shown, not the vertical one; createTopBar sets
      * it and getSliderProgress reads it the same way.
      */
-    private boolean useVerticalSeekBar = false;
+    private boolean useHorizontalSeekBar = false;
 
     private ActionItem toolbarButtons;
     protected List presetItems = Collections.synchronizedList(new ArrayList<ActionItem>());
@@ -70,7 +71,7 @@ public abstract class PresetViewFragment extends GridFragment {
      * Returns the progress of whichever slider createTopBar made visible.
      */
     protected int getSliderProgress() {
-        if (useVerticalSeekBar)
+        if (useHorizontalSeekBar)
             return seekBar.getProgress();
         return verticalSeekBar.getProgress();
     }
@@ -147,8 +148,7 @@ public abstract class PresetViewFragment extends GridFragment {
     public void onPause() {
         super.onPause();
 
-        SharedPreferences preferences = getActivity().getApplicationContext().getSharedPreferences("viewPresets" + getClass().getSimpleName(), 0); // 0 - for private
-        // mode
+        SharedPreferences preferences = getActivity().getApplicationContext().getSharedPreferences("viewPresets" + getClass().getSimpleName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = preferences.edit();
         prefsEditor.putInt("viewType", viewType);
         prefsEditor.putInt("viewZoom", getZoomLevel());
@@ -204,15 +204,14 @@ public abstract class PresetViewFragment extends GridFragment {
     @Override
     public void onResume() {
         super.onResume();
-        SharedPreferences preferences = getActivity().getApplicationContext().getSharedPreferences("viewPresets" + getClass().getSimpleName(), 0); // 0 - for
-        // private mode
+        SharedPreferences preferences = getActivity().getApplicationContext().getSharedPreferences("viewPresets" + getClass().getSimpleName(), Context.MODE_PRIVATE);
 
         int restoredType = preferences.getInt("viewType", -1);
         int restoredZoom = preferences.getInt("viewZoom", 100);
 
         if (restoredType == 1) {
             setZoom(restoredZoom);
-            if (!useVerticalSeekBar) {
+            if (!useHorizontalSeekBar) {
                 verticalSeekBar.setProgress(getZoomLevel() - 75);
                 verticalSeekBar.requestFocus();
             } else {
@@ -313,10 +312,10 @@ public abstract class PresetViewFragment extends GridFragment {
         verticalSeekBar = (VerticalSeekBar) topView.findViewById(Id.verticalSeekBar);
 
         // No space for this on smaller landscape handsets
-        useVerticalSeekBar = !ActivityUtils.isLargeScreen(getActivity()) && ActivityUtils.isLandscape(getActivity());
+        useHorizontalSeekBar = !ActivityUtils.isLargeScreen(getActivity()) && ActivityUtils.isLandscape(getActivity());
         // When false, the vertical bar is shown. Both bars use max 750 to match the +75 zoom
         // offset.
-        if (!useVerticalSeekBar) {
+        if (!useHorizontalSeekBar) {
             seekFrame.setVisibility(View.GONE);
             verticalSeekFrame.setVisibility(View.VISIBLE);
             verticalSeekBar.setMax(750);
@@ -324,18 +323,18 @@ public abstract class PresetViewFragment extends GridFragment {
 
             verticalSeekBar.setOnSeekBarChangeListener(new VerticalSeekBar.OnVerticalSeekBarChangeListener() {
                 @Override
-                public void onStartTrackingTouch(VerticalSeekBar VerticalSeekBar) {
+                public void onStartTrackingTouch(VerticalSeekBar seekBar) {
                     onSliderStarted();
                 }
 
                 @Override
-                public void onStopTrackingTouch(VerticalSeekBar VerticalSeekBar) {
+                public void onStopTrackingTouch(VerticalSeekBar seekBar) {
                     onSliderStopped();
 
                 }
 
                 @Override
-                public void onProgressChanged(VerticalSeekBar VerticalSeekBar, int progress, boolean fromUser) {
+                public void onProgressChanged(VerticalSeekBar seekBar, int progress, boolean fromUser) {
                     applySliderZoom(progress);
                 }
             });
@@ -389,8 +388,8 @@ public abstract class PresetViewFragment extends GridFragment {
     }
 
     @Override
-    protected void onCreateActionBarView2(MenuSection parent) {
-        super.onCreateActionBarView2(parent);
+    protected void onCreateActionBarView(MenuSection parent) {
+        super.onCreateActionBarView(parent);
         // Reads from toolbarButtons, which onCreateActionBar creates.
         checkableItem = toolbarButtons.getCheckable();
         viewTypeIcon = toolbarButtons.getIcon();
@@ -423,8 +422,7 @@ public abstract class PresetViewFragment extends GridFragment {
      * their tag views hidden. reposition is true only when the chosen preset becomes checked and
      * has a tag view.
      */
-    protected void onPresetSelected(ActionItem group) {
-        ActionItem chosen = group;
+    protected void onPresetSelected(ActionItem chosen) {
         boolean reposition = false;
         for (ActionItem button : (List<ActionItem>) presetItems) {
             Checkable checkable = button.getCheckable();

@@ -25,12 +25,12 @@ public abstract class SlidingDrawerFragment extends LoggingFragment
 	private SlidingDrawer drawer;
 	protected FrameLayout contentFrame;
 
-	protected void onCreateActionBarView2(MenuSection sections)
+	protected void onCreateActionBarView(MenuSection menuSection)
 	{
 		actionBarViewCreated = true;
 	}
 
-	protected void onCreateActionBar(MenuSection actionBarHelper)
+	protected void onCreateActionBar(MenuSection menuSection)
 	{
 		actionBarCreated = true;
 	}
@@ -124,7 +124,7 @@ public abstract class SlidingDrawerFragment extends LoggingFragment
 	}
 
 	@Override
-	public boolean onBack2()
+	public boolean onBack()
 	{
 		return false;
 	}
@@ -156,7 +156,7 @@ public abstract class SlidingDrawerFragment extends LoggingFragment
 		if(getActivity() != null && getActivity().isFinishing())
 			return rootView;
 
-		onCreateActionBarView2(actionBarHelper);
+		onCreateActionBarView(actionBarHelper);
 		if(!actionBarViewCreated)
 		{
 			throw new RuntimeException("Super not called - onCreateActionBarView()");

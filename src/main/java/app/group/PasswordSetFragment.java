@@ -16,8 +16,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Toast;
 
 /**
  * Asks for a password twice and returns it as the OK result only when both entries match.
@@ -30,7 +30,7 @@ public class PasswordSetFragment extends BroadcastReceivingFragment
 	@Override
 	protected View createContentView(LayoutInflater layoutInflater, Bundle bundle)
 	{
-		View v = (ViewGroup) layoutInflater.inflate(LayoutRes.password_set, null);
+		View v = layoutInflater.inflate(LayoutRes.password_set, null);
 		firstInput = v.findViewById(IdRes.text_input);
 		secondInput = v.findViewById(IdRes.confirm_input);
 		return v;
@@ -42,7 +42,7 @@ public class PasswordSetFragment extends BroadcastReceivingFragment
 		super.onCreateActionBar(menuSection);
 		menuSection.addItem(new ActionItem(ActionType.CONFIRM, StringRes.ok, new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View view)
 			{
 				String password = firstInput.getText().toString();
 				// The comparison is exact and case-sensitive, so two empty entries count as a
@@ -75,7 +75,7 @@ public class PasswordSetFragment extends BroadcastReceivingFragment
 						activity = getActivity();
 						resId = StringRes.password_change_mismatch;
 					}
-					ToastHelper.show(activity, resId, 1);
+					ToastHelper.show(activity, resId, Toast.LENGTH_LONG);
 				}
 			}
 		}));

@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zalmetix.decatur.exceptions.CoreMissingException;
 import com.zalmetix.decatur.log.Log;
@@ -65,7 +65,7 @@ public class TraceReportFragment extends BroadcastReceivingFragment
 	@Override
 	protected View createContentView(LayoutInflater layoutInflater, Bundle bundle)
 	{
-		ViewGroup v = (ViewGroup) layoutInflater.inflate(LayoutRes.trace_report, null);
+		View v = layoutInflater.inflate(LayoutRes.trace_report, null);
 		try
 		{
 			// Flushes pending log output before the trace file can be attached. Without a core
@@ -80,7 +80,7 @@ public class TraceReportFragment extends BroadcastReceivingFragment
 		sendButton = v.findViewById(IdRes.send_button);
 		traceInput = v.findViewById(IdRes.trace_input);
 		progressBar = v.findViewById(IdRes.progress_bar);
-		statusText.setText(String.format(getResources().getString(StringRes.trace_info_format), new Object[] {getResources().getString(StringRes.app_name)}));
+		statusText.setText(String.format(getResources().getString(StringRes.trace_info_format), getResources().getString(StringRes.app_name)));
 		// Must be assigned before a send click or onDone posts to it.
 		handler = new Handler();
 		sendButton.setOnClickListener(new View.OnClickListener() {
@@ -98,12 +98,12 @@ public class TraceReportFragment extends BroadcastReceivingFragment
 						try
 						{
 							// The user's note is appended after the intro text and a blank line.
-							ActivityUtils.sendLogs(getActivity(), traceListener, NativeService.logDirectory + "/nsmtrace.log", NativeService.storeDirectory + "/store.db", getResources().getString(StringRes.trace_send_to), String.format(getResources().getString(StringRes.trace_subject_format), new Object[] {getResources().getString(StringRes.app_name)}), getResources().getString(StringRes.trace_body_intro) + "\n\n" + traceInput.getText().toString(), getResources().getString(res.ResString.file_provider_authority));
+							ActivityUtils.sendLogs(getActivity(), traceListener, NativeService.logDirectory + "/nsmtrace.log", NativeService.storeDirectory + "/store.db", getResources().getString(StringRes.trace_send_to), String.format(getResources().getString(StringRes.trace_subject_format), getResources().getString(StringRes.app_name)), getResources().getString(StringRes.trace_body_intro) + "\n\n" + traceInput.getText().toString(), getResources().getString(res.ResString.file_provider_authority));
 						}
 						catch(ActivityNotFoundException e)
 						{
 							// When no app can handle the send, only a toast is shown.
-							ToastHelper.showText(getActivity(), getResources().getString(StringRes.trace_send_failed), 1);
+							ToastHelper.showText(getActivity(), getResources().getString(StringRes.trace_send_failed), Toast.LENGTH_LONG);
 						}
 					}
 				});

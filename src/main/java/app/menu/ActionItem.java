@@ -71,12 +71,9 @@ public class ActionItem extends MenuItem {
         // listener is only attached to that created view.
         this.clickListener = new OnClickListener() {
             public void onClick(View v) {
-                getSpinner(ActionItem.this).performClick();
+                spinner.performClick();
             }
         };
-    }
-    static Spinner getSpinner(ActionItem item) {
-        return item.spinner;
     }
 
     private boolean isLargeScreen(Context context) {
@@ -119,9 +116,9 @@ public class ActionItem extends MenuItem {
         footerView = view.findViewById(Id.action_bottom_divider);
         // First, initialize the spinner.
         if (options != null) {
-            ActionItems ad = new ActionItems(optionsLabel, options);
-            spinner.setAdapter(ad);
-            spinner.setOnItemSelectedListener(ad);
+            ActionItems adapter = new ActionItems(optionsLabel, options);
+            spinner.setAdapter(adapter);
+            spinner.setOnItemSelectedListener(adapter);
         } else {
             spinner.setVisibility(View.GONE);
         }

@@ -3,13 +3,14 @@ package app.model;
 import app.util.SmileyHelper;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.Spannable;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalmetix.decatur.object.ChatElement;
@@ -41,8 +42,8 @@ public abstract class ChatAdapter extends BaseAdapter {
 
     private ConcurrentHashMap memberColors = new ConcurrentHashMap();
 
-    public ChatAdapter(Context context, List list) {
-        this.elements = list;
+    public ChatAdapter(Context context, List elements) {
+        this.elements = elements;
         this.renderedTexts = Collections.synchronizedList(new ArrayList());
         Iterator it = this.elements.iterator();
         while (it.hasNext()) {
@@ -59,8 +60,8 @@ public abstract class ChatAdapter extends BaseAdapter {
             format = getMessageFormat();
         }
         // The format gets the member name as its only argument.
-        String str = String.format(format, member);
-        Spannable spannable = Spannable.Factory.getInstance().newSpannable(str);
+        String text = String.format(format, member);
+        Spannable spannable = Spannable.Factory.getInstance().newSpannable(text);
         // In Arabic the member name comes at the end of the text
         boolean isArabic = Locale.getDefault().getISO3Language().equalsIgnoreCase("ara");
         // The member must already have a color from registerElement, or unboxing the missing value
@@ -70,22 +71,19 @@ public abstract class ChatAdapter extends BaseAdapter {
         // 12, name length 3 gives span 9..12 in Arabic, otherwise 0..3.
         int start = isArabic ? spannable.length() - member.length() : 0;
         int end = isArabic ? spannable.length() : member.length();
-        // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-        spannable.setSpan(foregroundColorSpan, start, end, 17);
+        spannable.setSpan(foregroundColorSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannable;
     }
 
     private void registerElement(Context context, ChatElement chatElement) {
         if (!this.memberColors.containsKey(chatElement.getMember())) {
-            int[] colors = COLORS;
-            // The index wraps before it is used, so it never reaches colors.length; the 18th new
+            // The index wraps before it is used, so it never reaches COLORS.length; the 18th new
             // member gets the first color again.
-            if (colors.length == this.nextColorIndex) {
+            if (COLORS.length == this.nextColorIndex) {
                 this.nextColorIndex = 0;
             }
-            this.memberColors.put(chatElement.getMember(), Integer.valueOf(colors[this.nextColorIndex]));
-            int nextIndex = this.nextColorIndex + 1;
-            this.nextColorIndex = nextIndex;
+            this.memberColors.put(chatElement.getMember(), Integer.valueOf(COLORS[this.nextColorIndex]));
+            this.nextColorIndex = this.nextColorIndex + 1;
         }
         // Added for every element, join and system messages included, so indexes stay aligned with
         // elements.
@@ -102,7 +100,7 @@ public abstract class ChatAdapter extends BaseAdapter {
         return this.elements.size();
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public Object getItem(int position) {
         // Out-of-range positions give null; getView relies on this for position - 1 at row 0.
         if (position < this.elements.size() && position >= 0) {
@@ -113,58 +111,56 @@ public abstract class ChatAdapter extends BaseAdapter {
 
     public abstract String getJoinFormat();
 
-    @Override // android.widget.Adapter
+    @Override
     public long getItemId(int position) {
         return 0L;
     }
 
     public abstract String getMessageFormat();
 
-    @Override // android.widget.Adapter
+    @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
         // A fresh row is inflated on every call; the recycled view is never reused.
-        View itemView = (LinearLayout) LayoutInflater.from(viewGroup.getContext()).inflate(res.Layout.chat_list_item, null);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(res.Layout.chat_list_item, null);
         LabeledTextView textView = (LabeledTextView) itemView.findViewById(res.Id.text);
         TextView label = textView.getLabel();
         View divider = itemView.findViewById(res.Id.divider);
-        // 8 is View.GONE, 4 is View.INVISIBLE and 0 is View.VISIBLE in this method.
-        divider.setVisibility(8);
+        divider.setVisibility(View.GONE);
         ChatElement chatElement = (ChatElement) getItem(position);
         if (chatElement == null) {
-            itemView.setVisibility(8);
+            itemView.setVisibility(View.GONE);
             return itemView;
         }
-        itemView.setVisibility(0);
+        itemView.setVisibility(View.VISIBLE);
         ChatElement previousElement = (ChatElement) getItem(position - 1);
         // The name and divider are only shown when the sender changes
         if (previousElement == null || previousElement.isSystemMessage() && chatElement.isSystemMessage()
                 || previousElement.getMember().equals(chatElement.getMember())) {
             // INVISIBLE hides the name but keeps its space in the layout.
-            label.setVisibility(4);
-            divider.setVisibility(8);
+            label.setVisibility(View.INVISIBLE);
+            divider.setVisibility(View.GONE);
         } else {
-            label.setVisibility(0);
-            divider.setVisibility(0);
+            label.setVisibility(View.VISIBLE);
+            divider.setVisibility(View.VISIBLE);
         }
         Spannable spannable;
         if (!chatElement.isJoinMessage() && !chatElement.isLeaveMessage()) {
             if (chatElement.isSystemMessage()) {
                 label.setText("");
                 textView.setText(chatElement.getText());
-                // Style 1 is bold and 0 is normal.
-                textView.setTextTypeface(null, 1);
+                textView.setTextTypeface(null, Typeface.BOLD);
             } else {
                 label.setText(chatElement.getMember());
                 label.setTextColor(((Integer) this.memberColors.get(chatElement.getMember())).intValue());
                 spannable = (Spannable) this.renderedTexts.get(position);
                 textView.setText(spannable);
-                textView.setTextTypeface(null, 0);
+                textView.setTextTypeface(null, Typeface.NORMAL);
             }
         } else {
             label.setText("");
             spannable = buildSpannable(chatElement, viewGroup.getContext());
             textView.setText(spannable);
-            textView.setTextTypeface(null, 0);
+            textView.setTextTypeface(null, Typeface.NORMAL);
         }
         textView.setSingleLine(false);
         return itemView;

@@ -33,17 +33,16 @@ public abstract class FileExplorerAdapter extends HandlerAdapter {
     }
 
     public int getCount() {
-        int count = 0;
         try {
             return this.explorer.getCount();
         } catch (CoreMissingException e) {
             Log.e(e);
             // With the core missing the list shows as empty.
-            return count;
+            return 0;
         }
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public Object getItem(int position) {
         try {
             return this.explorer.getFileAt(position);
@@ -55,15 +54,15 @@ public abstract class FileExplorerAdapter extends HandlerAdapter {
         }
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public long getItemId(int position) {
         return position;
     }
 
     @Override
-    public Integer getToken(Object obj) {
+    public Integer getToken(Object item) {
         // The file's token is the key MultiSelectAdapter uses for selection.
-        return Integer.valueOf(((FileExplorerFile) obj).getToken());
+        return Integer.valueOf(((FileExplorerFile) item).getToken());
     }
 
     /**

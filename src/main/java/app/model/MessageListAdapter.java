@@ -19,34 +19,27 @@ public class MessageListAdapter extends ListAdapter {
      */
     static DiffUtil.ItemCallback DIFF_CALLBACK = new DiffUtil.ItemCallback() {
         @Override
-        public boolean areItemsTheSame(Object obj, Object obj2) {
-            return isSameMessage((Message) obj, (Message) obj2);
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
+            return isSameMessage((Message) oldItem, (Message) newItem);
         }
 
         @Override
-        public boolean areContentsTheSame(Object obj, Object obj2) {
-            return hasSameContent((Message) obj, (Message) obj2);
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
+            return hasSameContent((Message) oldItem, (Message) newItem);
         }
 
-        public boolean hasSameContent(Message message, Message message2) {
-            return message.getToken() == message2.getToken();
+        public boolean hasSameContent(Message oldMessage, Message newMessage) {
+            return oldMessage.getToken() == newMessage.getToken();
         }
 
-        public boolean isSameMessage(Message message, Message message2) {
-            return message.getToken() == message2.getToken();
+        public boolean isSameMessage(Message oldMessage, Message newMessage) {
+            return oldMessage.getToken() == newMessage.getToken();
         }
     };
     private OnMessageClickListener listener;
 
     public MessageListAdapter() {
         super(DIFF_CALLBACK);
-    }
-
-    /**
-     * Lets MessageViewHolder reach the listener.
-     */
-    static OnMessageClickListener getListener(MessageListAdapter messageListAdapter) {
-        return messageListAdapter.listener;
     }
 
     public void bindMessage(MessageViewHolder messageViewHolder, int position) {
@@ -104,7 +97,7 @@ public class MessageListAdapter extends ListAdapter {
             }
             // Each bind replaces the button's previous click listener.
             this.actionButton.setOnClickListener(new View.OnClickListener() {
-                @Override // android.view.View.OnClickListener
+                @Override
                 public void onClick(View view) {
                     MessageViewHolder.this.onActionClick();
                 }
@@ -114,8 +107,8 @@ public class MessageListAdapter extends ListAdapter {
         public void onActionClick() {
             // The listener is read at click time, so one set after binding still gets the click,
             // and none set means clicks do nothing.
-            if (MessageListAdapter.getListener(MessageListAdapter.this) != null) {
-                MessageListAdapter.getListener(MessageListAdapter.this).onMessageClick(this.message);
+            if (listener != null) {
+                listener.onMessageClick(this.message);
             }
         }
     }

@@ -44,7 +44,7 @@ public abstract class MultiSelectAdapter extends BaseAdapter implements AdapterV
         this.handler = handler;
     }
 
-    public abstract Integer getToken(Object obj);
+    public abstract Integer getToken(Object item);
 
     public void clearSelection() {
         getSelectedList().clear();
@@ -73,7 +73,7 @@ public abstract class MultiSelectAdapter extends BaseAdapter implements AdapterV
     // Drops selected tokens that no longer belong to any item
     public void removeStaleSelections() {
         int found;
-        ArrayList arrayList = new ArrayList();
+        ArrayList staleTokens = new ArrayList();
         // Checks every selected token against every item, so the cost is selected count times item
         // count.
         for (Integer num : (List<Integer>) getSelectedItems()) {
@@ -89,11 +89,11 @@ public abstract class MultiSelectAdapter extends BaseAdapter implements AdapterV
                 present |= found;
             }
             if (present == 0) {
-                arrayList.add(num);
+                staleTokens.add(num);
             }
         }
         // Runs even with nothing stale, so the listener is always notified.
-        deselect(IntArrayUtils.toIntArray(arrayList));
+        deselect(IntArrayUtils.toIntArray(staleTokens));
     }
 
     @Override
@@ -121,10 +121,7 @@ public abstract class MultiSelectAdapter extends BaseAdapter implements AdapterV
                 this.lastClickTimes.put(Integer.valueOf(tokenAt), Long.valueOf(time));
                 toggleSelection(position);
             } else {
-                StringBuilder sb = new StringBuilder();
-                sb.append("Click time: ");
-                sb.append(time - lastClickTime.longValue());
-                Log.d("MultiSelectAdapter", sb.toString());
+                Log.d("MultiSelectAdapter", "Click time: " + (time - lastClickTime.longValue()));
                 onItemDoubleClick(adapterView, view, position, id);
                 // Dropping the entry makes a third quick click start a new single click.
                 this.lastClickTimes.remove(Integer.valueOf(tokenAt));
@@ -183,7 +180,7 @@ public abstract class MultiSelectAdapter extends BaseAdapter implements AdapterV
     public void notifySafely() {
         synchronized (this) {
             this.handler.post(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
                     MultiSelectAdapter.this.notifyDataSetChanged();
                 }

@@ -4,6 +4,7 @@ import app.util.OverlayWindow;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import app.res.resources.IdRes;
 import app.res.resources.LayoutRes;
 
+import com.zalmetix.decatur.DecaturConstants;
 import com.zalmetix.decatur.log.Log;
 import com.zalmetix.decatur.object.ChatContainer;
 import com.zalmetix.decatur.object.ControlSession;
@@ -96,8 +98,8 @@ public class MonitorPanel extends OverlayWindow
 							
 							if(session != null)
 							{
-								// Green for session statuses 3 and 2, red otherwise
-								if(session.getSessionStatus() == 3 || session.getSessionStatus() == 2)
+								// Green while connected or connecting, red otherwise
+								if(session.getSessionStatus() == DecaturConstants.kSessionConnected || session.getSessionStatus() == DecaturConstants.kSessionConnecting)
 								{
 									// setTextColor takes ARGB. Here ff is fully opaque, 007f0e is
 									// green, and 7f0000 below is dark red.
@@ -130,7 +132,7 @@ public class MonitorPanel extends OverlayWindow
 								else
 								{
 									coreViewStatusText.setText("CoreView is null");
-									coreViewStatusText.setTextColor(0xff000000);
+									coreViewStatusText.setTextColor(Color.BLACK);
 								}
 								
 								if(ChatContainer.getChatForSession(session.getToken()) != null)
@@ -141,7 +143,7 @@ public class MonitorPanel extends OverlayWindow
 								else
 								{
 									chatStatusText.setText("Chat is null");
-									chatStatusText.setTextColor(0xff000000);
+									chatStatusText.setTextColor(Color.BLACK);
 								}
 							}
 							else
@@ -149,13 +151,13 @@ public class MonitorPanel extends OverlayWindow
 								// With no session, all three lines are reset to black, so stale
 								// values from an earlier session are not left on screen.
 								sessionStatusText.setText("Session is null");
-								sessionStatusText.setTextColor(0xff000000);
+								sessionStatusText.setTextColor(Color.BLACK);
 								
 								coreViewStatusText.setText("CoreView is null");
-								coreViewStatusText.setTextColor(0xff000000);
+								coreViewStatusText.setTextColor(Color.BLACK);
 								
 								chatStatusText.setText("Chat is null");
-								chatStatusText.setTextColor(0xff000000);
+								chatStatusText.setTextColor(Color.BLACK);
 							}
 						}
 					});
@@ -175,7 +177,7 @@ public class MonitorPanel extends OverlayWindow
 		View panelView = createPanelView(context);
 		panelView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-		HighlightableView textView = new HighlightableView(context, 0)
+		HighlightableView highlightView = new HighlightableView(context, 0)
 		{
 			@Override
 			public boolean dispatchTouchEvent(MotionEvent event)
@@ -199,10 +201,10 @@ public class MonitorPanel extends OverlayWindow
 			}
 		};
 		
-		textView.setContentViews((ViewGroup)panelView, panelView, panelView);
-		textView.setUnhighlightedBackground(ActionType.unhighlightedBackground);
+		highlightView.setContentViews((ViewGroup)panelView, panelView, panelView);
+		highlightView.setUnhighlightedBackground(ActionType.unhighlightedBackground);
 
-		addView(textView, createLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		addView(highlightView, createLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 	
 	private View createPanelView(Context context)

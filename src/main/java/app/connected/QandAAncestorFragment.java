@@ -18,7 +18,7 @@ import com.zalmetix.school.student.service.NativeService;
  */
 public abstract class QandAAncestorFragment extends SessionFragment implements QandASession.QandASessionListenable {
 
-      protected QandASession session2 ;
+      protected QandASession qandaSession ;
 
       @Override
       public void onAnswerVisibilityChanged(boolean isAnswerVisible)
@@ -45,9 +45,9 @@ public abstract class QandAAncestorFragment extends SessionFragment implements Q
          }
          if( NativeService.getInstance() != null && NativeService.getActiveSession() != null )
          {
-            session2 = NativeService.getActiveSession().getQuestionAndAnswer();
-            if(session2 != null )
-               session2.addSessionListener(this);
+            qandaSession = NativeService.getActiveSession().getQuestionAndAnswer();
+            if(qandaSession != null )
+               qandaSession.addSessionListener(this);
 
             final IntentFilter theFilter = new IntentFilter( "com.zalmetix.school.student.QandATimeIsRunning" );
             // Priority 2 lets this receiver see the ordered broadcast before lower-priority
@@ -75,8 +75,8 @@ public abstract class QandAAncestorFragment extends SessionFragment implements Q
             }
             return;
          }
-         session2 = NativeService.getActiveSession().getQuestionAndAnswer();
-         if(session2 == null ) {
+         qandaSession = NativeService.getActiveSession().getQuestionAndAnswer();
+         if(qandaSession == null ) {
             if( getActivity() != null ) {
                getActivity().finish();
             }
@@ -88,8 +88,8 @@ public abstract class QandAAncestorFragment extends SessionFragment implements Q
       {
          super.onStop();
 
-         if(session2 != null )
-            session2.removeSessionListener(this);
+         if(qandaSession != null )
+            qandaSession.removeSessionListener(this);
 
          // Unregistering a receiver that was never registered throws, so the exception is logged
          // and ignored.

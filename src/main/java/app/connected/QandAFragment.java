@@ -128,13 +128,13 @@ public class QandAFragment extends QandAAncestorFragment implements Student.Stud
             @Override
             public void run() {
                 try {
-                    if (session2.getTeamList() == null || session2.getTeamList().getCount() == 0) {
+                    if (qandaSession.getTeamList() == null || qandaSession.getTeamList().getCount() == 0) {
                         getResultGrid(QandAFragment.this).setVisibility(View.GONE);
                     } else {
                         getResultGrid(QandAFragment.this).setVisibility(View.VISIBLE);
-                        if (session2.getLocalTeam() != null) {
+                        if (qandaSession.getLocalTeam() != null) {
 
-                            QandATeam team = session2.getLocalTeam();
+                            QandATeam team = qandaSession.getLocalTeam();
                             getLocalTeamView(QandAFragment.this).setVisibility(View.VISIBLE);
                             getScoreView(QandAFragment.this).setColorAndText(team.getColour(), team.getName());
                         } else {
@@ -176,12 +176,12 @@ public class QandAFragment extends QandAAncestorFragment implements Student.Stud
     @Override
     public void onResume() {
         super.onResume();
-        if (!checkHostState() && session2 != null) {
+        if (!checkHostState() && qandaSession != null) {
             if (getStudent() != null) {
                 onRewardsUpdated(getStudent().getRewards());
             }
 
-            answerLayout.setVisibility(session2.getAnswerVisibility() ? View.VISIBLE : View.GONE);
+            answerLayout.setVisibility(qandaSession.getAnswerVisibility() ? View.VISIBLE : View.GONE);
             refreshTeamView();
             notifyTeamChanged();
             notifyGridChanged();
@@ -223,13 +223,13 @@ public class QandAFragment extends QandAAncestorFragment implements Student.Stud
     public void onStart() {
         super.onStart();
 
-        if (!checkHostState() && session2 != null) {
+        if (!checkHostState() && qandaSession != null) {
             if (getStudent() != null) {
                 getStudent().addStudentValueUpdatedListener(this);
             }
-            session2.addStudentListener(studentListener);
-            session2.addTeamListener(teamListener);
-            session2.addResponseListener(responseListener);
+            qandaSession.addStudentListener(studentListener);
+            qandaSession.addTeamListener(teamListener);
+            qandaSession.addResponseListener(responseListener);
         } else {
             getActivity().finish();
         }
@@ -246,11 +246,11 @@ public class QandAFragment extends QandAAncestorFragment implements Student.Stud
         if (getStudent() != null) {
             getStudent().removeStudentValueUpdatedListener(this);
         }
-        if (session2 != null) {
+        if (qandaSession != null) {
             try {
-                session2.removeStudentListener(studentListener);
-                session2.removeTeamListener(teamListener);
-                session2.removeResponseListener(responseListener);
+                qandaSession.removeStudentListener(studentListener);
+                qandaSession.removeTeamListener(teamListener);
+                qandaSession.removeResponseListener(responseListener);
             } catch (Exception ex) {
                 Log.e(ex);
             }
@@ -315,7 +315,7 @@ public class QandAFragment extends QandAAncestorFragment implements Student.Stud
         // isEnterAnAnswerMode can throw CoreMissingException. The title is then left unset and the
         // activity closes.
         try {
-            actionBarSection.setTitle(session2.isEnterAnAnswerMode() ? getResources().getString(StringRes.enter_an_answer) : getResources().getString(StringRes.qanda_title));
+            actionBarSection.setTitle(qandaSession.isEnterAnAnswerMode() ? getResources().getString(StringRes.enter_an_answer) : getResources().getString(StringRes.qanda_title));
             actionBarSection.setLargeTitle();
         } catch (CoreMissingException ex) {
             Log.e(ex);

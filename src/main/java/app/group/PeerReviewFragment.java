@@ -34,7 +34,7 @@ public class PeerReviewFragment extends QandAAncestorFragment
 			selectedIndex = BundleUtils.getIntValue(getArguments());
 			try
 			{
-				titleTextView.setText(String.format(getResources().getString(StringRes.peer_review_question_format), new Object[] {new QandAStudent(session2, selectedIndex).getName()}));
+				titleTextView.setText(String.format(getResources().getString(StringRes.peer_review_question_format), new Object[] {new QandAStudent(qandaSession, selectedIndex).getName()}));
 			}
 			catch(InvalidTokenException e)
 			{
@@ -56,7 +56,7 @@ public class PeerReviewFragment extends QandAAncestorFragment
 			{
 				// Yes sends true and No sends false for the same index; either one then closes the
 				// screen.
-				session2.sendPeerReview(selectedIndex, true);
+				qandaSession.sendPeerReview(selectedIndex, true);
 				getActivity().finish();
 			}
 		});
@@ -64,7 +64,7 @@ public class PeerReviewFragment extends QandAAncestorFragment
 			@Override
 			public void onClick(View view)
 			{
-				session2.sendPeerReview(selectedIndex, false);
+				qandaSession.sendPeerReview(selectedIndex, false);
 				getActivity().finish();
 			}
 		});

@@ -41,7 +41,7 @@ public class QuestionFragment extends QandAAncestorFragment
 	public Button submitButton;
 
 	/**
-	 * Callbacks come from session2's countdown thread, so anything that touches views is posted to
+	 * Callbacks come from qandaSession's countdown thread, so anything that touches views is posted to
 	 * handler.
 	 */
 	private class CountDownListener extends ProgressThread.ProgressListener
@@ -58,7 +58,7 @@ public class QuestionFragment extends QandAAncestorFragment
 			{
 				return;
 			}
-			if(QuestionFragment.this.session2 == null)
+			if(QuestionFragment.this.qandaSession == null)
 			{
 				QuestionFragment.this.getActivity().finish();
 				return;
@@ -68,7 +68,7 @@ public class QuestionFragment extends QandAAncestorFragment
 				// With an answer limit of 0, the end of the countdown changes nothing. Otherwise,
 				// and also when the limit cannot be read, the screen closes and a
 				// not-answered-in-time report is sent.
-				if(QuestionFragment.this.session2.getAnswerTimeLimit() == 0)
+				if(QuestionFragment.this.qandaSession.getAnswerTimeLimit() == 0)
 				{
 					return;
 				}
@@ -78,13 +78,13 @@ public class QuestionFragment extends QandAAncestorFragment
 				Log.e(localCoreMissingException);
 			}
 			QuestionFragment.this.getActivity().finish();
-			QuestionFragment.this.session2.sendNotAnsweredInTime();
+			QuestionFragment.this.qandaSession.sendNotAnsweredInTime();
 		}
 
 		@Override
 		public void onStart()
 		{
-			if((QuestionFragment.this.getActivity() == null) || (QuestionFragment.this.session2 == null))
+			if((QuestionFragment.this.getActivity() == null) || (QuestionFragment.this.qandaSession == null))
 			{
 				return;
 			}
@@ -101,7 +101,7 @@ public class QuestionFragment extends QandAAncestorFragment
 		@Override
 		public void onProgress(final int time, final int maxTime)
 		{
-			if((QuestionFragment.this.getActivity() == null) || (QuestionFragment.this.session2 == null))
+			if((QuestionFragment.this.getActivity() == null) || (QuestionFragment.this.qandaSession == null))
 			{
 				return;
 			}
@@ -137,13 +137,13 @@ public class QuestionFragment extends QandAAncestorFragment
 		@Override
 		public void onFinish()
 		{
-			if((QuestionFragment.this.getActivity() == null) || (QuestionFragment.this.session2 == null))
+			if((QuestionFragment.this.getActivity() == null) || (QuestionFragment.this.qandaSession == null))
 			{
 				return;
 			}
 			try
 			{
-				if(QuestionFragment.this.session2.getAnswerTimeElapsed() == -1)
+				if(QuestionFragment.this.qandaSession.getAnswerTimeElapsed() == -1)
 				{
 					QuestionFragment.this.handler.post(new Runnable()
 					{
@@ -174,7 +174,7 @@ public class QuestionFragment extends QandAAncestorFragment
 		@Override
 		public void onProgress(final int elapsed, final int limit)
 		{
-			if((QuestionFragment.this.getActivity() == null) || (QuestionFragment.this.session2 == null))
+			if((QuestionFragment.this.getActivity() == null) || (QuestionFragment.this.qandaSession == null))
 			{
 				return;
 			}
@@ -186,7 +186,7 @@ public class QuestionFragment extends QandAAncestorFragment
 					QuestionFragment.this.countIndicator.setText(QuestionFragment.this.formatTime(elapsed, false));
 					try
 					{
-						if(session2.isEnterAnAnswerMode())
+						if(qandaSession.isEnterAnAnswerMode())
 						{
 							if(!CountUpListener.this.inputOpened)
 							{
@@ -240,20 +240,20 @@ public class QuestionFragment extends QandAAncestorFragment
 		submitButton.setVisibility(View.VISIBLE);
 		try
 		{
-			if(session2.isEnterAnAnswerMode())
+			if(qandaSession.isEnterAnAnswerMode())
 			{
 				statusText.setText(getResources().getString(StringRes.enter_answer_status));
 				answerInput.setVisibility(View.VISIBLE);
 				showSoftKeyboard(getActivity());
 				answerInput.requestFocus();
-				if(session2.getAnswerTimeLimit() != 0)
+				if(qandaSession.getAnswerTimeLimit() != 0)
 				{
 					return;
 				}
 				countIndicator.setVisibility(View.GONE);
 				return;
 			}
-			if(session2.getAnswerTimeLimit() > 0)
+			if(qandaSession.getAnswerTimeLimit() > 0)
 			{
 				statusText.setText(getResources().getString(StringRes.answer_timed_status));
 				return;
@@ -298,7 +298,7 @@ public class QuestionFragment extends QandAAncestorFragment
 	private void startAnswerTimer()
 	{
 		countIndicator.setColors(ColorRes.answer_primary, ColorRes.answer_secondary, 1);
-		countIndicator.startCountdown(session2.getAnswerTimeElapsed(), session2.getAnswerTimeLimit());
+		countIndicator.startCountdown(qandaSession.getAnswerTimeElapsed(), qandaSession.getAnswerTimeLimit());
 		countIndicator.setVisibility(View.VISIBLE);
 		countIndicator.startTicker();
 	}
@@ -328,7 +328,7 @@ public class QuestionFragment extends QandAAncestorFragment
 			@Override
 			public void onClick(View view)
 			{
-				QuestionFragment.this.session2.sendAnswer(QuestionFragment.this.answerInput.getText().toString());
+				QuestionFragment.this.qandaSession.sendAnswer(QuestionFragment.this.answerInput.getText().toString());
 				QuestionFragment.this.getActivity().finish();
 			}
 		});
@@ -385,13 +385,13 @@ public class QuestionFragment extends QandAAncestorFragment
 		super.onPause();
 		// Removes the listeners added in onResume. Resume and pause must stay paired, or
 		// callbacks keep arriving for a paused screen and pile up across resumes.
-		if((this.session2 != null) && (this.countUpListener != null))
+		if((this.qandaSession != null) && (this.countUpListener != null))
 		{
-			this.session2.removeCountUpListener(this.countUpListener);
+			this.qandaSession.removeCountUpListener(this.countUpListener);
 		}
-		if((this.session2 != null) && (this.countDownListener != null))
+		if((this.qandaSession != null) && (this.countDownListener != null))
 		{
-			this.session2.removeCountDownListener(this.countDownListener);
+			this.qandaSession.removeCountDownListener(this.countDownListener);
 		}
 	}
 
@@ -405,16 +405,16 @@ public class QuestionFragment extends QandAAncestorFragment
 	public void onResume()
 	{
 		super.onResume();
-		// Finishes at once unless session2 exists and a question is in progress.
-		if((checkHostState()) || (this.session2 == null) || (!this.session2.isQuestionInProgress()))
+		// Finishes at once unless qandaSession exists and a question is in progress.
+		if((checkHostState()) || (this.qandaSession == null) || (!this.qandaSession.isQuestionInProgress()))
 		{
 			getActivity().finish();
 			return;
 		}
 		try
 		{
-			roundLabel.setText("" + this.session2.getRoundNumber());
-			if(session2.isEnterAnAnswerMode())
+			roundLabel.setText("" + this.qandaSession.getRoundNumber());
+			if(qandaSession.isEnterAnAnswerMode())
 			{
 				// Submit is enabled only while the field is non-empty. The check below the watcher
 				// applies the same rule to text already present.
@@ -450,18 +450,18 @@ public class QuestionFragment extends QandAAncestorFragment
 					submitButton.setEnabled(false);
 				}
 			}
-			int thinkingTimeElapsed = this.session2.getThinkingTimeElapsed();
-			int thinkingTimeLimit = this.session2.getThinkingTimeLimit();
-			int answerTimeElapsed = this.session2.getAnswerTimeElapsed();
-			int answerTimeLimit = this.session2.getAnswerTimeLimit();
+			int thinkingTimeElapsed = this.qandaSession.getThinkingTimeElapsed();
+			int thinkingTimeLimit = this.qandaSession.getThinkingTimeLimit();
+			int answerTimeElapsed = this.qandaSession.getAnswerTimeElapsed();
+			int answerTimeLimit = this.qandaSession.getAnswerTimeLimit();
 			try
 			{
 				// A ThreadFinishedException finishes the screen, but the timer setup below still
 				// runs.
 				this.countUpListener = new CountUpListener("CountUpListener");
 				this.countDownListener = new CountDownListener("CountDownListener");
-				this.session2.addCountUpListener(this.countUpListener);
-				this.session2.addCountDownListener(this.countDownListener);
+				this.qandaSession.addCountUpListener(this.countUpListener);
+				this.qandaSession.addCountDownListener(this.countDownListener);
 			}
 			catch(QandASession.ThreadFinishedException localThreadFinishedException)
 			{
@@ -482,7 +482,7 @@ public class QuestionFragment extends QandAAncestorFragment
 			{
 				startAnswerTimer();
 			}
-			else if(!this.session2.isQuestionInProgress())
+			else if(!this.qandaSession.isQuestionInProgress())
 			{
 				onQuestionFinished();
 			}

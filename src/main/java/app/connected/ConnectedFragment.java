@@ -152,8 +152,8 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
     public View chatButton;
     public View helpButton;
     public View signInButton;
-    public View detailsButton;
-    public View settingsButton;
+    public View inboxButton;
+    public View fileExplorerButton;
     private TextView messageCountBadge;
     private TextView helpText;
     private TextView emptyStateView;
@@ -354,7 +354,7 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
         // Only RESULT_OK from the sign-in dialog signs out. Any other result leaves the session as
         // is.
         if ((requestCode == SIGN_IN_REQUEST_CODE) && (resultCode == Activity.RESULT_OK)) {
-            signOut2();
+            signOut();
         }
     }
 
@@ -375,7 +375,7 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
      * any pending help request is cancelled before signing out. The screen is left even when the
      * service is not running.
      */
-    private void signOut2() {
+    private void signOut() {
         final Activity activity = getActivity();
         if (NativeService.getInstance() != null) {
             if ((NativeService.getInstance().getFileExplorer() != null) && NativeService.getInstance().getFileExplorer().isFileTransferActive()) {
@@ -423,11 +423,11 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
             if (NativeService.getActiveSession() != null) {
                 onConnected(NativeService.getActiveSession());
             } else {
-                onDisconnect2();
+                showDisconnectedLater();
             }
             startScreenCapture();
         } else {
-            onDisconnect2();
+            showDisconnectedLater();
         }
     }
 
@@ -474,7 +474,7 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
 
         // A teacher update enables the same controls as onConnected and hides the empty state, so
         // the screen looks connected even if it arrives before onConnected.
-        detailsButton.setEnabled(true);
+        inboxButton.setEnabled(true);
         chatButton.setEnabled(true);
         helpButton.setEnabled(true);
         emptyStateView.setVisibility(View.GONE);
@@ -497,13 +497,13 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
         showSignInDialog();
     }
 
-    private void onDetailsClicked(View view) {
+    private void onInboxClicked(View view) {
         final Intent in = new Intent(getActivity(), SinglePaneActivity.class);
         in.setAction(InboxFragment.class.getCanonicalName());
         startActivity(in);
     }
 
-    private void onSettingsClicked(View view) {
+    private void onFileExplorerClicked(View view) {
         final Intent in = new Intent(getActivity(), SinglePaneActivity.class);
         in.setAction(FileExplorerFragment.class.getCanonicalName());
         startActivity(in);
@@ -558,8 +558,8 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
         chatButton = view.findViewById(IdRes.chat_button);
         helpButton = view.findViewById(IdRes.help_button);
         signInButton = view.findViewById(IdRes.sign_in_button);
-        detailsButton = view.findViewById(IdRes.inbox_button);
-        settingsButton = view.findViewById(IdRes.file_explorer_button);
+        inboxButton = view.findViewById(IdRes.inbox_button);
+        fileExplorerButton = view.findViewById(IdRes.file_explorer_button);
 
         messageCountBadge = (TextView) view.findViewById(IdRes.message_count_badge);
         helpText = (TextView) view.findViewById(IdRes.help_text);
@@ -573,8 +573,8 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
 
         deviceNameText.setVisibility(ConfigTestFragment.isShowMacAddress(getActivity()) ? View.VISIBLE : View.GONE);
 
-        detailsButton.setOnClickListener(v -> onDetailsClicked(v));
-        settingsButton.setOnClickListener(v -> onSettingsClicked(v));
+        inboxButton.setOnClickListener(v -> onInboxClicked(v));
+        fileExplorerButton.setOnClickListener(v -> onFileExplorerClicked(v));
         chatButton.setOnClickListener(v -> onChatClicked(v));
         helpButton.setOnClickListener(v -> onHelpClicked(v));
     }
@@ -883,7 +883,7 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
             onRewardsUpdated(student.getRewards());
         }
 
-        detailsButton.setEnabled(true);
+        inboxButton.setEnabled(true);
         onMessageCountChanged();
         helpButton.setEnabled(true);
         emptyStateView.setVisibility(View.GONE);
@@ -924,15 +924,15 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
 
     @Override
     public void onDisconnect(ControlSession aSession) {
-        onDisconnect2();
+        showDisconnectedLater();
     }
 
     @Override
     public void onReconnect(ControlSession aSession) {
-        onDisconnect2();
+        showDisconnectedLater();
     }
 
-    public void onDisconnect2() {
+    public void showDisconnectedLater() {
         Log.d(TAG, "onDisconnect");
         if (handler == null) {
             return;
@@ -954,7 +954,7 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
         objectivesView.setVisibility(View.GONE);
         outcomeView.setVisibility(View.GONE);
 
-        detailsButton.setEnabled(false);
+        inboxButton.setEnabled(false);
         chatButton.setEnabled(false);
         helpButton.setEnabled(false);
         emptyStateView.setVisibility(View.VISIBLE);

@@ -822,14 +822,14 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
     }
 
     @Override
-    protected boolean onBroadcastAction2(Intent intent, String pendingAction, String sender, boolean isOrderedBroadcast) {
+    protected boolean onBroadcastAction2(Intent intent, String activity, String action, boolean restart) {
         Log.d(TAG, "onBroadcastAction");
 
-        boolean result = super.onBroadcastAction2(intent, pendingAction, sender, isOrderedBroadcast);
-        // Acts only when the base class holds no pending intent and the broadcast came from this
+        boolean result = super.onBroadcastAction2(intent, activity, action, restart);
+        // Acts only when the base class holds no pending intent and the broadcast names this
         // fragment's own class.
         if (BroadcastReceivingFragment.pendingIntent == null) {
-            if (sender.equals(getClass().getCanonicalName())) {
+            if (action.equals(getClass().getCanonicalName())) {
                 if (NativeService.getActiveSession() != null) {
                     onConnected(NativeService.getActiveSession());
                 } else {

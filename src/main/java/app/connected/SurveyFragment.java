@@ -183,23 +183,23 @@ public class SurveyFragment extends SessionFragment
   }  
 
   @Override
-  protected boolean onBroadcastAction2(Intent intent, String action, String name, boolean rebuild)
+  protected boolean onBroadcastAction2(Intent intent, String activity, String action, boolean restart)
   {
-    // Only a broadcast with a null or empty action, no rebuild and this class's canonical name as
-    // its name is handled here. For example, action "", rebuild false and name
+    // Only a broadcast with a null or empty activity, no restart and this class's canonical name as
+    // its action is handled here. For example, activity "", restart false and action
     // "app.connected.SurveyFragment" rebinds the survey.
-    boolean bypass = !((action == null || action.equals("")) && !rebuild && name != null && name.equals(getClass().getCanonicalName())); 
+    boolean bypass = !((activity == null || activity.equals("")) && !restart && action != null && action.equals(getClass().getCanonicalName())); 
     
     if (bypass)
     {
-      // Unhandled rebuilds go to the superclass. Every other unhandled broadcast is reported as
+      // Unhandled restarts go to the superclass. Every other unhandled broadcast is reported as
       // handled without doing anything.
-      if (rebuild)
+      if (restart)
       {
-        Log.d("SurveyFragment", "onBroadcast() - Restart: " + rebuild);    
-        return super.onBroadcastAction2(intent, action, name, rebuild);
+        Log.d("SurveyFragment", "onBroadcast() - Restart: " + restart);    
+        return super.onBroadcastAction2(intent, activity, action, restart);
       }
-      Log.d("SurveyFragment", "Restart: " + rebuild);    
+      Log.d("SurveyFragment", "Restart: " + restart);    
       return true;
     }
     if (getSession() != null) bindSurvey(getSession().getSurvey());

@@ -185,18 +185,18 @@ public class SurveyResultsFragment extends SessionFragment
   
   
   @Override
-  protected boolean onBroadcastAction2(Intent intent, String action, String name, boolean rebuild)
+  protected boolean onBroadcastAction2(Intent intent, String activity, String action, boolean restart)
   {
-    boolean bypass = !((action == null || action.equals("")) && !rebuild && name != null && name.equals(getClass().getCanonicalName())); 
+    boolean bypass = !((activity == null || activity.equals("")) && !restart && action != null && action.equals(getClass().getCanonicalName())); 
     
     if (bypass)
     {
-      return super.onBroadcastAction2(intent, action, name, rebuild);    
+      return super.onBroadcastAction2(intent, activity, action, restart);    
     }
     
-    // In this branch rebuild is always false, so true is returned.
+    // In this branch restart is always false, so true is returned.
     loadResults();
 
-    return !rebuild;    
+    return !restart;    
   }  
 }

@@ -75,7 +75,7 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
      * A network change can change the local address, so the address and device name are refreshed
      * on either event.
      */
-    private NativeService.NetworkListener serviceListener = new NativeService.NetworkListener() {
+    private NativeService.NetworkListener networkListener = new NativeService.NetworkListener() {
         @Override
         public void onNetworkDisconnected() {
             updateDeviceNameLater();
@@ -252,7 +252,7 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
             }, NativeService.class);
         } else {
             Log.d(TAG, "nativeService running on start");
-            nativeService.addNetworkListener(serviceListener);
+            nativeService.addNetworkListener(networkListener);
             // The inbox is kept in a field so that onStop removes the listener from the same inbox
             // it was added to.
             messageInbox = NativeService.getInstance().getStudentInbox();
@@ -303,7 +303,7 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
 
         final NativeService nativeService = NativeService.getInstance();
         if (nativeService != null) {
-            nativeService.removeNetworkListener(serviceListener);
+            nativeService.removeNetworkListener(networkListener);
         }
 
         if (messageInbox != null) {

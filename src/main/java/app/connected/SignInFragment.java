@@ -49,7 +49,7 @@ public class SignInFragment extends ActivityFragment {
 	 * Added in onResume and removed in onPause, so it is registered at most once and only while
 	 * this screen is in front.
 	 */
-	private NativeService.NetworkListener serviceListener = new NativeService.NetworkListener() {
+	private NativeService.NetworkListener networkListener = new NativeService.NetworkListener() {
 
 		@Override
 		public void onNetworkDisconnected() {
@@ -70,7 +70,7 @@ public class SignInFragment extends ActivityFragment {
 		NativeService nativeService = NativeService.getInstance();
 
 		if(nativeService != null) {
-			nativeService.removeNetworkListener(serviceListener);
+			nativeService.removeNetworkListener(networkListener);
 		}
 	}
 
@@ -150,12 +150,12 @@ public class SignInFragment extends ActivityFragment {
 		NativeService nativeService = NativeService.getInstance();
 
 		if(nativeService != null) {
-			nativeService.addNetworkListener(serviceListener);
+			nativeService.addNetworkListener(networkListener);
 		}
 	}
 
 	@Override
-	protected View createContentView(LayoutInflater layoutInflater, Bundle arg1) {
+	protected View createContentView(LayoutInflater layoutInflater, Bundle savedInstanceState) {
 		View v = layoutInflater.inflate(LayoutRes.signIn, null);
 
 		roomEdit = (LabeledEditText) v.findViewById(IdRes.room);
@@ -165,7 +165,7 @@ public class SignInFragment extends ActivityFragment {
 		deviceNameText = (TextView) v.findViewById(IdRes.deviceName);
 
 		// Prefilled only on first creation, so a name typed before a configuration change is kept.
-		if (arg1 == null) {
+		if (savedInstanceState == null) {
 			nameEdit.setText(getStudentName());
         }
 
@@ -208,7 +208,7 @@ public class SignInFragment extends ActivityFragment {
                 }
 
 				// The name is stored on the student before signing in.
-				setDeviceName(getActivity(), name);
+				setStudentName(getActivity(), name);
 				signInFrom(SignInFragment.this, name, room);
 			}
 		});
@@ -267,7 +267,7 @@ public class SignInFragment extends ActivityFragment {
 		deviceNameText.setText(NativeService.getInstance() != null && NativeService.getInstance().getStudent() != null ? NativeService.getInstance().getStudent().getDeviceName() : "");
 	}
 
-	public static void setDeviceName(Context context, String name) {
+	public static void setStudentName(Context context, String name) {
 		try {
 			NativeService.getInstance().getStudent().setName(name);
 		}
@@ -327,7 +327,7 @@ public class SignInFragment extends ActivityFragment {
 		handler.post(() -> updateDeviceName());
 	}
 
-	private void signIn2(String name, String room) {
+	private void signIn(String name, String room) {
 
 		// Without the native service there is nothing to sign in to, so the screen is closed.
 		if (NativeService.getInstance() == null) {
@@ -360,7 +360,7 @@ public class SignInFragment extends ActivityFragment {
     }
 
 	private static void signInFrom(SignInFragment aSignInFragment, String name, String room) {
-        aSignInFragment.signIn2(name, room);
+        aSignInFragment.signIn(name, room);
     }
 
 	private static void startPasswordCheckFrom(SignInFragment aSignInFragment) {

@@ -59,7 +59,7 @@ public class ChatFragment extends SessionFragment
    * Created in createContentView, so it posts to the looper of the thread that built the view.
    * Chat callbacks change the adapter only through it.
    */
-  protected Handler handler3;
+  protected Handler viewHandler;
   
   /**
    * A disconnect of any member session leaves the screen.
@@ -78,13 +78,13 @@ public class ChatFragment extends SessionFragment
   {
 
     // Elements arriving before the adapter exists are dropped. Later ones are added and shown on
-    // handler3's thread.
+    // viewHandler's thread.
     @Override
     public void addChatElement( Chat _chat, final ChatElement element)
     {
       if (chatAdapter != null)
       {
-        handler3.post(new Runnable()
+        viewHandler.post(new Runnable()
         {          
           @Override
           public void run()
@@ -207,13 +207,13 @@ public class ChatFragment extends SessionFragment
   @Override
   protected View createContentView(LayoutInflater inflater, Bundle savedInstanceState)
   {    
-    ViewGroup active = (ViewGroup) inflater.inflate(LayoutRes.fragment_chat, null);
+    ViewGroup root = (ViewGroup) inflater.inflate(LayoutRes.fragment_chat, null);
 
-    handler3 = new Handler();
+    viewHandler = new Handler();
     
-    messageList = (ListView) active.findViewById(IdRes.message_list);
+    messageList = (ListView) root.findViewById(IdRes.message_list);
 
-    final EditText editText = (EditText) active.findViewById(IdRes.message_input);
+    final EditText editText = (EditText) root.findViewById(IdRes.message_input);
     
     messageList.setOnTouchListener  (new View.OnTouchListener()
     {      
@@ -245,7 +245,7 @@ public class ChatFragment extends SessionFragment
       }
     });
     
-    Button button = (Button) active.findViewById(IdRes.send_button);
+    Button button = (Button) root.findViewById(IdRes.send_button);
     if (button != null)
     {
       button.setText(getAppResources().getString(StringRes.send));
@@ -266,7 +266,7 @@ public class ChatFragment extends SessionFragment
         });
     }
  
-    return active;    
+    return root;    
   }
   
   /**

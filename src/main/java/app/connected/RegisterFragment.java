@@ -43,7 +43,7 @@ public class RegisterFragment extends SessionFragment {
     private TextView customOneLabel;
     private TextView customTwoLabel;
 
-    private ControlSession.SurveyListenable surveyListener = new ControlSession.SurveyListenable() {
+    private ControlSession.SurveyListenable registerListener = new ControlSession.SurveyListenable() {
         // The close path runs onBack2 first. The activity is finished only if the fragment is
         // still attached.
         @Override
@@ -77,8 +77,7 @@ public class RegisterFragment extends SessionFragment {
 
         Matcher matcher = pattern.matcher(text);
 
-        String clean = matcher.replaceAll("");
-        return clean;
+        return matcher.replaceAll("");
     }
 
     /**
@@ -158,7 +157,7 @@ public class RegisterFragment extends SessionFragment {
 
     /**
      * The session holds a single register listener. It is set while resumed and cleared in
-     * onPause, so survey updates and close events reach this fragment only while it is in the
+     * onPause, so register updates and close events reach this fragment only while it is in the
      * foreground.
      */
     @Override
@@ -166,7 +165,7 @@ public class RegisterFragment extends SessionFragment {
         super.onResume();
 
         if (getSession() != null) {
-            getSession().setRegisterListener(surveyListener);
+            getSession().setRegisterListener(registerListener);
         }
     }
 
@@ -277,8 +276,8 @@ public class RegisterFragment extends SessionFragment {
                             forename = forename != null ? removeSurrogates(forename) : null;
                             String surname = getSurnameField(RegisterFragment.this).getVisibility() == View.VISIBLE ? getSurnameField(RegisterFragment.this).getText().toString() : null;
                             surname = surname != null ? removeSurrogates(surname) : null;
-                            String classNameField = getClassField(RegisterFragment.this).getVisibility() == View.VISIBLE ? getClassField(RegisterFragment.this).getText().toString() : null;
-                            classNameField = classNameField != null ? removeSurrogates(classNameField) : null;
+                            String className = getClassField(RegisterFragment.this).getVisibility() == View.VISIBLE ? getClassField(RegisterFragment.this).getText().toString() : null;
+                            className = className != null ? removeSurrogates(className) : null;
                             String studentId = getStudentIdField(RegisterFragment.this).getVisibility() == View.VISIBLE ? getStudentIdField(RegisterFragment.this).getText().toString() : null;
                             studentId = studentId != null ? removeSurrogates(studentId) : null;
                             String customOne = getCustomOneField(RegisterFragment.this).getVisibility() == View.VISIBLE ? getCustomOneField(RegisterFragment.this).getText().toString() : null;
@@ -289,7 +288,7 @@ public class RegisterFragment extends SessionFragment {
                             // exists. The student name is still updated without one.
                             if (NativeService.getInstance() != null) {
                                 if (getSession() != null && getSession().getRegister() != null) {
-                                    getSession().getRegister().setAnswers(forename, surname, classNameField, studentId, customOne, customTwo);
+                                    getSession().getRegister().setAnswers(forename, surname, className, studentId, customOne, customTwo);
                                 }
                                 // With both fields visible, the name becomes "forename surname".
                                 // "Ann" and "Mary Smith" give "Ann Mary Smith", which

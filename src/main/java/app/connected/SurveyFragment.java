@@ -47,7 +47,7 @@ public class SurveyFragment extends SessionFragment
    * When an answer is chosen, the survey is cleared before the activity finishes. Each step is
    * skipped when its session or activity is already gone.
    */
-  SurveyAnswerAdapter.AnswerListener surveyListener = new SurveyAnswerAdapter.AnswerListener()
+  SurveyAnswerAdapter.AnswerListener answerListener = new SurveyAnswerAdapter.AnswerListener()
   {
     @Override
     public void onAnswerSelected()
@@ -101,11 +101,11 @@ public class SurveyFragment extends SessionFragment
     
     if (survey.getType() == 0)
     {
-      surveyAdapter = new SurveyAnswerAdapter(survey, surveyListener);
+      surveyAdapter = new SurveyAnswerAdapter(survey, answerListener);
     } else
     {
       gridView.setNumColumns(3);
-      surveyAdapter = new SurveyAnswerAdapter.MedalAnswerAdapter(survey, surveyListener);
+      surveyAdapter = new SurveyAnswerAdapter.MedalAnswerAdapter(survey, answerListener);
     }
 
     gridView.setAdapter(surveyAdapter);
@@ -161,17 +161,17 @@ public class SurveyFragment extends SessionFragment
   @Override
   protected View createContentView(LayoutInflater inflater, Bundle savedInstanceState)
   {    
-    View result = inflater.inflate(LayoutRes.fragment_survey, null);
+    View view = inflater.inflate(LayoutRes.fragment_survey, null);
     
-    primaryPanel = result.findViewById(IdRes.primary_panel);
+    primaryPanel = view.findViewById(IdRes.primary_panel);
     
-    secondaryPanel = result.findViewById(IdRes.secondary_panel);
+    secondaryPanel = view.findViewById(IdRes.secondary_panel);
     
-    questionView = (TextView) result.findViewById(IdRes.question_text);        
+    questionView = (TextView) view.findViewById(IdRes.question_text);        
     
-    gridView = (GridView) result.findViewById(IdRes.grid_view);
+    gridView = (GridView) view.findViewById(IdRes.grid_view);
     
-    return result;    
+    return view;    
   }
 
   @Override

@@ -77,31 +77,31 @@ public class SurveyResultsFragment extends SessionFragment
       return;
     }       
     
-    ArrayList<SurveyResult> result = results.getResults();
+    ArrayList<SurveyResult> resultList = results.getResults();
     
     // The results list index picks the colour. Type 0 takes the six pie colours and other types
     // the three grid colours, starting over after the last one for a longer list.
-    for (int i=0; i < result.size(); i++)
+    for (int i=0; i < resultList.size(); i++)
     {
-      SurveyResult r = null;
+      SurveyResult surveyResult = null;
       int color = 0;
       
       if (results.getType() == 0)
       { 
-        r = result.get(i);
+        surveyResult = resultList.get(i);
         color = SurveyFragment.PIE_COLORS[i % SurveyFragment.PIE_COLORS.length];
       } else
       {
-        r = result.get(i);
+        surveyResult = resultList.get(i);
         color = SurveyFragment.GRID_COLORS[i % SurveyFragment.GRID_COLORS.length];
       }
       
-      r.setColor(color);
+      surveyResult.setColor(color);
     }
     
     // Colours are set here, but the views are changed only through the handler, since this is also
     // reached from the update listener.
-    handler.post(()->showResults(result));    
+    handler.post(()->showResults(resultList));    
   }
   
   
@@ -146,13 +146,13 @@ public class SurveyResultsFragment extends SessionFragment
   @Override
   protected View createContentView(LayoutInflater inflater, Bundle savedInstanceState)
   {    
-    View result = inflater.inflate(LayoutRes.fragment_survey_results, null);
+    View view = inflater.inflate(LayoutRes.fragment_survey_results, null);
     
-    pieChart = (SimplePieChart) result.findViewById(IdRes.pieChart);
+    pieChart = (SimplePieChart) view.findViewById(IdRes.pieChart);
     
-    resultsList = (SurveyListView) result.findViewById(IdRes.results_list);
+    resultsList = (SurveyListView) view.findViewById(IdRes.results_list);
         
-    TextView questionText = (TextView) result.findViewById(IdRes.question_text);
+    TextView questionText = (TextView) view.findViewById(IdRes.question_text);
     
     SurveyResults results = null;
     
@@ -163,7 +163,7 @@ public class SurveyResultsFragment extends SessionFragment
       questionText.setText(results.getQuestion());
     }
     
-    return result;    
+    return view;    
   }
   
   @Override

@@ -266,21 +266,21 @@ public class FileExplorerFragment extends PresetViewFragment implements ControlS
 
             @Override
             public void onClick( final View v ) {
-               applySort( 401 );
+               applySort( FileExplorer.sSortAscendingOrderName );
             };
          },
          new View.OnClickListener() {
 
             @Override
             public void onClick( final View v ) {
-               applySort( 402 );
+               applySort( FileExplorer.sSortAscendingOrderModified );
             };
          },
          new View.OnClickListener() {
 
             @Override
             public void onClick( final View v ) {
-               applySort( 400 );
+               applySort( FileExplorer.sSortAscendingOrderSize );
             };
          }
       });
@@ -440,11 +440,11 @@ public class FileExplorerFragment extends PresetViewFragment implements ControlS
     * @return the index within the sort options
     */
    private int sortCodeToIndex( final int sortBy ) {
-      if( sortBy == 401 ) {
+      if( sortBy == FileExplorer.sSortAscendingOrderName ) {
          return 0;
-      } else if( sortBy == 402 ) {
+      } else if( sortBy == FileExplorer.sSortAscendingOrderModified ) {
          return 1;
-      } else if( sortBy == 400 ) {
+      } else if( sortBy == FileExplorer.sSortAscendingOrderSize ) {
          return 2;
       }
       return 0;

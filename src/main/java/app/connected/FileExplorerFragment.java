@@ -552,10 +552,8 @@ public class FileExplorerFragment extends PresetViewFragment implements ControlS
    private void moveFiles( final View v ) {
       selectedIds = new ArrayList<>();
 
-      String logInfo = "";
       for( final int fileId : (List<Integer>) getSelectionAdapter().getSelectedItems() ) {
          selectedIds.add( fileId );
-         logInfo += fileId +", ";
       }
 
       // With nothing selected, no dialog opens.

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the explorer's files with open, send, delete-after-confirmation, select-all, clear and
+ * Lists the explorer's files with open, rename, delete-after-confirmation, select-all, clear and
  * sort actions. The background follows the session's help-request state.
  */
 public class FileExplorerFragment extends PresetViewFragment implements ControlSession.HelpRequestListenable {
@@ -60,8 +60,8 @@ public class FileExplorerFragment extends PresetViewFragment implements ControlS
    private TextView sizeView ;
    private TextView dateView ;
    private View openButton ;
-   private View sendButton ;
-   private View moveButton ;
+   private View renameButton ;
+   private View deleteButton ;
    private View selectAllButton ;
    private View clearButton ;
    private View sortPanel ;
@@ -212,14 +212,14 @@ public class FileExplorerFragment extends PresetViewFragment implements ControlS
       addFooterView( sortPanel );
 
       openButton = v.findViewById( IdRes.OPEN );
-      sendButton = v.findViewById( IdRes.SEND );
-      moveButton = v.findViewById( IdRes.MOVE );
+      renameButton = v.findViewById( IdRes.SEND );
+      deleteButton = v.findViewById( IdRes.MOVE );
       selectAllButton = v.findViewById( IdRes.SELECT_ALL );
       clearButton = v.findViewById( IdRes.CLEAR );
 
       openButton.setOnClickListener(this::openFile);
-      sendButton.setOnClickListener(this::sendFiles);
-      moveButton.setOnClickListener(this::moveFiles);
+      renameButton.setOnClickListener(this::renameFile);
+      deleteButton.setOnClickListener(this::deleteFiles);
       clearButton.setOnClickListener(this::clearSelection);
       selectAllButton.setOnClickListener(this::selectAll);
 
@@ -341,8 +341,8 @@ public class FileExplorerFragment extends PresetViewFragment implements ControlS
       final String modifiedTime = getResources().getString( StringRes.MODIFIED );
       final String size = getResources().getString( StringRes.SIZE );
 
-      final String A = " ("+ getResources().getString( StringRes.ASCENDING ) +")";
-      final String B = " ("+ getResources().getString( StringRes.DESCENDING )+")";
+      final String ascendingSuffix = " ("+ getResources().getString( StringRes.ASCENDING ) +")";
+      final String descendingSuffix = " ("+ getResources().getString( StringRes.DESCENDING )+")";
 
       // Rows follow the column index used by sortCodeToIndex. Within a row, answer 0 is the plain
       // label, 1 is ascending and 2 is descending. For example, options[2][2] is the size label
@@ -351,18 +351,18 @@ public class FileExplorerFragment extends PresetViewFragment implements ControlS
 
          new String[] {
             name,
-            name + A,
-            name + B,
+            name + ascendingSuffix,
+            name + descendingSuffix,
          },
          new String[] {
             modifiedTime,
-            modifiedTime + A,
-            modifiedTime + B,
+            modifiedTime + ascendingSuffix,
+            modifiedTime + descendingSuffix,
          },
          new String[] {
             size,
-            size + A,
-            size + B
+            size + ascendingSuffix,
+            size + descendingSuffix
          }
       };
 
@@ -401,7 +401,7 @@ public class FileExplorerFragment extends PresetViewFragment implements ControlS
       }
    }
 
-   private void sendFiles( final View v ) {
+   private void renameFile( final View v ) {
       if( getSelectionAdapter().getSelectedItems().size() != 1 ) {
          return;
       }
@@ -549,7 +549,7 @@ public class FileExplorerFragment extends PresetViewFragment implements ControlS
     * runs.
     */
    private static List<Integer> selectedIds ;
-   private void moveFiles( final View v ) {
+   private void deleteFiles( final View v ) {
       selectedIds = new ArrayList<>();
 
       for( final int fileId : (List<Integer>) getSelectionAdapter().getSelectedItems() ) {
@@ -598,13 +598,13 @@ public class FileExplorerFragment extends PresetViewFragment implements ControlS
 
    private void updateSelectionInfo() {
       int count = getSelectionAdapter().getSelectedItems().size() ;
-      // Open and send are hidden with more than one selection and shown with zero or one.
+      // Open and rename are hidden with more than one selection and shown with zero or one.
       if( count > 1 ) {
          openButton.setVisibility( View.GONE );
-         sendButton.setVisibility( View.GONE );
+         renameButton.setVisibility( View.GONE );
       } else {
          openButton.setVisibility( View.VISIBLE );
-         sendButton.setVisibility( View.VISIBLE );
+         renameButton.setVisibility( View.VISIBLE );
       }
 
       if( getSelectionAdapter().isSelectionMode()) {
@@ -657,9 +657,9 @@ public class FileExplorerFragment extends PresetViewFragment implements ControlS
    /**
     * Any failure, such as backgroundView not being set yet, is logged rather than thrown.
     */
-   private void updateBackground( final boolean isTeacherRequesting ) {
+   private void updateBackground( final boolean helpRequested ) {
       try {
-         if( isTeacherRequesting ) {
+         if( helpRequested ) {
             backgroundView.setBackgroundResource( ColorRes.SELECTED_BACKGROUND );
          } else {
             backgroundView.setBackgroundResource( ColorRes.BACKGROUND );

@@ -78,10 +78,10 @@ public class ConfigurationFragment extends ActivityFragment
       gatewayCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
       {
          @Override
-         public void onCheckedChanged(CompoundButton compoundButton, boolean search)
+         public void onCheckedChanged(CompoundButton compoundButton, boolean useGateway)
          {
-            configuration.setUseGateway(search);
-            setGatewayControlsEnabled(search);
+            configuration.setUseGateway(useGateway);
+            setGatewayControlsEnabled(useGateway);
             refreshSaveState();
          }
       });
@@ -149,12 +149,12 @@ public class ConfigurationFragment extends ActivityFragment
          @Override
          public void afterTextChanged(Editable s)
          {
-            String str = portField.getText().toString();
+            String portText = portField.getText().toString();
             // An empty field leaves the configuration holding the last port that was typed.
-            if (str.isEmpty())
+            if (portText.isEmpty())
                return;
 
-            int port = Integer.parseInt(str);
+            int port = Integer.parseInt(portText);
             // A value out of range is still stored. It only keeps its error shown, and the save
             // handler rejects it.
             if (portValidator.isWithinRange(port))
@@ -477,14 +477,14 @@ public class ConfigurationFragment extends ActivityFragment
            */
           if (!new File("/proc/net/igmp").exists()) {
               Log.w("ConfigurationFragment", "File /proc/net/igmp is missing, multicast file distribution and show may not work to this device");
-              Toast alertDialog = Toast.makeText(getActivity(), StringRes.multicastMissingWarning, Toast.LENGTH_LONG);
+              Toast warningToast = Toast.makeText(getActivity(), StringRes.multicastMissingWarning, Toast.LENGTH_LONG);
               // Allows the long warning to wrap instead of being cut to one line. Text toasts have
               // no view from API 30 on; they wrap by themselves.
-              if (alertDialog.getView() != null) {
-                 TextView toastTV = (TextView)((LinearLayout)alertDialog.getView()).getChildAt(0);
-                 toastTV.setSingleLine(false);
+              if (warningToast.getView() != null) {
+                 TextView toastText = (TextView)((LinearLayout)warningToast.getView()).getChildAt(0);
+                 toastText.setSingleLine(false);
               }
-              alertDialog.show();
+              warningToast.show();
           }
 
       }
@@ -568,12 +568,12 @@ public class ConfigurationFragment extends ActivityFragment
          @Override
          public void onClick(View v)
          {
-            String str;
+            String portText;
             try
             {
-               str = portField.getText().toString();
+               portText = portField.getText().toString();
                // An empty or out-of-range port shows the error and saves nothing.
-               if (str.isEmpty() || portValidator.isWithinRange(Integer.parseInt(str)) == false){
+               if (portText.isEmpty() || portValidator.isWithinRange(Integer.parseInt(portText)) == false){
                   portField.setError(getString(StringRes.wrongPortValidation));
                   return;
                } else {

@@ -184,10 +184,7 @@ public class ResponseTimeAdapter extends BaseAdapter
                     // and 500.00003.
                     while (studentTimings.containsKey(time))
                     {
-                        float timingStagger = time.floatValue();
-                        timingStagger = Math.nextUp(timingStagger);
-
-                        time = Float.valueOf(timingStagger);
+                        time = Float.valueOf(Math.nextUp(time.floatValue()));
                     }
 
                     studentTimings.put(time, student);

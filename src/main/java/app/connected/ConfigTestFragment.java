@@ -325,8 +325,7 @@ public class ConfigTestFragment extends BroadcastReceivingFragment {
 	 */
 	public static boolean isShowMacAddress(Context context) {
 		SharedPreferences sharedPref = context.getApplicationContext().getSharedPreferences("NETSUPPORT", Context.MODE_PRIVATE);
-		boolean value = sharedPref.getBoolean("sharedPrefShowMacAddress", false);
-		return value;
+		return sharedPref.getBoolean("sharedPrefShowMacAddress", false);
 	}
 
 	public static void setShowMacAddress(Context context, boolean show) {

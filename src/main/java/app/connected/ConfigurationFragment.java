@@ -190,8 +190,7 @@ public class ConfigurationFragment extends ActivityFragment
          @Override
          public void afterTextChanged(Editable s)
          {
-            String newSecurityKey = securityKeyField.getText().toString();
-            configuration.setSecurityKey(newSecurityKey);
+            configuration.setSecurityKey(securityKeyField.getText().toString());
             refreshSaveState();
          }
       });

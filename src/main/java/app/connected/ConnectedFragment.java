@@ -195,11 +195,8 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
 
             // With no student, name and room are cleared and teacher shows the "-" placeholder.
             if (student != null) {
-                final String studentName = student.getName();
-                final String room = student.getRoom();
-
-                nameText.setText(studentName);
-                roomText.setText(room);
+                nameText.setText(student.getName());
+                roomText.setText(student.getRoom());
             } else {
                 nameText.setText("");
                 roomText.setText("");

@@ -153,7 +153,7 @@ public class ConfigTestFragment extends BroadcastReceivingFragment {
 				// The operation is chosen by comparing the spinner text to "get". Anything else is
 				// treated as a set.
 				ConfigEntry entry = new ConfigEntry(spinner.getSelectedItem().toString().equals("get"), section, key, value);
-				entry.apply2();
+				entry.apply();
 
 				ToastHelper.showText(getActivity(), entry.result, Toast.LENGTH_LONG);
 
@@ -277,7 +277,7 @@ public class ConfigTestFragment extends BroadcastReceivingFragment {
 		 * Any exception, including one from a missing native service, is caught below and turned
 		 * into a "Failed! ..." result rather than thrown.
 		 */
-		public void apply2() {
+		public void apply() {
 
 			try {
 				if (!isGet) {

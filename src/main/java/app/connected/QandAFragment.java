@@ -40,17 +40,17 @@ public class QandAFragment extends QandAAncestorFragment implements Student.Stud
         }
 
         @Override
-        public void listItemCleared(final int Index, final int count) {
+        public void listItemCleared(final int index, final int count) {
             notifyGridChanged();
         }
 
         @Override
-        public void listItemRemoved(final int Index, final int count) {
+        public void listItemRemoved(final int index, final int count) {
             notifyGridChanged();
         }
 
         @Override
-        public void listItemUpdated(final int Index, final int count) {
+        public void listItemUpdated(final int index, final int count) {
             notifyGridChanged();
         }
     };
@@ -62,17 +62,17 @@ public class QandAFragment extends QandAAncestorFragment implements Student.Stud
         }
 
         @Override
-        public void listItemCleared(final int Index, final int count) {
+        public void listItemCleared(final int index, final int count) {
             refreshTeamView();
         }
 
         @Override
-        public void listItemRemoved(final int Index, final int count) {
+        public void listItemRemoved(final int index, final int count) {
             refreshTeamView();
         }
 
         @Override
-        public void listItemUpdated(final int Index, final int count) {
+        public void listItemUpdated(final int index, final int count) {
             refreshTeamView();
         }
     };
@@ -80,22 +80,22 @@ public class QandAFragment extends QandAAncestorFragment implements Student.Stud
     CoreList.ListListenable responseListener = new CoreList.ListListenable() {
 
         @Override
-        public void listItemAdded(final int Index, final int count) {
+        public void listItemAdded(final int index, final int count) {
             notifyTeamChanged();
         }
 
         @Override
-        public void listItemCleared(final int Index, final int count) {
+        public void listItemCleared(final int index, final int count) {
             notifyTeamChanged();
         }
 
         @Override
-        public void listItemRemoved(final int Index, final int count) {
+        public void listItemRemoved(final int index, final int count) {
             notifyTeamChanged();
         }
 
         @Override
-        public void listItemUpdated(final int Index, final int count) {
+        public void listItemUpdated(final int index, final int count) {
             notifyTeamChanged();
         }
     };
@@ -205,8 +205,8 @@ public class QandAFragment extends QandAAncestorFragment implements Student.Stud
             // 108 * 6 = 648 px. At a density of 2, 100dp is 200 px, so 648 / 200 = 3 columns;
             // integer division rounds down.
             final int allocatedWidth = screenWidth / 10 * 6;
-            final int widthDp = ActivityUtils.dpToPx(getActivity(), 100);
-            final int columns = allocatedWidth / widthDp;
+            final int columnWidth = ActivityUtils.dpToPx(getActivity(), 100);
+            final int columns = allocatedWidth / columnWidth;
             resultGrid.setNumColumns(columns);
 
         } catch (Exception e) {
@@ -399,12 +399,12 @@ public class QandAFragment extends QandAAncestorFragment implements Student.Stud
         return qandAFragment.gridAdapter;
     }
 
-    static CountItem getRewardsView(QandAFragment question2Fragment) {
-        return question2Fragment.rewardsView;
+    static CountItem getRewardsView(QandAFragment qandAFragment) {
+        return qandAFragment.rewardsView;
     }
 
-    static IconItem getScoreView(QandAFragment question2Fragment) {
-        return question2Fragment.scoreView;
+    static IconItem getScoreView(QandAFragment qandAFragment) {
+        return qandAFragment.scoreView;
     }
 
     static GridView getResultGrid(QandAFragment qandAFragment) {

@@ -83,8 +83,8 @@ public class ResponseTimeAdapter extends BaseAdapter
 
         if (result == null)
         {
-            LayoutInflater inflator = LayoutInflater.from(parent.getContext());
-            result = inflator.inflate(LayoutRes.responseTimeItem, null);
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            result = inflater.inflate(LayoutRes.responseTimeItem, null);
         }
 
         ResponseViewHolder holder = (ResponseViewHolder) (result.getTag() != null ? result.getTag() : null);
@@ -122,8 +122,8 @@ public class ResponseTimeAdapter extends BaseAdapter
             if (time > 0)
             {
                 DecimalFormat df = new DecimalFormat("#0.00");
-                String dateFormatted = df.format(time);
-                holder.timeView.setText(String.valueOf(dateFormatted));
+                String formattedTime = df.format(time);
+                holder.timeView.setText(String.valueOf(formattedTime));
             }
             else
             {

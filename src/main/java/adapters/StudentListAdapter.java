@@ -101,8 +101,8 @@ public class StudentListAdapter extends BaseAdapter
         }
         else
         {
-            LayoutInflater inflator = LayoutInflater.from(parent.getContext());
-            result = inflator.inflate(LayoutRes.studentListItem, null);
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            result = inflater.inflate(LayoutRes.studentListItem, null);
         }
 
         StudentViewHolder holder = (StudentViewHolder) (result.getTag() != null ? result.getTag() : null);
@@ -206,8 +206,8 @@ public class StudentListAdapter extends BaseAdapter
                     {
                         float time = student.getAnswerTime() / 1000.0F;
                         DecimalFormat df = new DecimalFormat("#0.00");
-                        String dateFormatted = df.format(time);
-                        holder.timeView.setText(String.valueOf(dateFormatted));
+                        String formattedTime = df.format(time);
+                        holder.timeView.setText(String.valueOf(formattedTime));
                     }
                     catch (CoreMissingException e)
                     {

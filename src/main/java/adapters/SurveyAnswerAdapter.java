@@ -57,12 +57,12 @@ public class SurveyAnswerAdapter extends BaseAdapter
     	   View medal = view.findViewById(IdRes.answerButton);
     	   medal.setBackgroundResource(drawableId);
     	   
-    	   ImageView medalPenetrator = (ImageView) view.findViewById(IdRes.medalImage);
-    	   medalPenetrator.setVisibility(View.VISIBLE);
+    	   ImageView medalImage = (ImageView) view.findViewById(IdRes.medalImage);
+    	   medalImage.setVisibility(View.VISIBLE);
     	   
-    	   // super.getView has just pointed selectedView at this row's colour swatch, so this
+    	   // super.getView has just pointed answerColourView at this row's colour swatch, so this
     	   // hides this row's swatch only. It must stay after the super call.
-    	   selectedView.setVisibility(View.GONE);
+    	   answerColourView.setVisibility(View.GONE);
     	   
     	   //SET THE MEDAL COLOUR
     	   int resId;
@@ -85,7 +85,7 @@ public class SurveyAnswerAdapter extends BaseAdapter
     		   return view;
     	   }
     	   
-    	   medalPenetrator.setImageResource(resId);
+    	   medalImage.setImageResource(resId);
     	   
            return view;
        }
@@ -100,7 +100,7 @@ public class SurveyAnswerAdapter extends BaseAdapter
     * Shared by all rows. It holds the swatch of whichever row getView built last, so it is only
     * meaningful straight after that call.
     */
-   View selectedView;
+   View answerColourView;
    private List answers = null;
    private boolean answered = false;
    private AnswerListener listener;
@@ -162,14 +162,14 @@ public class SurveyAnswerAdapter extends BaseAdapter
            }
        });
        
-       ImageView medalPenetrator = (ImageView) view.findViewById(IdRes.medalImage);
-       medalPenetrator.setVisibility(View.GONE);
+       ImageView medalImage = (ImageView) view.findViewById(IdRes.medalImage);
+       medalImage.setVisibility(View.GONE);
        
-       selectedView = view.findViewById(IdRes.answerColour);
-       selectedView.setVisibility(View.VISIBLE);
+       answerColourView = view.findViewById(IdRes.answerColour);
+       answerColourView.setVisibility(View.VISIBLE);
        // Position indexes PIE_COLORS, starting over after the last colour when there are more
        // answers than colours.
-       selectedView.setBackgroundColor(SurveyFragment.PIE_COLORS[position % SurveyFragment.PIE_COLORS.length]);
+       answerColourView.setBackgroundColor(SurveyFragment.PIE_COLORS[position % SurveyFragment.PIE_COLORS.length]);
 
        return view;
    }

@@ -45,9 +45,9 @@ public class SurveyResultAdapter extends BaseAdapter
 	{
 		View result = null;
 		
-		LayoutInflater inflator = LayoutInflater.from(parent.getContext());
+		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 		// A fresh row is inflated on every call; convertView is never reused.
-		result = inflator.inflate(LayoutRes.surveyResultItem, null);
+		result = inflater.inflate(LayoutRes.surveyResultItem, null);
 		
 		View colourView = (View) result.findViewById(IdRes.resultColour);
 		

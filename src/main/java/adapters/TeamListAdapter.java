@@ -92,8 +92,8 @@ public class TeamListAdapter extends BaseAdapter
         }
         else
         {
-            LayoutInflater inflator = LayoutInflater.from(parent.getContext());
-            result = inflator.inflate(LayoutRes.teamListItem, null);
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            result = inflater.inflate(LayoutRes.teamListItem, null);
         }
 
         // The holder caches the row's child views on its tag, so recycled rows skip the

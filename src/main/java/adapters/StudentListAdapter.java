@@ -112,9 +112,9 @@ public class StudentListAdapter extends BaseAdapter
             holder = new StudentViewHolder();
             holder.nameView = (TextView) result.findViewById(IdRes.name);
             holder.statusIcon = (ImageView) result.findViewById(IdRes.statusIcon);
-            holder.teamColourView = (View) result.findViewById(IdRes.teamColour);
+            holder.teamColourView = result.findViewById(IdRes.teamColour);
             holder.timeView = (TextView) result.findViewById(IdRes.time);
-            holder.teamView = (View) result.findViewById(IdRes.rowBackground);
+            holder.teamView = result.findViewById(IdRes.rowBackground);
             holder.positionView = (TextView) result.findViewById(IdRes.position);
             result.setTag(holder);
         }

@@ -146,7 +146,7 @@ public class SurveyAnswerAdapter extends BaseAdapter
            textField.setText((CharSequence) answers.get(position));
        }
 
-       View button = (View) view.findViewById(IdRes.answerButton);
+       View button = view.findViewById(IdRes.answerButton);
        button.setOnClickListener(new View.OnClickListener()
        {
            @Override

@@ -49,7 +49,7 @@ public class SurveyResultAdapter extends BaseAdapter
 		// A fresh row is inflated on every call; convertView is never reused.
 		result = inflater.inflate(LayoutRes.surveyResultItem, null);
 		
-		View colourView = (View) result.findViewById(IdRes.resultColour);
+		View colourView = result.findViewById(IdRes.resultColour);
 		
 		// Every list entry must be a SurveyResult, or this cast throws.
 		SurveyResult surveyResult = (SurveyResult) surveyResults.get(index);

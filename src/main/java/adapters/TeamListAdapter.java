@@ -103,7 +103,7 @@ public class TeamListAdapter extends BaseAdapter
         if (holder == null)
         {
             holder = new TeamViewHolder();
-            holder.colourView = (View) result.findViewById(IdRes.colour);
+            holder.colourView = result.findViewById(IdRes.colour);
             holder.nameView = (TextView) result.findViewById(IdRes.teamName);
             holder.rewardIcon = (ImageView) result.findViewById(IdRes.rewardIcon);
             holder.rewardCountView = (TextView) result.findViewById(IdRes.rewardCount);

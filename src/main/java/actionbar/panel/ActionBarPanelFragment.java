@@ -287,12 +287,12 @@ public class ActionBarPanelFragment extends LoggingFragment
                     else
                     {
                         // Calculate offset for bar since it's being drawn from the top left.
-                        int newWidth = (int) event.getX() - (int) (spacerWidth / 2);
+                        int newWidth = (int) event.getX() - spacerWidth / 2;
 
                         // ensure the new width doesn't run the bar off screen.
-                        if (newWidth > (rootView.getWidth() - (int) spacerWidth))
+                        if (newWidth > (rootView.getWidth() - spacerWidth))
                         {
-                            newWidth = (rootView.getWidth() - (int) spacerWidth);
+                            newWidth = (rootView.getWidth() - spacerWidth);
                         }
                         if (newWidth < 0)
                         {
@@ -1044,7 +1044,7 @@ public class ActionBarPanelFragment extends LoggingFragment
     {
         super.onCreateView(inflater, parent, savedInstanceState);
 
-        View rootView = inflater.inflate(LayoutIds.panelFragment, (ViewGroup) parent, false);
+        View rootView = inflater.inflate(LayoutIds.panelFragment, parent, false);
 
         // Handler() binds to the looper of the thread running onCreateView, so every post in this class runs
         // on that thread.

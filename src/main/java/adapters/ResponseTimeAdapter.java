@@ -87,7 +87,7 @@ public class ResponseTimeAdapter extends BaseAdapter
             result = inflater.inflate(LayoutRes.responseTimeItem, null);
         }
 
-        ResponseViewHolder holder = (ResponseViewHolder) (result.getTag() != null ? result.getTag() : null);
+        ResponseViewHolder holder = (ResponseViewHolder) result.getTag();
 
         if (holder == null)
         {
@@ -123,7 +123,7 @@ public class ResponseTimeAdapter extends BaseAdapter
             {
                 DecimalFormat df = new DecimalFormat("#0.00");
                 String formattedTime = df.format(time);
-                holder.timeView.setText(String.valueOf(formattedTime));
+                holder.timeView.setText(formattedTime);
             }
             else
             {

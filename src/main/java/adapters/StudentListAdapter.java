@@ -105,7 +105,7 @@ public class StudentListAdapter extends BaseAdapter
             result = inflater.inflate(LayoutRes.studentListItem, null);
         }
 
-        StudentViewHolder holder = (StudentViewHolder) (result.getTag() != null ? result.getTag() : null);
+        StudentViewHolder holder = (StudentViewHolder) result.getTag();
 
         if (holder == null)
         {
@@ -207,7 +207,7 @@ public class StudentListAdapter extends BaseAdapter
                         float time = student.getAnswerTime() / 1000.0F;
                         DecimalFormat df = new DecimalFormat("#0.00");
                         String formattedTime = df.format(time);
-                        holder.timeView.setText(String.valueOf(formattedTime));
+                        holder.timeView.setText(formattedTime);
                     }
                     catch (CoreMissingException e)
                     {

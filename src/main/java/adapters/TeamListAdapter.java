@@ -98,7 +98,7 @@ public class TeamListAdapter extends BaseAdapter
 
         // The holder caches the row's child views on its tag, so recycled rows skip the
         // findViewById lookups.
-        TeamViewHolder holder = (TeamViewHolder) (result.getTag() != null ? result.getTag() : null);
+        TeamViewHolder holder = (TeamViewHolder) result.getTag();
 
         if (holder == null)
         {

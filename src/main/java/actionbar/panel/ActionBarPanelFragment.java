@@ -63,17 +63,17 @@ public class ActionBarPanelFragment extends LoggingFragment
     private SlidingDrawer actionDrawer;
     private MenuSection mainPanel;
     private ActionItem closeButton;
-    private ActionItem colorDepthButton;
     private ActionItem controlModeButton;
+    private ActionItem commandsButton;
+    private ActionItem colorDepthButton;
     private ActionItem monitorButton;
-    private ActionItem mainButton;
     private List monitorViews=new ArrayList();
     private SurfaceViewActivity surfaceActivity;
     private ActionItem fullScreenToggle;
     private ActionItem blankToggle;
     private ActionItem exitPanelItem;
     private ActionItem exitItem;
-    private ActionItem toolsButton;
+    private ActionItem tutorialButton;
     private List buttonList=new ArrayList();
     private View spacerView;
     private int spacerWidth;
@@ -198,7 +198,7 @@ public class ActionBarPanelFragment extends LoggingFragment
             public void run()
             {
                 // One more slot is needed while the monitor button is visible.
-                int buttonCount = mainButton.getView().getVisibility() == View.VISIBLE ? 8 : 7;
+                int buttonCount = monitorButton.getView().getVisibility() == View.VISIBLE ? 8 : 7;
                 // With buttonSize 48 and barPadding 8, eight buttons need 48 * 8 + 16 = 400; a
                 // narrower panel hides the close button.
                 if (mainPanel.getView().getWidth() < getResources().getDimension(Dimen.buttonSize) * buttonCount + getResources().getDimension(Dimen.barPadding) * 2.0F)
@@ -432,9 +432,9 @@ public class ActionBarPanelFragment extends LoggingFragment
                 }
             }
         });
-        // This layout becomes colorDepthButton's tag; selectPanelButton shows a button's tag view
+        // This layout becomes controlModeButton's tag; selectPanelButton shows a button's tag view
         // when that button is checked.
-        colorDepthButton.setTag(layout);
+        controlModeButton.setTag(layout);
     }
 
     private void addColorDepthRow(LayoutInflater inflater)
@@ -486,8 +486,8 @@ public class ActionBarPanelFragment extends LoggingFragment
                     }
                 }
         });
-        // The colour depth list is shown through monitorButton.
-        monitorButton.setTag(layout);
+        // The colour depth list is shown through colorDepthButton.
+        colorDepthButton.setTag(layout);
     }
 
     private void addViewModeRow(LayoutInflater inflater)
@@ -529,8 +529,8 @@ public class ActionBarPanelFragment extends LoggingFragment
 
         // Generate list layout and fill with appropriate options.
         LinearLayout layout = addListLayout(inflater, 3, getResources().getString(StringIds.commandsTitle), list, listeners);
-        // The command list is shown through controlModeButton.
-        controlModeButton.setTag(layout);
+        // The command list is shown through commandsButton.
+        commandsButton.setTag(layout);
     }
 
     private OnClickListener sendCtrlAltDeleteListener =new OnClickListener()// System command setting.
@@ -596,10 +596,10 @@ public class ActionBarPanelFragment extends LoggingFragment
                 {
                     // The previous layout is removed first, so calling this again (from onCreateView, then
                     // onSurfaceInit) does not stack monitor lists in panelContainer.
-                    if (mainButton.getTag() != null)
+                    if (monitorButton.getTag() != null)
                     {
                         // Remove old view with title, keeps the view dynamic to increase or decrease monitors at runtime.
-                        panelContainer.removeView((View) mainButton.getTag());
+                        panelContainer.removeView((View) monitorButton.getTag());
                     }
 
                     // Generate placeholder arrays.
@@ -628,11 +628,11 @@ public class ActionBarPanelFragment extends LoggingFragment
 
                     // With a single monitor there is nothing to choose, so the button is hidden.
                     if (monitorCount <= 1)
-                        mainButton.setVisibility(View.GONE);
+                        monitorButton.setVisibility(View.GONE);
                     else
-                        mainButton.setVisibility(View.VISIBLE);
+                        monitorButton.setVisibility(View.VISIBLE);
 
-                    mainButton.setTag(layout);
+                    monitorButton.setTag(layout);
                 }
                 catch (Exception e)
                 {
@@ -1093,7 +1093,7 @@ public class ActionBarPanelFragment extends LoggingFragment
             }
         });
         exitItem = new ExitItem();
-        toolsButton = new ActionItem(DrawableIds.tutorialIcon, new OnClickListener()
+        tutorialButton = new ActionItem(DrawableIds.tutorialIcon, new OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -1103,15 +1103,7 @@ public class ActionBarPanelFragment extends LoggingFragment
         });
 
         // Add action menu buttons.
-        colorDepthButton = new ActionItem(DrawableIds.controlModeIcon, new OnClickListener()
-        {
-            @Override
-            public void onClick(View v)
-            {
-                selectPanelButton(colorDepthButton);
-            }
-        });
-        controlModeButton = new ActionItem(DrawableIds.commandsIcon, new OnClickListener()
+        controlModeButton = new ActionItem(DrawableIds.controlModeIcon, new OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -1119,7 +1111,23 @@ public class ActionBarPanelFragment extends LoggingFragment
                 selectPanelButton(controlModeButton);
             }
         });
-        monitorButton = new ActionItem(DrawableIds.colorDepthIcon, new OnClickListener()
+        commandsButton = new ActionItem(DrawableIds.commandsIcon, new OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                selectPanelButton(commandsButton);
+            }
+        });
+        colorDepthButton = new ActionItem(DrawableIds.colorDepthIcon, new OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                selectPanelButton(colorDepthButton);
+            }
+        });
+        monitorButton = new ActionItem(DrawableIds.monitorIcon, new OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -1127,39 +1135,31 @@ public class ActionBarPanelFragment extends LoggingFragment
                 selectPanelButton(monitorButton);
             }
         });
-        mainButton = new ActionItem(DrawableIds.monitorIcon, new OnClickListener()
-        {
-            @Override
-            public void onClick(View v)
-            {
-                selectPanelButton(mainButton);
-            }
-        });
         blankToggle = new BlankToggleItem();
 
         // Add buttons to main panel and button list.
         mainPanel.addLeadingItem(closeButton);
 
-        // In the compact layout only mainButton is added, but the other buttons are still created,
+        // In the compact layout only monitorButton is added, but the other buttons are still created,
         // so the row builders can set their tags.
         if (!compactLayout)
         {
-            mainPanel.addItem(mainButton);
             mainPanel.addItem(monitorButton);
-            mainPanel.addItem(controlModeButton);
             mainPanel.addItem(colorDepthButton);
+            mainPanel.addItem(commandsButton);
+            mainPanel.addItem(controlModeButton);
             mainPanel.addItem(blankToggle);
             mainPanel.addItem(exitItem);
-            mainPanel.addItem(toolsButton);
-            buttonList.add(mainButton);
+            mainPanel.addItem(tutorialButton);
             buttonList.add(monitorButton);
-            buttonList.add(controlModeButton);
             buttonList.add(colorDepthButton);
+            buttonList.add(commandsButton);
+            buttonList.add(controlModeButton);
         }
         else
         {
-            mainPanel.addItem(mainButton);
-            buttonList.add(mainButton);
+            mainPanel.addItem(monitorButton);
+            buttonList.add(monitorButton);
             mainPanel.setChildrenVisible(false);
         }
 

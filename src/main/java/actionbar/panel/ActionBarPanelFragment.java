@@ -49,7 +49,7 @@ public class ActionBarPanelFragment extends LoggingFragment
     private FrameLayout panelContainer;
     private SlidingDrawer topDrawer;
     private SlidingDrawer bottomDrawer;
-    private Handler handler2;
+    private Handler viewHandler;
 
     /**
      * Stays 1 until onSurfaceInit reports the real count, so the monitor button starts hidden.
@@ -192,7 +192,7 @@ public class ActionBarPanelFragment extends LoggingFragment
 
     private void updateSpacerWidth()
     {
-        handler2.post(new Runnable()
+        viewHandler.post(new Runnable()
         {
             @Override
             public void run()
@@ -224,7 +224,7 @@ public class ActionBarPanelFragment extends LoggingFragment
         // Setup the drawer that adds the menu button / actionBar.
         actionDrawer = (SlidingDrawer) rootView.findViewById(ViewIds.actionDrawer);
         spacerView = rootView.findViewById(ViewIds.spacer);
-        ViewGroup spaceView = (ViewGroup) rootView.findViewById(ViewIds.actionBarContainer);
+        ViewGroup actionBarContainer = (ViewGroup) rootView.findViewById(ViewIds.actionBarContainer);
         arrowImage = (ImageView) rootView.findViewById(ViewIds.drawerArrow);
 
         // Calculate the max space the image can take up.
@@ -264,12 +264,12 @@ public class ActionBarPanelFragment extends LoggingFragment
 
         actionBarPanel.setLargeTitle();
 
-        View rv = actionBarPanel.createView(getActivity(), inflater, null, savedInstanceState);
+        View actionBarView = actionBarPanel.createView(getActivity(), inflater, null, savedInstanceState);
         actionBarPanel.getTitleView().setLayoutParams(new FrameLayout.LayoutParams(minWidth, 0));
         // The arrow spans the same spacerWidth as the bar.
         arrowImage.setLayoutParams(new LinearLayout.LayoutParams(spacerWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
-        spaceView.addView(rv, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        spaceView.setAlpha((float) 0.8);
+        actionBarContainer.addView(actionBarView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        actionBarContainer.setAlpha((float) 0.8);
 
         rootView.setOnTouchListener(new OnTouchListener()
         {
@@ -387,20 +387,20 @@ public class ActionBarPanelFragment extends LoggingFragment
 
     private void addControlModeRow(LayoutInflater inflater)
     {
-        List aOptions = new ArrayList();
+        List options = new ArrayList();
         try
         {
             // Add each of the values
-            if (surfaceActivity.isWatchAvailable()) aOptions.add(getResources().getString(StringIds.controlModeWatch));
-            if (surfaceActivity.isShareAvailable()) aOptions.add(getResources().getString(StringIds.controlModeShare));
-            if (surfaceActivity.isControlAvailable()) aOptions.add(getResources().getString(StringIds.controlModeControl));
+            if (surfaceActivity.isWatchAvailable()) options.add(getResources().getString(StringIds.controlModeWatch));
+            if (surfaceActivity.isShareAvailable()) options.add(getResources().getString(StringIds.controlModeShare));
+            if (surfaceActivity.isControlAvailable()) options.add(getResources().getString(StringIds.controlModeControl));
         }
         catch (CoreMissingException e)
         {
             Log.e(e);
         }
 
-        controlModeList = new ItemAdapter((String[]) aOptions.toArray(new String[0]), true);
+        controlModeList = new ItemAdapter((String[]) options.toArray(new String[0]), true);
         // Listener positions map to modes 1, 0, 2, the same order updateControlModeSelection uses.
         LinearLayout layout = addListLayout(inflater, 2, getResources().getString(StringIds.controlModeTitle), controlModeList, new OnClickListener[]
         {
@@ -490,13 +490,13 @@ public class ActionBarPanelFragment extends LoggingFragment
         colorDepthButton.setTag(layout);
     }
 
-    private void addViewModeRow(LayoutInflater inflater)
+    private void addCommandsRow(LayoutInflater inflater)
     {
-        String[] adapter;
+        String[] labels;
         OnClickListener[] listeners;
         if ( surfaceActivity.getConnectionMode()==1)
         {
-            adapter = new String[]
+            labels = new String[]
             {
                     getResources().getString(StringIds.ctrlAltDeleteLabel),
                     getResources().getString(StringIds.powerOptionsLabel)
@@ -510,7 +510,7 @@ public class ActionBarPanelFragment extends LoggingFragment
         }
         else
         {
-            adapter = new String[]
+            labels = new String[]
             {
                     getResources().getString(StringIds.ctrlAltDeleteLabel),
                     getResources().getString(StringIds.closeOptionsLabel),
@@ -525,10 +525,10 @@ public class ActionBarPanelFragment extends LoggingFragment
             };
         }
 
-        ItemAdapter list = new ItemAdapter(adapter, false);
+        ItemAdapter commandList = new ItemAdapter(labels, false);
 
         // Generate list layout and fill with appropriate options.
-        LinearLayout layout = addListLayout(inflater, 3, getResources().getString(StringIds.commandsTitle), list, listeners);
+        LinearLayout layout = addListLayout(inflater, 3, getResources().getString(StringIds.commandsTitle), commandList, listeners);
         // The command list is shown through commandsButton.
         commandsButton.setTag(layout);
     }
@@ -571,7 +571,7 @@ public class ActionBarPanelFragment extends LoggingFragment
         public void onClick(View v)
         {
             collapseDrawers(true);
-            resetPanelState();
+            showResetOptions();
         }
     };
 
@@ -587,7 +587,7 @@ public class ActionBarPanelFragment extends LoggingFragment
 
     private void populateMonitorRow()
     {
-        handler2.post(new Runnable()
+        viewHandler.post(new Runnable()
         {
             @Override
             public void run()
@@ -778,7 +778,7 @@ public class ActionBarPanelFragment extends LoggingFragment
         controlModeList.notifyDataSetChanged();
     }
 
-    private void resetPanelState()
+    private void showResetOptions()
     {
         int sessionToken = surfaceActivity.getSessionToken();
         int width = getResources().getDimensionPixelSize(Dimen.dialogWidth);
@@ -792,7 +792,7 @@ public class ActionBarPanelFragment extends LoggingFragment
         // passed by applyMonitor.
         if (monitorCount > 1)
         {
-            handler2.post(new Runnable()
+            viewHandler.post(new Runnable()
             {
                 @Override
                 public void run()
@@ -839,7 +839,7 @@ public class ActionBarPanelFragment extends LoggingFragment
 
                     if (topDrawer.getVisibility() == View.VISIBLE && topDrawer.isOpened())
                     {
-                        handler2.post(new Runnable()
+                        viewHandler.post(new Runnable()
                         {
                             @Override
                             public void run()
@@ -850,7 +850,7 @@ public class ActionBarPanelFragment extends LoggingFragment
                     }
 
                     // Collapse any open menus.
-                    handler2.post(new Runnable()
+                    viewHandler.post(new Runnable()
                     {
                         @Override
                         public void run()
@@ -958,7 +958,7 @@ public class ActionBarPanelFragment extends LoggingFragment
     {
         super.onLayoutFinished2(savedInstanceState);
 
-        handler2.post(new Runnable()
+        viewHandler.post(new Runnable()
         {
             @Override
             public void run()
@@ -995,7 +995,7 @@ public class ActionBarPanelFragment extends LoggingFragment
 
     public void onSurfaceInit(final CoreView connection)
     {
-        handler2.post(new Runnable()
+        viewHandler.post(new Runnable()
         {
             @Override
             public void run()
@@ -1048,7 +1048,7 @@ public class ActionBarPanelFragment extends LoggingFragment
 
         // Handler() binds to the looper of the thread running onCreateView, so every post in this class runs
         // on that thread.
-        handler2 = new Handler();
+        viewHandler = new Handler();
         surfaceActivity = (SurfaceViewActivity) getActivity();
 
         topDrawer = (SlidingDrawer) rootView.findViewById(ViewIds.topDrawer);
@@ -1179,7 +1179,7 @@ public class ActionBarPanelFragment extends LoggingFragment
         {
             // Add layouts to panel container for each option.
             addControlModeRow(inflater);
-            addViewModeRow(inflater);
+            addCommandsRow(inflater);
         }
 
         // Runs in both layouts; this is the only row built in the compact layout besides the

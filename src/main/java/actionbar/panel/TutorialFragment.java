@@ -29,9 +29,9 @@ public class TutorialFragment extends Fragment
   {
     ViewGroup root = (ViewGroup)inflater.inflate(LayoutIds.tutorial, null);
 
-    TextView tv = (TextView)root.findViewById(ViewIds.tutorialText);
+    TextView tutorialText = (TextView)root.findViewById(ViewIds.tutorialText);
     // The tutorial string is a format string that takes the app name as its argument.
-    tv.setText(getResources().getString(StringIds.tutorialText, getResources().getString(StringIds.appName)));
+    tutorialText.setText(getResources().getString(StringIds.tutorialText, getResources().getString(StringIds.appName)));
     root.findViewById(ViewIds.closeTutorial).setOnClickListener(new View.OnClickListener(){
 
       @Override

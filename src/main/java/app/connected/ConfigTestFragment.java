@@ -85,8 +85,8 @@ public class ConfigTestFragment extends BroadcastReceivingFragment {
 		Log.LOG_LEVEL = 0;
 
 		String build = "Board " + Build.BOARD + "\nBOOTLOADER " + Build.BOOTLOADER + "\nBRAND " + Build.BRAND + "\nCPU_ABI " + Build.CPU_ABI + "\nCPU_ABI2 " + Build.CPU_ABI2 + "\nDEVICE " + Build.DEVICE + "\nDISPLAY " + Build.DISPLAY + "\nFINGERPRINT " + Build.FINGERPRINT + "\nHARDWARE " + Build.HARDWARE + "\nHOST " + Build.HOST + "\nID " + Build.ID + "\nMANUFACTURER " + Build.MANUFACTURER + "\nMODEL " + Build.MODEL + "\nPRODUCT " + Build.PRODUCT + "\nRADIO " + Build.RADIO + "\nSERIAL " + Build.SERIAL + "\nTAGS " + Build.TAGS + "\nTIME " + Build.TIME + "\nTYPE " + Build.TYPE + "\nUNKNOWN " + Build.UNKNOWN + "\nUSER " + Build.USER;
-		TextView tv = (TextView) v.findViewById(IdRes.buildInfo);
-		tv.setText(build);
+		TextView buildInfoText = (TextView) v.findViewById(IdRes.buildInfo);
+		buildInfoText.setText(build);
 
 		final EditText sectionEdit = (EditText) v.findViewById(IdRes.section);
 		final EditText keyEdit = (EditText) v.findViewById(IdRes.name);

@@ -336,11 +336,11 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
     }
 
     private void showSignInDialog() {
-        final Intent in = new Intent(getActivity(), DialogActivity.class);
-        in.setAction(ErrorFragment.class.getCanonicalName());
+        final Intent intent = new Intent(getActivity(), DialogActivity.class);
+        intent.setAction(ErrorFragment.class.getCanonicalName());
         final Activity activity = getActivity();
         if (activity != null) {
-            activity.startActivityForResult(in, SIGN_IN_REQUEST_CODE);
+            activity.startActivityForResult(intent, SIGN_IN_REQUEST_CODE);
         }
     }
 
@@ -407,9 +407,9 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
     }
 
     private void openHome() {
-        final Intent in = new Intent(getActivity(), SinglePaneActivity.class);
-        in.setAction(SignInFragment.class.getCanonicalName());
-        startActivity(in);
+        final Intent intent = new Intent(getActivity(), SinglePaneActivity.class);
+        intent.setAction(SignInFragment.class.getCanonicalName());
+        startActivity(intent);
     }
 
     /**
@@ -495,23 +495,23 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
     }
 
     private void onInboxClicked(View view) {
-        final Intent in = new Intent(getActivity(), SinglePaneActivity.class);
-        in.setAction(InboxFragment.class.getCanonicalName());
-        startActivity(in);
+        final Intent intent = new Intent(getActivity(), SinglePaneActivity.class);
+        intent.setAction(InboxFragment.class.getCanonicalName());
+        startActivity(intent);
     }
 
     private void onFileExplorerClicked(View view) {
-        final Intent in = new Intent(getActivity(), SinglePaneActivity.class);
-        in.setAction(FileExplorerFragment.class.getCanonicalName());
-        startActivity(in);
+        final Intent intent = new Intent(getActivity(), SinglePaneActivity.class);
+        intent.setAction(FileExplorerFragment.class.getCanonicalName());
+        startActivity(intent);
     }
 
     private void onChatClicked(View view) {
         if (chat != null) {
-            final Intent in = new Intent(getActivity(), SinglePaneActivity.class);
-            in.setAction(ChatFragment.class.getCanonicalName());
-            in.putExtras(BundleUtils.createIntBundle(chat.getToken()));
-            startActivity(in);
+            final Intent intent = new Intent(getActivity(), SinglePaneActivity.class);
+            intent.setAction(ChatFragment.class.getCanonicalName());
+            intent.putExtras(BundleUtils.createIntBundle(chat.getToken()));
+            startActivity(intent);
         } else {
             try {
                 if (NativeService.getActiveSession() != null) {

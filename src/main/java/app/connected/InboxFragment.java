@@ -66,10 +66,10 @@ public class InboxFragment extends SessionFragment implements MessageListAdapter
         for( int i = mInbox.getCount()-1; i >= 0; i-- )
         {
             try {
-                final Message m = mInbox.getMessageAt( i );
+                final Message message = mInbox.getMessageAt( i );
                 // Messages with null or empty text are left out.
-                if(!TextUtils.isEmpty( m.getText() ) ) {
-                    messages.add(m);
+                if(!TextUtils.isEmpty( message.getText() ) ) {
+                    messages.add(message);
                 }
             } catch( CoreMissingException e ) {
                 // An unreadable message is logged and skipped; the rest still load.

@@ -339,18 +339,18 @@ public class ActionBarPanelFragment extends LoggingFragment
         if (surfaceActivity.isShareAvailable())
         {
             // Mode 2 is reported as mode 0 when only sharing is available.
-            if (detectedMode==2)
-                return 0;
+            if (detectedMode==CoreView.CONTROL_MODE_CONTROL)
+                return CoreView.CONTROL_MODE_SHARE;
 
             return detectedMode;
         }
 
         if (surfaceActivity.isWatchAvailable())
         {
-            return 1;
+            return CoreView.CONTROL_MODE_WATCH;
         }
 
-        return -1;
+        return CoreView.CONTROL_MODE_NONE;
     }
 
     /**
@@ -410,7 +410,7 @@ public class ActionBarPanelFragment extends LoggingFragment
                 public void onClick(View v)
                 {
                     collapseDrawers(true);
-                    applyControlMode(1);
+                    applyControlMode(CoreView.CONTROL_MODE_WATCH);
                 }
             },
             new OnClickListener()
@@ -419,7 +419,7 @@ public class ActionBarPanelFragment extends LoggingFragment
                 public void onClick(View v)
                 {
                     collapseDrawers(true);
-                    applyControlMode(0);
+                    applyControlMode(CoreView.CONTROL_MODE_SHARE);
                 }
             },
             new OnClickListener()
@@ -428,7 +428,7 @@ public class ActionBarPanelFragment extends LoggingFragment
                 public void onClick(View v)
                 {
                     collapseDrawers(true);
-                    applyControlMode(2);
+                    applyControlMode(CoreView.CONTROL_MODE_CONTROL);
                 }
             }
         });
@@ -455,7 +455,7 @@ public class ActionBarPanelFragment extends LoggingFragment
                     public void onClick(View v)
                     {
                         collapseDrawers(true);
-                        applyColorDepth(1);
+                        applyColorDepth(CoreView.COLOR_DEPTH_2);
                     }
                 },
             new OnClickListener()
@@ -464,7 +464,7 @@ public class ActionBarPanelFragment extends LoggingFragment
                     public void onClick(View v)
                     {
                         collapseDrawers(true);
-                        applyColorDepth(2);
+                        applyColorDepth(CoreView.COLOR_DEPTH_16);
                     }
                 },
             new OnClickListener()
@@ -473,7 +473,7 @@ public class ActionBarPanelFragment extends LoggingFragment
                     public void onClick(View v)
                     {
                         collapseDrawers(true);
-                        applyColorDepth(3);
+                        applyColorDepth(CoreView.COLOR_DEPTH_256);
                     }
                 },
             new OnClickListener()
@@ -482,7 +482,7 @@ public class ActionBarPanelFragment extends LoggingFragment
                     public void onClick(View v)
                     {
                         collapseDrawers(true);
-                        applyColorDepth(0);
+                        applyColorDepth(CoreView.COLOR_DEPTH_HIGH);
                     }
                 }
         });
@@ -742,16 +742,16 @@ public class ActionBarPanelFragment extends LoggingFragment
     {
         switch (colorDepth)
         {
-            case 1:
+            case CoreView.COLOR_DEPTH_2:
                 colorDepthList.setSelectedPosition(0);
                 break;
-            case 2:
+            case CoreView.COLOR_DEPTH_16:
                 colorDepthList.setSelectedPosition(1);
                 break;
-            case 3:
+            case CoreView.COLOR_DEPTH_256:
                 colorDepthList.setSelectedPosition(2);
                 break;
-            case 0:
+            case CoreView.COLOR_DEPTH_HIGH:
                 colorDepthList.setSelectedPosition(3);
                 break;
         }
@@ -764,13 +764,13 @@ public class ActionBarPanelFragment extends LoggingFragment
         // Modes other than 0, 1 and 2 leave the selection unchanged.
         switch (controlMode)
         {
-            case 1:
+            case CoreView.CONTROL_MODE_WATCH:
                 controlModeList.setSelectedPosition(0);
                 break;
-            case 0:
+            case CoreView.CONTROL_MODE_SHARE:
                 controlModeList.setSelectedPosition(1);
                 break;
-            case 2:
+            case CoreView.CONTROL_MODE_CONTROL:
                 controlModeList.setSelectedPosition(2);
                 break;
         }
@@ -1022,7 +1022,7 @@ public class ActionBarPanelFragment extends LoggingFragment
                     if (!compactLayout)
                     {
                         int availableMode = resolveControlMode(connection);
-                        if (availableMode != -1)
+                        if (availableMode != CoreView.CONTROL_MODE_NONE)
                             updateControlModeSelection(availableMode);
                     }
 

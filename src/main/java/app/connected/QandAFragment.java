@@ -36,22 +36,22 @@ public class QandAFragment extends QandAAncestorFragment implements Student.Stud
     CoreList.ListListenable studentListener = new CoreList.ListListenable() {
         @Override
         public void listItemAdded(final int index, final int count) {
-            notifyGridChanged();
+            notifyStudentsChanged();
         }
 
         @Override
         public void listItemCleared(final int index, final int count) {
-            notifyGridChanged();
+            notifyStudentsChanged();
         }
 
         @Override
         public void listItemRemoved(final int index, final int count) {
-            notifyGridChanged();
+            notifyStudentsChanged();
         }
 
         @Override
         public void listItemUpdated(final int index, final int count) {
-            notifyGridChanged();
+            notifyStudentsChanged();
         }
     };
 
@@ -81,28 +81,28 @@ public class QandAFragment extends QandAAncestorFragment implements Student.Stud
 
         @Override
         public void listItemAdded(final int index, final int count) {
-            notifyTeamChanged();
+            notifyResponsesChanged();
         }
 
         @Override
         public void listItemCleared(final int index, final int count) {
-            notifyTeamChanged();
+            notifyResponsesChanged();
         }
 
         @Override
         public void listItemRemoved(final int index, final int count) {
-            notifyTeamChanged();
+            notifyResponsesChanged();
         }
 
         @Override
         public void listItemUpdated(final int index, final int count) {
-            notifyTeamChanged();
+            notifyResponsesChanged();
         }
     };
 
     private TextView scoreText;
 
-    private ResponseTimeAdapter teamAdapter;
+    private ResponseTimeAdapter responseTimeAdapter;
 
     private ListView teamList;
 
@@ -111,9 +111,9 @@ public class QandAFragment extends QandAAncestorFragment implements Student.Stud
 
     private LinearLayout answerLayout;
 
-    private StudentListAdapter gridAdapter;
+    private StudentListAdapter studentListAdapter;
     private GridView answerGrid;
-    private TeamListAdapter answerAdapter;
+    private TeamListAdapter teamListAdapter;
     private GridView resultGrid;
     private View localTeamView;
 
@@ -142,8 +142,8 @@ public class QandAFragment extends QandAAncestorFragment implements Student.Stud
                             getScoreView(QandAFragment.this).hide();
                         }
                     }
-                    getTeamAdapter(QandAFragment.this).notifyDataSetChanged();
-                    getAnswerAdapter(QandAFragment.this).notifyDataSetChanged();
+                    getResponseTimeAdapter(QandAFragment.this).notifyDataSetChanged();
+                    getTeamListAdapter(QandAFragment.this).notifyDataSetChanged();
                 } catch (Exception ex) {
                     Log.e(ex);
                 }
@@ -151,20 +151,20 @@ public class QandAFragment extends QandAAncestorFragment implements Student.Stud
         });
     }
 
-    public void notifyTeamChanged() {
+    public void notifyResponsesChanged() {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                getTeamAdapter(QandAFragment.this).notifyDataSetChanged();
+                getResponseTimeAdapter(QandAFragment.this).notifyDataSetChanged();
             }
         });
     }
 
-    public void notifyGridChanged() {
+    public void notifyStudentsChanged() {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                getGridAdapter(QandAFragment.this).notifyDataSetChanged();
+                getStudentListAdapter(QandAFragment.this).notifyDataSetChanged();
             }
         });
     }
@@ -183,8 +183,8 @@ public class QandAFragment extends QandAAncestorFragment implements Student.Stud
 
             answerLayout.setVisibility(qandaSession.getAnswerVisibility() ? View.VISIBLE : View.GONE);
             refreshTeamView();
-            notifyTeamChanged();
-            notifyGridChanged();
+            notifyResponsesChanged();
+            notifyStudentsChanged();
         } else {
             getActivity().finish();
         }
@@ -280,14 +280,14 @@ public class QandAFragment extends QandAAncestorFragment implements Student.Stud
             scoreText = (TextView) view.findViewById(IdRes.qanda_score);
             localTeamView = view.findViewById(IdRes.local_team);
 
-            teamAdapter = new ResponseTimeAdapter();
-            gridAdapter = new StudentListAdapter();
-            answerAdapter = new TeamListAdapter();
+            responseTimeAdapter = new ResponseTimeAdapter();
+            studentListAdapter = new StudentListAdapter();
+            teamListAdapter = new TeamListAdapter();
 
-            teamList.setAdapter(teamAdapter);
+            teamList.setAdapter(responseTimeAdapter);
 
-            answerGrid.setAdapter(gridAdapter);
-            resultGrid.setAdapter(answerAdapter);
+            answerGrid.setAdapter(studentListAdapter);
+            resultGrid.setAdapter(teamListAdapter);
 
             // The answer grid sizes its own columns. The result grid's column count is set in
             // onLayoutFinished2.
@@ -391,12 +391,12 @@ public class QandAFragment extends QandAAncestorFragment implements Student.Stud
         return qandAFragment.teamList;
     }
 
-    static ResponseTimeAdapter getTeamAdapter(QandAFragment qandAFragment) {
-        return qandAFragment.teamAdapter;
+    static ResponseTimeAdapter getResponseTimeAdapter(QandAFragment qandAFragment) {
+        return qandAFragment.responseTimeAdapter;
     }
 
-    static StudentListAdapter getGridAdapter(QandAFragment qandAFragment) {
-        return qandAFragment.gridAdapter;
+    static StudentListAdapter getStudentListAdapter(QandAFragment qandAFragment) {
+        return qandAFragment.studentListAdapter;
     }
 
     static CountItem getRewardsView(QandAFragment qandAFragment) {
@@ -415,7 +415,7 @@ public class QandAFragment extends QandAAncestorFragment implements Student.Stud
         return qandAFragment.localTeamView;
     }
 
-    static TeamListAdapter getAnswerAdapter(QandAFragment qandAFragment) {
-        return qandAFragment.answerAdapter;
+    static TeamListAdapter getTeamListAdapter(QandAFragment qandAFragment) {
+        return qandAFragment.teamListAdapter;
     }
 }

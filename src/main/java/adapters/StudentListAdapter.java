@@ -87,7 +87,7 @@ public class StudentListAdapter extends BaseAdapter
         TextView positionView;
         ImageView statusIcon;
         View teamColourView;
-        View teamView;
+        View rowBackgroundView;
     }
 
     @Override
@@ -114,7 +114,7 @@ public class StudentListAdapter extends BaseAdapter
             holder.statusIcon = (ImageView) result.findViewById(IdRes.statusIcon);
             holder.teamColourView = result.findViewById(IdRes.teamColour);
             holder.timeView = (TextView) result.findViewById(IdRes.time);
-            holder.teamView = result.findViewById(IdRes.rowBackground);
+            holder.rowBackgroundView = result.findViewById(IdRes.rowBackground);
             holder.positionView = (TextView) result.findViewById(IdRes.position);
             result.setTag(holder);
         }
@@ -160,7 +160,7 @@ public class StudentListAdapter extends BaseAdapter
             // time.
             if (student.isExcluded())
             {
-                holder.teamView.setBackgroundResource(DrawableRes.excludedBackground);
+                holder.rowBackgroundView.setBackgroundResource(DrawableRes.excludedBackground);
                 holder.statusIcon.setImageResource(DrawableRes.excludedIcon);
                 holder.positionView.setVisibility(View.GONE);
                 holder.timeView.setText("");
@@ -184,18 +184,18 @@ public class StudentListAdapter extends BaseAdapter
                     if (student.hasAnsweredCorrectly())
                     {
                         holder.statusIcon.setImageResource(DrawableRes.correctIcon);
-                        holder.teamView.setBackgroundResource(DrawableRes.correctBackground);
+                        holder.rowBackgroundView.setBackgroundResource(DrawableRes.correctBackground);
                     }
                     else
                     {
                         holder.statusIcon.setImageResource(DrawableRes.incorrectIcon);
-                        holder.teamView.setBackgroundResource(DrawableRes.incorrectBackground);
+                        holder.rowBackgroundView.setBackgroundResource(DrawableRes.incorrectBackground);
                     }
                 }
                 else
                 {
                     holder.statusIcon.setImageResource(DrawableRes.waitingIcon);
-                    holder.teamView.setBackgroundResource(ActionType.listItemBackground);
+                    holder.rowBackgroundView.setBackgroundResource(ActionType.listItemBackground);
                 }
 
                 // The time shows only when it is positive and no answer has been given yet. 2500

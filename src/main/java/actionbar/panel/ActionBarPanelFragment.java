@@ -78,7 +78,7 @@ public class ActionBarPanelFragment extends LoggingFragment
     private View spacerView;
     private int spacerWidth;
     private boolean dragging =false;
-    private KeyboardListener drawerListener =new KeyboardListener()
+    private KeyboardListener keyboardListener =new KeyboardListener()
     {
         @Override
         public void onHeightIncreased(int height)
@@ -228,11 +228,11 @@ public class ActionBarPanelFragment extends LoggingFragment
         arrowImage = (ImageView) rootView.findViewById(ViewIds.drawerArrow);
 
         // Calculate the max space the image can take up.
-        int maxWidth = (int) getResources().getDimension(Dimen.buttonSize);
-        int minWidth = (int) getResources().getDimension(DimenIds.titleWidth);
+        int buttonWidth = (int) getResources().getDimension(Dimen.buttonSize);
+        int titleWidth = (int) getResources().getDimension(DimenIds.titleWidth);
         // The bar is the title plus one button on each side. With a title of 200 and buttons of 48
         // this is 296.
-        spacerWidth = minWidth + (maxWidth * 2);// The total width.
+        spacerWidth = titleWidth + (buttonWidth * 2);// The total width.
 
         MenuSection actionBarPanel = new MenuSection();
 
@@ -265,7 +265,7 @@ public class ActionBarPanelFragment extends LoggingFragment
         actionBarPanel.setLargeTitle();
 
         View actionBarView = actionBarPanel.createView(getActivity(), inflater, null, savedInstanceState);
-        actionBarPanel.getTitleView().setLayoutParams(new FrameLayout.LayoutParams(minWidth, 0));
+        actionBarPanel.getTitleView().setLayoutParams(new FrameLayout.LayoutParams(titleWidth, 0));
         // The arrow spans the same spacerWidth as the bar.
         arrowImage.setLayoutParams(new LinearLayout.LayoutParams(spacerWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
         actionBarContainer.addView(actionBarView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -936,7 +936,7 @@ public class ActionBarPanelFragment extends LoggingFragment
     public void onPause()
     {
         super.onPause();
-        ((KeyboardAwareActivity) getActivity()).removeListener(drawerListener);
+        ((KeyboardAwareActivity) getActivity()).removeListener(keyboardListener);
     }
 
     @Override
@@ -950,7 +950,7 @@ public class ActionBarPanelFragment extends LoggingFragment
 
         topDrawer.restoreState();
 
-        ((KeyboardAwareActivity) getActivity()).addListener(drawerListener);
+        ((KeyboardAwareActivity) getActivity()).addListener(keyboardListener);
     }
 
     @Override

@@ -83,11 +83,11 @@ public class ResponseTimeAdapter extends BaseAdapter
 
         if (result == null)
         {
-            LayoutInflater inflator = LayoutInflater.from(parent.getContext());
-            result = inflator.inflate(LayoutRes.responseTimeItem, null);
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            result = inflater.inflate(LayoutRes.responseTimeItem, null);
         }
 
-        ResponseViewHolder holder = (ResponseViewHolder) (result.getTag() != null ? result.getTag() : null);
+        ResponseViewHolder holder = (ResponseViewHolder) result.getTag();
 
         if (holder == null)
         {
@@ -122,8 +122,8 @@ public class ResponseTimeAdapter extends BaseAdapter
             if (time > 0)
             {
                 DecimalFormat df = new DecimalFormat("#0.00");
-                String dateFormatted = df.format(time);
-                holder.timeView.setText(String.valueOf(dateFormatted));
+                String formattedTime = df.format(time);
+                holder.timeView.setText(formattedTime);
             }
             else
             {
@@ -184,10 +184,7 @@ public class ResponseTimeAdapter extends BaseAdapter
                     // and 500.00003.
                     while (studentTimings.containsKey(time))
                     {
-                        float timingStagger = time.floatValue();
-                        timingStagger = Math.nextUp(timingStagger);
-
-                        time = Float.valueOf(timingStagger);
+                        time = Float.valueOf(Math.nextUp(time.floatValue()));
                     }
 
                     studentTimings.put(time, student);

@@ -45,11 +45,11 @@ public class SurveyResultAdapter extends BaseAdapter
 	{
 		View result = null;
 		
-		LayoutInflater inflator = LayoutInflater.from(parent.getContext());
+		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 		// A fresh row is inflated on every call; convertView is never reused.
-		result = inflator.inflate(LayoutRes.surveyResultItem, null);
+		result = inflater.inflate(LayoutRes.surveyResultItem, null);
 		
-		View colourView = (View) result.findViewById(IdRes.resultColour);
+		View colourView = result.findViewById(IdRes.resultColour);
 		
 		// Every list entry must be a SurveyResult, or this cast throws.
 		SurveyResult surveyResult = (SurveyResult) surveyResults.get(index);

@@ -92,18 +92,18 @@ public class TeamListAdapter extends BaseAdapter
         }
         else
         {
-            LayoutInflater inflator = LayoutInflater.from(parent.getContext());
-            result = inflator.inflate(LayoutRes.teamListItem, null);
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            result = inflater.inflate(LayoutRes.teamListItem, null);
         }
 
         // The holder caches the row's child views on its tag, so recycled rows skip the
         // findViewById lookups.
-        TeamViewHolder holder = (TeamViewHolder) (result.getTag() != null ? result.getTag() : null);
+        TeamViewHolder holder = (TeamViewHolder) result.getTag();
 
         if (holder == null)
         {
             holder = new TeamViewHolder();
-            holder.colourView = (View) result.findViewById(IdRes.colour);
+            holder.colourView = result.findViewById(IdRes.colour);
             holder.nameView = (TextView) result.findViewById(IdRes.teamName);
             holder.rewardIcon = (ImageView) result.findViewById(IdRes.rewardIcon);
             holder.rewardCountView = (TextView) result.findViewById(IdRes.rewardCount);

@@ -49,7 +49,7 @@ public class ActionBarPanelFragment extends LoggingFragment
     private FrameLayout panelContainer;
     private SlidingDrawer topDrawer;
     private SlidingDrawer bottomDrawer;
-    private Handler handler2;
+    private Handler viewHandler;
 
     /**
      * Stays 1 until onSurfaceInit reports the real count, so the monitor button starts hidden.
@@ -63,22 +63,22 @@ public class ActionBarPanelFragment extends LoggingFragment
     private SlidingDrawer actionDrawer;
     private MenuSection mainPanel;
     private ActionItem closeButton;
-    private ActionItem colorDepthButton;
     private ActionItem controlModeButton;
+    private ActionItem commandsButton;
+    private ActionItem colorDepthButton;
     private ActionItem monitorButton;
-    private ActionItem mainButton;
     private List monitorViews=new ArrayList();
     private SurfaceViewActivity surfaceActivity;
     private ActionItem fullScreenToggle;
     private ActionItem blankToggle;
     private ActionItem exitPanelItem;
     private ActionItem exitItem;
-    private ActionItem toolsButton;
+    private ActionItem tutorialButton;
     private List buttonList=new ArrayList();
     private View spacerView;
     private int spacerWidth;
     private boolean dragging =false;
-    private KeyboardListener drawerListener =new KeyboardListener()
+    private KeyboardListener keyboardListener =new KeyboardListener()
     {
         @Override
         public void onHeightIncreased(int height)
@@ -192,13 +192,13 @@ public class ActionBarPanelFragment extends LoggingFragment
 
     private void updateSpacerWidth()
     {
-        handler2.post(new Runnable()
+        viewHandler.post(new Runnable()
         {
             @Override
             public void run()
             {
                 // One more slot is needed while the monitor button is visible.
-                int buttonCount = mainButton.getView().getVisibility() == View.VISIBLE ? 8 : 7;
+                int buttonCount = monitorButton.getView().getVisibility() == View.VISIBLE ? 8 : 7;
                 // With buttonSize 48 and barPadding 8, eight buttons need 48 * 8 + 16 = 400; a
                 // narrower panel hides the close button.
                 if (mainPanel.getView().getWidth() < getResources().getDimension(Dimen.buttonSize) * buttonCount + getResources().getDimension(Dimen.barPadding) * 2.0F)
@@ -224,15 +224,15 @@ public class ActionBarPanelFragment extends LoggingFragment
         // Setup the drawer that adds the menu button / actionBar.
         actionDrawer = (SlidingDrawer) rootView.findViewById(ViewIds.actionDrawer);
         spacerView = rootView.findViewById(ViewIds.spacer);
-        ViewGroup spaceView = (ViewGroup) rootView.findViewById(ViewIds.actionBarContainer);
+        ViewGroup actionBarContainer = (ViewGroup) rootView.findViewById(ViewIds.actionBarContainer);
         arrowImage = (ImageView) rootView.findViewById(ViewIds.drawerArrow);
 
         // Calculate the max space the image can take up.
-        int maxWidth = (int) getResources().getDimension(Dimen.buttonSize);
-        int minWidth = (int) getResources().getDimension(DimenIds.titleWidth);
+        int buttonWidth = (int) getResources().getDimension(Dimen.buttonSize);
+        int titleWidth = (int) getResources().getDimension(DimenIds.titleWidth);
         // The bar is the title plus one button on each side. With a title of 200 and buttons of 48
         // this is 296.
-        spacerWidth = minWidth + (maxWidth * 2);// The total width.
+        spacerWidth = titleWidth + (buttonWidth * 2);// The total width.
 
         MenuSection actionBarPanel = new MenuSection();
 
@@ -264,12 +264,12 @@ public class ActionBarPanelFragment extends LoggingFragment
 
         actionBarPanel.setLargeTitle();
 
-        View rv = actionBarPanel.createView(getActivity(), inflater, null, savedInstanceState);
-        actionBarPanel.getTitleView().setLayoutParams(new FrameLayout.LayoutParams(minWidth, 0));
+        View actionBarView = actionBarPanel.createView(getActivity(), inflater, null, savedInstanceState);
+        actionBarPanel.getTitleView().setLayoutParams(new FrameLayout.LayoutParams(titleWidth, 0));
         // The arrow spans the same spacerWidth as the bar.
         arrowImage.setLayoutParams(new LinearLayout.LayoutParams(spacerWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
-        spaceView.addView(rv, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        spaceView.setAlpha((float) 0.8);
+        actionBarContainer.addView(actionBarView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        actionBarContainer.setAlpha((float) 0.8);
 
         rootView.setOnTouchListener(new OnTouchListener()
         {
@@ -287,12 +287,12 @@ public class ActionBarPanelFragment extends LoggingFragment
                     else
                     {
                         // Calculate offset for bar since it's being drawn from the top left.
-                        int newWidth = (int) event.getX() - (int) (spacerWidth / 2);
+                        int newWidth = (int) event.getX() - spacerWidth / 2;
 
                         // ensure the new width doesn't run the bar off screen.
-                        if (newWidth > (rootView.getWidth() - (int) spacerWidth))
+                        if (newWidth > (rootView.getWidth() - spacerWidth))
                         {
-                            newWidth = (rootView.getWidth() - (int) spacerWidth);
+                            newWidth = (rootView.getWidth() - spacerWidth);
                         }
                         if (newWidth < 0)
                         {
@@ -339,18 +339,18 @@ public class ActionBarPanelFragment extends LoggingFragment
         if (surfaceActivity.isShareAvailable())
         {
             // Mode 2 is reported as mode 0 when only sharing is available.
-            if (detectedMode==2)
-                return 0;
+            if (detectedMode==CoreView.CONTROL_MODE_CONTROL)
+                return CoreView.CONTROL_MODE_SHARE;
 
             return detectedMode;
         }
 
         if (surfaceActivity.isWatchAvailable())
         {
-            return 1;
+            return CoreView.CONTROL_MODE_WATCH;
         }
 
-        return -1;
+        return CoreView.CONTROL_MODE_NONE;
     }
 
     /**
@@ -387,20 +387,20 @@ public class ActionBarPanelFragment extends LoggingFragment
 
     private void addControlModeRow(LayoutInflater inflater)
     {
-        List aOptions = new ArrayList();
+        List options = new ArrayList();
         try
         {
             // Add each of the values
-            if (surfaceActivity.isWatchAvailable()) aOptions.add(getResources().getString(StringIds.controlModeWatch));
-            if (surfaceActivity.isShareAvailable()) aOptions.add(getResources().getString(StringIds.controlModeShare));
-            if (surfaceActivity.isControlAvailable()) aOptions.add(getResources().getString(StringIds.controlModeControl));
+            if (surfaceActivity.isWatchAvailable()) options.add(getResources().getString(StringIds.controlModeWatch));
+            if (surfaceActivity.isShareAvailable()) options.add(getResources().getString(StringIds.controlModeShare));
+            if (surfaceActivity.isControlAvailable()) options.add(getResources().getString(StringIds.controlModeControl));
         }
         catch (CoreMissingException e)
         {
             Log.e(e);
         }
 
-        controlModeList = new ItemAdapter((String[]) aOptions.toArray(new String[0]), true);
+        controlModeList = new ItemAdapter((String[]) options.toArray(new String[0]), true);
         // Listener positions map to modes 1, 0, 2, the same order updateControlModeSelection uses.
         LinearLayout layout = addListLayout(inflater, 2, getResources().getString(StringIds.controlModeTitle), controlModeList, new OnClickListener[]
         {
@@ -410,7 +410,7 @@ public class ActionBarPanelFragment extends LoggingFragment
                 public void onClick(View v)
                 {
                     collapseDrawers(true);
-                    applyControlMode(1);
+                    applyControlMode(CoreView.CONTROL_MODE_WATCH);
                 }
             },
             new OnClickListener()
@@ -419,7 +419,7 @@ public class ActionBarPanelFragment extends LoggingFragment
                 public void onClick(View v)
                 {
                     collapseDrawers(true);
-                    applyControlMode(0);
+                    applyControlMode(CoreView.CONTROL_MODE_SHARE);
                 }
             },
             new OnClickListener()
@@ -428,13 +428,13 @@ public class ActionBarPanelFragment extends LoggingFragment
                 public void onClick(View v)
                 {
                     collapseDrawers(true);
-                    applyControlMode(2);
+                    applyControlMode(CoreView.CONTROL_MODE_CONTROL);
                 }
             }
         });
-        // This layout becomes colorDepthButton's tag; selectPanelButton shows a button's tag view
+        // This layout becomes controlModeButton's tag; selectPanelButton shows a button's tag view
         // when that button is checked.
-        colorDepthButton.setTag(layout);
+        controlModeButton.setTag(layout);
     }
 
     private void addColorDepthRow(LayoutInflater inflater)
@@ -455,7 +455,7 @@ public class ActionBarPanelFragment extends LoggingFragment
                     public void onClick(View v)
                     {
                         collapseDrawers(true);
-                        applyColorDepth(1);
+                        applyColorDepth(CoreView.COLOR_DEPTH_2);
                     }
                 },
             new OnClickListener()
@@ -464,7 +464,7 @@ public class ActionBarPanelFragment extends LoggingFragment
                     public void onClick(View v)
                     {
                         collapseDrawers(true);
-                        applyColorDepth(2);
+                        applyColorDepth(CoreView.COLOR_DEPTH_16);
                     }
                 },
             new OnClickListener()
@@ -473,7 +473,7 @@ public class ActionBarPanelFragment extends LoggingFragment
                     public void onClick(View v)
                     {
                         collapseDrawers(true);
-                        applyColorDepth(3);
+                        applyColorDepth(CoreView.COLOR_DEPTH_256);
                     }
                 },
             new OnClickListener()
@@ -482,21 +482,21 @@ public class ActionBarPanelFragment extends LoggingFragment
                     public void onClick(View v)
                     {
                         collapseDrawers(true);
-                        applyColorDepth(0);
+                        applyColorDepth(CoreView.COLOR_DEPTH_HIGH);
                     }
                 }
         });
-        // The colour depth list is shown through monitorButton.
-        monitorButton.setTag(layout);
+        // The colour depth list is shown through colorDepthButton.
+        colorDepthButton.setTag(layout);
     }
 
-    private void addViewModeRow(LayoutInflater inflater)
+    private void addCommandsRow(LayoutInflater inflater)
     {
-        String[] adapter;
+        String[] labels;
         OnClickListener[] listeners;
         if ( surfaceActivity.getConnectionMode()==1)
         {
-            adapter = new String[]
+            labels = new String[]
             {
                     getResources().getString(StringIds.ctrlAltDeleteLabel),
                     getResources().getString(StringIds.powerOptionsLabel)
@@ -510,7 +510,7 @@ public class ActionBarPanelFragment extends LoggingFragment
         }
         else
         {
-            adapter = new String[]
+            labels = new String[]
             {
                     getResources().getString(StringIds.ctrlAltDeleteLabel),
                     getResources().getString(StringIds.closeOptionsLabel),
@@ -525,12 +525,12 @@ public class ActionBarPanelFragment extends LoggingFragment
             };
         }
 
-        ItemAdapter list = new ItemAdapter(adapter, false);
+        ItemAdapter commandList = new ItemAdapter(labels, false);
 
         // Generate list layout and fill with appropriate options.
-        LinearLayout layout = addListLayout(inflater, 3, getResources().getString(StringIds.commandsTitle), list, listeners);
-        // The command list is shown through controlModeButton.
-        controlModeButton.setTag(layout);
+        LinearLayout layout = addListLayout(inflater, 3, getResources().getString(StringIds.commandsTitle), commandList, listeners);
+        // The command list is shown through commandsButton.
+        commandsButton.setTag(layout);
     }
 
     private OnClickListener sendCtrlAltDeleteListener =new OnClickListener()// System command setting.
@@ -571,7 +571,7 @@ public class ActionBarPanelFragment extends LoggingFragment
         public void onClick(View v)
         {
             collapseDrawers(true);
-            resetPanelState();
+            showResetOptions();
         }
     };
 
@@ -587,7 +587,7 @@ public class ActionBarPanelFragment extends LoggingFragment
 
     private void populateMonitorRow()
     {
-        handler2.post(new Runnable()
+        viewHandler.post(new Runnable()
         {
             @Override
             public void run()
@@ -596,10 +596,10 @@ public class ActionBarPanelFragment extends LoggingFragment
                 {
                     // The previous layout is removed first, so calling this again (from onCreateView, then
                     // onSurfaceInit) does not stack monitor lists in panelContainer.
-                    if (mainButton.getTag() != null)
+                    if (monitorButton.getTag() != null)
                     {
                         // Remove old view with title, keeps the view dynamic to increase or decrease monitors at runtime.
-                        panelContainer.removeView((View) mainButton.getTag());
+                        panelContainer.removeView((View) monitorButton.getTag());
                     }
 
                     // Generate placeholder arrays.
@@ -628,11 +628,11 @@ public class ActionBarPanelFragment extends LoggingFragment
 
                     // With a single monitor there is nothing to choose, so the button is hidden.
                     if (monitorCount <= 1)
-                        mainButton.setVisibility(View.GONE);
+                        monitorButton.setVisibility(View.GONE);
                     else
-                        mainButton.setVisibility(View.VISIBLE);
+                        monitorButton.setVisibility(View.VISIBLE);
 
-                    mainButton.setTag(layout);
+                    monitorButton.setTag(layout);
                 }
                 catch (Exception e)
                 {
@@ -742,16 +742,16 @@ public class ActionBarPanelFragment extends LoggingFragment
     {
         switch (colorDepth)
         {
-            case 1:
+            case CoreView.COLOR_DEPTH_2:
                 colorDepthList.setSelectedPosition(0);
                 break;
-            case 2:
+            case CoreView.COLOR_DEPTH_16:
                 colorDepthList.setSelectedPosition(1);
                 break;
-            case 3:
+            case CoreView.COLOR_DEPTH_256:
                 colorDepthList.setSelectedPosition(2);
                 break;
-            case 0:
+            case CoreView.COLOR_DEPTH_HIGH:
                 colorDepthList.setSelectedPosition(3);
                 break;
         }
@@ -764,13 +764,13 @@ public class ActionBarPanelFragment extends LoggingFragment
         // Modes other than 0, 1 and 2 leave the selection unchanged.
         switch (controlMode)
         {
-            case 1:
+            case CoreView.CONTROL_MODE_WATCH:
                 controlModeList.setSelectedPosition(0);
                 break;
-            case 0:
+            case CoreView.CONTROL_MODE_SHARE:
                 controlModeList.setSelectedPosition(1);
                 break;
-            case 2:
+            case CoreView.CONTROL_MODE_CONTROL:
                 controlModeList.setSelectedPosition(2);
                 break;
         }
@@ -778,7 +778,7 @@ public class ActionBarPanelFragment extends LoggingFragment
         controlModeList.notifyDataSetChanged();
     }
 
-    private void resetPanelState()
+    private void showResetOptions()
     {
         int sessionToken = surfaceActivity.getSessionToken();
         int width = getResources().getDimensionPixelSize(Dimen.dialogWidth);
@@ -792,7 +792,7 @@ public class ActionBarPanelFragment extends LoggingFragment
         // passed by applyMonitor.
         if (monitorCount > 1)
         {
-            handler2.post(new Runnable()
+            viewHandler.post(new Runnable()
             {
                 @Override
                 public void run()
@@ -839,7 +839,7 @@ public class ActionBarPanelFragment extends LoggingFragment
 
                     if (topDrawer.getVisibility() == View.VISIBLE && topDrawer.isOpened())
                     {
-                        handler2.post(new Runnable()
+                        viewHandler.post(new Runnable()
                         {
                             @Override
                             public void run()
@@ -850,7 +850,7 @@ public class ActionBarPanelFragment extends LoggingFragment
                     }
 
                     // Collapse any open menus.
-                    handler2.post(new Runnable()
+                    viewHandler.post(new Runnable()
                     {
                         @Override
                         public void run()
@@ -936,7 +936,7 @@ public class ActionBarPanelFragment extends LoggingFragment
     public void onPause()
     {
         super.onPause();
-        ((KeyboardAwareActivity) getActivity()).removeListener(drawerListener);
+        ((KeyboardAwareActivity) getActivity()).removeListener(keyboardListener);
     }
 
     @Override
@@ -950,7 +950,7 @@ public class ActionBarPanelFragment extends LoggingFragment
 
         topDrawer.restoreState();
 
-        ((KeyboardAwareActivity) getActivity()).addListener(drawerListener);
+        ((KeyboardAwareActivity) getActivity()).addListener(keyboardListener);
     }
 
     @Override
@@ -958,7 +958,7 @@ public class ActionBarPanelFragment extends LoggingFragment
     {
         super.onLayoutFinished(savedInstanceState);
 
-        handler2.post(new Runnable()
+        viewHandler.post(new Runnable()
         {
             @Override
             public void run()
@@ -995,7 +995,7 @@ public class ActionBarPanelFragment extends LoggingFragment
 
     public void onSurfaceInit(final CoreView connection)
     {
-        handler2.post(new Runnable()
+        viewHandler.post(new Runnable()
         {
             @Override
             public void run()
@@ -1022,7 +1022,7 @@ public class ActionBarPanelFragment extends LoggingFragment
                     if (!compactLayout)
                     {
                         int availableMode = resolveControlMode(connection);
-                        if (availableMode != -1)
+                        if (availableMode != CoreView.CONTROL_MODE_NONE)
                             updateControlModeSelection(availableMode);
                     }
 
@@ -1044,11 +1044,11 @@ public class ActionBarPanelFragment extends LoggingFragment
     {
         super.onCreateView(inflater, parent, savedInstanceState);
 
-        View rootView = inflater.inflate(LayoutIds.panelFragment, (ViewGroup) parent, false);
+        View rootView = inflater.inflate(LayoutIds.panelFragment, parent, false);
 
         // Handler() binds to the looper of the thread running onCreateView, so every post in this class runs
         // on that thread.
-        handler2 = new Handler();
+        viewHandler = new Handler();
         surfaceActivity = (SurfaceViewActivity) getActivity();
 
         topDrawer = (SlidingDrawer) rootView.findViewById(ViewIds.topDrawer);
@@ -1093,7 +1093,7 @@ public class ActionBarPanelFragment extends LoggingFragment
             }
         });
         exitItem = new ExitItem();
-        toolsButton = new ActionItem(DrawableIds.tutorialIcon, new OnClickListener()
+        tutorialButton = new ActionItem(DrawableIds.tutorialIcon, new OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -1103,15 +1103,7 @@ public class ActionBarPanelFragment extends LoggingFragment
         });
 
         // Add action menu buttons.
-        colorDepthButton = new ActionItem(DrawableIds.controlModeIcon, new OnClickListener()
-        {
-            @Override
-            public void onClick(View v)
-            {
-                selectPanelButton(colorDepthButton);
-            }
-        });
-        controlModeButton = new ActionItem(DrawableIds.commandsIcon, new OnClickListener()
+        controlModeButton = new ActionItem(DrawableIds.controlModeIcon, new OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -1119,7 +1111,23 @@ public class ActionBarPanelFragment extends LoggingFragment
                 selectPanelButton(controlModeButton);
             }
         });
-        monitorButton = new ActionItem(DrawableIds.colorDepthIcon, new OnClickListener()
+        commandsButton = new ActionItem(DrawableIds.commandsIcon, new OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                selectPanelButton(commandsButton);
+            }
+        });
+        colorDepthButton = new ActionItem(DrawableIds.colorDepthIcon, new OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                selectPanelButton(colorDepthButton);
+            }
+        });
+        monitorButton = new ActionItem(DrawableIds.monitorIcon, new OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -1127,39 +1135,31 @@ public class ActionBarPanelFragment extends LoggingFragment
                 selectPanelButton(monitorButton);
             }
         });
-        mainButton = new ActionItem(DrawableIds.monitorIcon, new OnClickListener()
-        {
-            @Override
-            public void onClick(View v)
-            {
-                selectPanelButton(mainButton);
-            }
-        });
         blankToggle = new BlankToggleItem();
 
         // Add buttons to main panel and button list.
         mainPanel.addLeadingItem(closeButton);
 
-        // In the compact layout only mainButton is added, but the other buttons are still created,
+        // In the compact layout only monitorButton is added, but the other buttons are still created,
         // so the row builders can set their tags.
         if (!compactLayout)
         {
-            mainPanel.addItem(mainButton);
             mainPanel.addItem(monitorButton);
-            mainPanel.addItem(controlModeButton);
             mainPanel.addItem(colorDepthButton);
+            mainPanel.addItem(commandsButton);
+            mainPanel.addItem(controlModeButton);
             mainPanel.addItem(blankToggle);
             mainPanel.addItem(exitItem);
-            mainPanel.addItem(toolsButton);
-            buttonList.add(mainButton);
+            mainPanel.addItem(tutorialButton);
             buttonList.add(monitorButton);
-            buttonList.add(controlModeButton);
             buttonList.add(colorDepthButton);
+            buttonList.add(commandsButton);
+            buttonList.add(controlModeButton);
         }
         else
         {
-            mainPanel.addItem(mainButton);
-            buttonList.add(mainButton);
+            mainPanel.addItem(monitorButton);
+            buttonList.add(monitorButton);
             mainPanel.setChildrenVisible(false);
         }
 
@@ -1179,7 +1179,7 @@ public class ActionBarPanelFragment extends LoggingFragment
         {
             // Add layouts to panel container for each option.
             addControlModeRow(inflater);
-            addViewModeRow(inflater);
+            addCommandsRow(inflater);
         }
 
         // Runs in both layouts; this is the only row built in the compact layout besides the

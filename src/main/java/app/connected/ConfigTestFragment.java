@@ -85,8 +85,8 @@ public class ConfigTestFragment extends BroadcastReceivingFragment {
 		Log.LOG_LEVEL = 0;
 
 		String build = "Board " + Build.BOARD + "\nBOOTLOADER " + Build.BOOTLOADER + "\nBRAND " + Build.BRAND + "\nCPU_ABI " + Build.CPU_ABI + "\nCPU_ABI2 " + Build.CPU_ABI2 + "\nDEVICE " + Build.DEVICE + "\nDISPLAY " + Build.DISPLAY + "\nFINGERPRINT " + Build.FINGERPRINT + "\nHARDWARE " + Build.HARDWARE + "\nHOST " + Build.HOST + "\nID " + Build.ID + "\nMANUFACTURER " + Build.MANUFACTURER + "\nMODEL " + Build.MODEL + "\nPRODUCT " + Build.PRODUCT + "\nRADIO " + Build.RADIO + "\nSERIAL " + Build.SERIAL + "\nTAGS " + Build.TAGS + "\nTIME " + Build.TIME + "\nTYPE " + Build.TYPE + "\nUNKNOWN " + Build.UNKNOWN + "\nUSER " + Build.USER;
-		TextView tv = (TextView) v.findViewById(IdRes.buildInfo);
-		tv.setText(build);
+		TextView buildInfoText = (TextView) v.findViewById(IdRes.buildInfo);
+		buildInfoText.setText(build);
 
 		final EditText sectionEdit = (EditText) v.findViewById(IdRes.section);
 		final EditText keyEdit = (EditText) v.findViewById(IdRes.name);
@@ -153,7 +153,7 @@ public class ConfigTestFragment extends BroadcastReceivingFragment {
 				// The operation is chosen by comparing the spinner text to "get". Anything else is
 				// treated as a set.
 				ConfigEntry entry = new ConfigEntry(spinner.getSelectedItem().toString().equals("get"), section, key, value);
-				entry.apply2();
+				entry.apply();
 
 				ToastHelper.showText(getActivity(), entry.result, Toast.LENGTH_LONG);
 
@@ -277,7 +277,7 @@ public class ConfigTestFragment extends BroadcastReceivingFragment {
 		 * Any exception, including one from a missing native service, is caught below and turned
 		 * into a "Failed! ..." result rather than thrown.
 		 */
-		public void apply2() {
+		public void apply() {
 
 			try {
 				if (!isGet) {
@@ -325,8 +325,7 @@ public class ConfigTestFragment extends BroadcastReceivingFragment {
 	 */
 	public static boolean isShowMacAddress(Context context) {
 		SharedPreferences sharedPref = context.getApplicationContext().getSharedPreferences("NETSUPPORT", Context.MODE_PRIVATE);
-		boolean value = sharedPref.getBoolean("sharedPrefShowMacAddress", false);
-		return value;
+		return sharedPref.getBoolean("sharedPrefShowMacAddress", false);
 	}
 
 	public static void setShowMacAddress(Context context, boolean show) {

@@ -75,7 +75,7 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
      * A network change can change the local address, so the address and device name are refreshed
      * on either event.
      */
-    private NativeService.NetworkListener serviceListener = new NativeService.NetworkListener() {
+    private NativeService.NetworkListener networkListener = new NativeService.NetworkListener() {
         @Override
         public void onNetworkDisconnected() {
             updateDeviceNameLater();
@@ -152,8 +152,8 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
     public View chatButton;
     public View helpButton;
     public View signInButton;
-    public View detailsButton;
-    public View settingsButton;
+    public View inboxButton;
+    public View fileExplorerButton;
     private TextView messageCountBadge;
     private TextView helpText;
     private TextView emptyStateView;
@@ -195,11 +195,8 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
 
             // With no student, name and room are cleared and teacher shows the "-" placeholder.
             if (student != null) {
-                final String studentName = student.getName();
-                final String room = student.getRoom();
-
-                nameText.setText(studentName);
-                roomText.setText(room);
+                nameText.setText(student.getName());
+                roomText.setText(student.getRoom());
             } else {
                 nameText.setText("");
                 roomText.setText("");
@@ -252,7 +249,7 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
             }, NativeService.class);
         } else {
             Log.d(TAG, "nativeService running on start");
-            nativeService.addNetworkListener(serviceListener);
+            nativeService.addNetworkListener(networkListener);
             // The inbox is kept in a field so that onStop removes the listener from the same inbox
             // it was added to.
             messageInbox = NativeService.getInstance().getStudentInbox();
@@ -303,7 +300,7 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
 
         final NativeService nativeService = NativeService.getInstance();
         if (nativeService != null) {
-            nativeService.removeNetworkListener(serviceListener);
+            nativeService.removeNetworkListener(networkListener);
         }
 
         if (messageInbox != null) {
@@ -339,11 +336,11 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
     }
 
     private void showSignInDialog() {
-        final Intent in = new Intent(getActivity(), DialogActivity.class);
-        in.setAction(ErrorFragment.class.getCanonicalName());
+        final Intent intent = new Intent(getActivity(), DialogActivity.class);
+        intent.setAction(ErrorFragment.class.getCanonicalName());
         final Activity activity = getActivity();
         if (activity != null) {
-            activity.startActivityForResult(in, SIGN_IN_REQUEST_CODE);
+            activity.startActivityForResult(intent, SIGN_IN_REQUEST_CODE);
         }
     }
 
@@ -354,7 +351,7 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
         // Only RESULT_OK from the sign-in dialog signs out. Any other result leaves the session as
         // is.
         if ((requestCode == SIGN_IN_REQUEST_CODE) && (resultCode == Activity.RESULT_OK)) {
-            signOut2();
+            signOut();
         }
     }
 
@@ -375,7 +372,7 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
      * any pending help request is cancelled before signing out. The screen is left even when the
      * service is not running.
      */
-    private void signOut2() {
+    private void signOut() {
         final Activity activity = getActivity();
         if (NativeService.getInstance() != null) {
             if ((NativeService.getInstance().getFileExplorer() != null) && NativeService.getInstance().getFileExplorer().isFileTransferActive()) {
@@ -410,9 +407,9 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
     }
 
     private void openHome() {
-        final Intent in = new Intent(getActivity(), SinglePaneActivity.class);
-        in.setAction(SignInFragment.class.getCanonicalName());
-        startActivity(in);
+        final Intent intent = new Intent(getActivity(), SinglePaneActivity.class);
+        intent.setAction(SignInFragment.class.getCanonicalName());
+        startActivity(intent);
     }
 
     /**
@@ -423,11 +420,11 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
             if (NativeService.getActiveSession() != null) {
                 onConnected(NativeService.getActiveSession());
             } else {
-                onDisconnect2();
+                showDisconnectedLater();
             }
             startScreenCapture();
         } else {
-            onDisconnect2();
+            showDisconnectedLater();
         }
     }
 
@@ -474,7 +471,7 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
 
         // A teacher update enables the same controls as onConnected and hides the empty state, so
         // the screen looks connected even if it arrives before onConnected.
-        detailsButton.setEnabled(true);
+        inboxButton.setEnabled(true);
         chatButton.setEnabled(true);
         helpButton.setEnabled(true);
         emptyStateView.setVisibility(View.GONE);
@@ -497,24 +494,24 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
         showSignInDialog();
     }
 
-    private void onDetailsClicked(View view) {
-        final Intent in = new Intent(getActivity(), SinglePaneActivity.class);
-        in.setAction(InboxFragment.class.getCanonicalName());
-        startActivity(in);
+    private void onInboxClicked(View view) {
+        final Intent intent = new Intent(getActivity(), SinglePaneActivity.class);
+        intent.setAction(InboxFragment.class.getCanonicalName());
+        startActivity(intent);
     }
 
-    private void onSettingsClicked(View view) {
-        final Intent in = new Intent(getActivity(), SinglePaneActivity.class);
-        in.setAction(FileExplorerFragment.class.getCanonicalName());
-        startActivity(in);
+    private void onFileExplorerClicked(View view) {
+        final Intent intent = new Intent(getActivity(), SinglePaneActivity.class);
+        intent.setAction(FileExplorerFragment.class.getCanonicalName());
+        startActivity(intent);
     }
 
     private void onChatClicked(View view) {
         if (chat != null) {
-            final Intent in = new Intent(getActivity(), SinglePaneActivity.class);
-            in.setAction(ChatFragment.class.getCanonicalName());
-            in.putExtras(BundleUtils.createIntBundle(chat.getToken()));
-            startActivity(in);
+            final Intent intent = new Intent(getActivity(), SinglePaneActivity.class);
+            intent.setAction(ChatFragment.class.getCanonicalName());
+            intent.putExtras(BundleUtils.createIntBundle(chat.getToken()));
+            startActivity(intent);
         } else {
             try {
                 if (NativeService.getActiveSession() != null) {
@@ -558,8 +555,8 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
         chatButton = view.findViewById(IdRes.chat_button);
         helpButton = view.findViewById(IdRes.help_button);
         signInButton = view.findViewById(IdRes.sign_in_button);
-        detailsButton = view.findViewById(IdRes.inbox_button);
-        settingsButton = view.findViewById(IdRes.file_explorer_button);
+        inboxButton = view.findViewById(IdRes.inbox_button);
+        fileExplorerButton = view.findViewById(IdRes.file_explorer_button);
 
         messageCountBadge = (TextView) view.findViewById(IdRes.message_count_badge);
         helpText = (TextView) view.findViewById(IdRes.help_text);
@@ -573,8 +570,8 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
 
         deviceNameText.setVisibility(ConfigTestFragment.isShowMacAddress(getActivity()) ? View.VISIBLE : View.GONE);
 
-        detailsButton.setOnClickListener(v -> onDetailsClicked(v));
-        settingsButton.setOnClickListener(v -> onSettingsClicked(v));
+        inboxButton.setOnClickListener(v -> onInboxClicked(v));
+        fileExplorerButton.setOnClickListener(v -> onFileExplorerClicked(v));
         chatButton.setOnClickListener(v -> onChatClicked(v));
         helpButton.setOnClickListener(v -> onHelpClicked(v));
     }
@@ -822,14 +819,14 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
     }
 
     @Override
-    protected boolean onBroadcastAction(Intent intent, String pendingAction, String sender, boolean isOrderedBroadcast) {
+    protected boolean onBroadcastAction(Intent intent, String activity, String action, boolean restart) {
         Log.d(TAG, "onBroadcastAction");
 
-        boolean result = super.onBroadcastAction(intent, pendingAction, sender, isOrderedBroadcast);
-        // Acts only when the base class holds no pending intent and the broadcast came from this
+        boolean result = super.onBroadcastAction(intent, activity, action, restart);
+        // Acts only when the base class holds no pending intent and the broadcast names this
         // fragment's own class.
         if (BroadcastReceivingFragment.pendingIntent == null) {
-            if (sender.equals(getClass().getCanonicalName())) {
+            if (action.equals(getClass().getCanonicalName())) {
                 if (NativeService.getActiveSession() != null) {
                     onConnected(NativeService.getActiveSession());
                 } else {
@@ -883,7 +880,7 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
             onRewardsUpdated(student.getRewards());
         }
 
-        detailsButton.setEnabled(true);
+        inboxButton.setEnabled(true);
         onMessageCountChanged();
         helpButton.setEnabled(true);
         emptyStateView.setVisibility(View.GONE);
@@ -924,15 +921,15 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
 
     @Override
     public void onDisconnect(ControlSession aSession) {
-        onDisconnect2();
+        showDisconnectedLater();
     }
 
     @Override
     public void onReconnect(ControlSession aSession) {
-        onDisconnect2();
+        showDisconnectedLater();
     }
 
-    public void onDisconnect2() {
+    public void showDisconnectedLater() {
         Log.d(TAG, "onDisconnect");
         if (handler == null) {
             return;
@@ -954,7 +951,7 @@ public class ConnectedFragment extends SessionFragment implements Student.Studen
         objectivesView.setVisibility(View.GONE);
         outcomeView.setVisibility(View.GONE);
 
-        detailsButton.setEnabled(false);
+        inboxButton.setEnabled(false);
         chatButton.setEnabled(false);
         helpButton.setEnabled(false);
         emptyStateView.setVisibility(View.VISIBLE);

@@ -36,22 +36,22 @@ public class QandAFragment extends QandAAncestorFragment implements Student.Stud
     CoreList.ListListenable studentListener = new CoreList.ListListenable() {
         @Override
         public void listItemAdded(final int index, final int count) {
-            notifyGridChanged();
+            notifyStudentsChanged();
         }
 
         @Override
-        public void listItemCleared(final int Index, final int count) {
-            notifyGridChanged();
+        public void listItemCleared(final int index, final int count) {
+            notifyStudentsChanged();
         }
 
         @Override
-        public void listItemRemoved(final int Index, final int count) {
-            notifyGridChanged();
+        public void listItemRemoved(final int index, final int count) {
+            notifyStudentsChanged();
         }
 
         @Override
-        public void listItemUpdated(final int Index, final int count) {
-            notifyGridChanged();
+        public void listItemUpdated(final int index, final int count) {
+            notifyStudentsChanged();
         }
     };
 
@@ -62,17 +62,17 @@ public class QandAFragment extends QandAAncestorFragment implements Student.Stud
         }
 
         @Override
-        public void listItemCleared(final int Index, final int count) {
+        public void listItemCleared(final int index, final int count) {
             refreshTeamView();
         }
 
         @Override
-        public void listItemRemoved(final int Index, final int count) {
+        public void listItemRemoved(final int index, final int count) {
             refreshTeamView();
         }
 
         @Override
-        public void listItemUpdated(final int Index, final int count) {
+        public void listItemUpdated(final int index, final int count) {
             refreshTeamView();
         }
     };
@@ -80,29 +80,29 @@ public class QandAFragment extends QandAAncestorFragment implements Student.Stud
     CoreList.ListListenable responseListener = new CoreList.ListListenable() {
 
         @Override
-        public void listItemAdded(final int Index, final int count) {
-            notifyTeamChanged();
+        public void listItemAdded(final int index, final int count) {
+            notifyResponsesChanged();
         }
 
         @Override
-        public void listItemCleared(final int Index, final int count) {
-            notifyTeamChanged();
+        public void listItemCleared(final int index, final int count) {
+            notifyResponsesChanged();
         }
 
         @Override
-        public void listItemRemoved(final int Index, final int count) {
-            notifyTeamChanged();
+        public void listItemRemoved(final int index, final int count) {
+            notifyResponsesChanged();
         }
 
         @Override
-        public void listItemUpdated(final int Index, final int count) {
-            notifyTeamChanged();
+        public void listItemUpdated(final int index, final int count) {
+            notifyResponsesChanged();
         }
     };
 
     private TextView scoreText;
 
-    private ResponseTimeAdapter teamAdapter;
+    private ResponseTimeAdapter responseTimeAdapter;
 
     private ListView teamList;
 
@@ -111,9 +111,9 @@ public class QandAFragment extends QandAAncestorFragment implements Student.Stud
 
     private LinearLayout answerLayout;
 
-    private StudentListAdapter gridAdapter;
+    private StudentListAdapter studentListAdapter;
     private GridView answerGrid;
-    private TeamListAdapter answerAdapter;
+    private TeamListAdapter teamListAdapter;
     private GridView resultGrid;
     private View localTeamView;
 
@@ -128,13 +128,13 @@ public class QandAFragment extends QandAAncestorFragment implements Student.Stud
             @Override
             public void run() {
                 try {
-                    if (session2.getTeamList() == null || session2.getTeamList().getCount() == 0) {
+                    if (qandaSession.getTeamList() == null || qandaSession.getTeamList().getCount() == 0) {
                         getResultGrid(QandAFragment.this).setVisibility(View.GONE);
                     } else {
                         getResultGrid(QandAFragment.this).setVisibility(View.VISIBLE);
-                        if (session2.getLocalTeam() != null) {
+                        if (qandaSession.getLocalTeam() != null) {
 
-                            QandATeam team = session2.getLocalTeam();
+                            QandATeam team = qandaSession.getLocalTeam();
                             getLocalTeamView(QandAFragment.this).setVisibility(View.VISIBLE);
                             getScoreView(QandAFragment.this).setColorAndText(team.getColour(), team.getName());
                         } else {
@@ -142,8 +142,8 @@ public class QandAFragment extends QandAAncestorFragment implements Student.Stud
                             getScoreView(QandAFragment.this).hide();
                         }
                     }
-                    getTeamAdapter(QandAFragment.this).notifyDataSetChanged();
-                    getAnswerAdapter(QandAFragment.this).notifyDataSetChanged();
+                    getResponseTimeAdapter(QandAFragment.this).notifyDataSetChanged();
+                    getTeamListAdapter(QandAFragment.this).notifyDataSetChanged();
                 } catch (Exception ex) {
                     Log.e(ex);
                 }
@@ -151,20 +151,20 @@ public class QandAFragment extends QandAAncestorFragment implements Student.Stud
         });
     }
 
-    public void notifyTeamChanged() {
+    public void notifyResponsesChanged() {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                getTeamAdapter(QandAFragment.this).notifyDataSetChanged();
+                getResponseTimeAdapter(QandAFragment.this).notifyDataSetChanged();
             }
         });
     }
 
-    public void notifyGridChanged() {
+    public void notifyStudentsChanged() {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                getGridAdapter(QandAFragment.this).notifyDataSetChanged();
+                getStudentListAdapter(QandAFragment.this).notifyDataSetChanged();
             }
         });
     }
@@ -176,15 +176,15 @@ public class QandAFragment extends QandAAncestorFragment implements Student.Stud
     @Override
     public void onResume() {
         super.onResume();
-        if (!checkHostState() && session2 != null) {
+        if (!checkHostState() && qandaSession != null) {
             if (getStudent() != null) {
                 onRewardsUpdated(getStudent().getRewards());
             }
 
-            answerLayout.setVisibility(session2.getAnswerVisibility() ? View.VISIBLE : View.GONE);
+            answerLayout.setVisibility(qandaSession.getAnswerVisibility() ? View.VISIBLE : View.GONE);
             refreshTeamView();
-            notifyTeamChanged();
-            notifyGridChanged();
+            notifyResponsesChanged();
+            notifyStudentsChanged();
         } else {
             getActivity().finish();
         }
@@ -205,8 +205,8 @@ public class QandAFragment extends QandAAncestorFragment implements Student.Stud
             // 108 * 6 = 648 px. At a density of 2, 100dp is 200 px, so 648 / 200 = 3 columns;
             // integer division rounds down.
             final int allocatedWidth = screenWidth / 10 * 6;
-            final int widthDp = ActivityUtils.dpToPx(getActivity(), 100);
-            final int columns = allocatedWidth / widthDp;
+            final int columnWidth = ActivityUtils.dpToPx(getActivity(), 100);
+            final int columns = allocatedWidth / columnWidth;
             resultGrid.setNumColumns(columns);
 
         } catch (Exception e) {
@@ -223,13 +223,13 @@ public class QandAFragment extends QandAAncestorFragment implements Student.Stud
     public void onStart() {
         super.onStart();
 
-        if (!checkHostState() && session2 != null) {
+        if (!checkHostState() && qandaSession != null) {
             if (getStudent() != null) {
                 getStudent().addStudentValueUpdatedListener(this);
             }
-            session2.addStudentListener(studentListener);
-            session2.addTeamListener(teamListener);
-            session2.addResponseListener(responseListener);
+            qandaSession.addStudentListener(studentListener);
+            qandaSession.addTeamListener(teamListener);
+            qandaSession.addResponseListener(responseListener);
         } else {
             getActivity().finish();
         }
@@ -246,11 +246,11 @@ public class QandAFragment extends QandAAncestorFragment implements Student.Stud
         if (getStudent() != null) {
             getStudent().removeStudentValueUpdatedListener(this);
         }
-        if (session2 != null) {
+        if (qandaSession != null) {
             try {
-                session2.removeStudentListener(studentListener);
-                session2.removeTeamListener(teamListener);
-                session2.removeResponseListener(responseListener);
+                qandaSession.removeStudentListener(studentListener);
+                qandaSession.removeTeamListener(teamListener);
+                qandaSession.removeResponseListener(responseListener);
             } catch (Exception ex) {
                 Log.e(ex);
             }
@@ -280,14 +280,14 @@ public class QandAFragment extends QandAAncestorFragment implements Student.Stud
             scoreText = (TextView) view.findViewById(IdRes.qanda_score);
             localTeamView = view.findViewById(IdRes.local_team);
 
-            teamAdapter = new ResponseTimeAdapter();
-            gridAdapter = new StudentListAdapter();
-            answerAdapter = new TeamListAdapter();
+            responseTimeAdapter = new ResponseTimeAdapter();
+            studentListAdapter = new StudentListAdapter();
+            teamListAdapter = new TeamListAdapter();
 
-            teamList.setAdapter(teamAdapter);
+            teamList.setAdapter(responseTimeAdapter);
 
-            answerGrid.setAdapter(gridAdapter);
-            resultGrid.setAdapter(answerAdapter);
+            answerGrid.setAdapter(studentListAdapter);
+            resultGrid.setAdapter(teamListAdapter);
 
             // The answer grid sizes its own columns. The result grid's column count is set in
             // onLayoutFinished.
@@ -315,7 +315,7 @@ public class QandAFragment extends QandAAncestorFragment implements Student.Stud
         // isEnterAnAnswerMode can throw CoreMissingException. The title is then left unset and the
         // activity closes.
         try {
-            actionBarSection.setTitle(session2.isEnterAnAnswerMode() ? getResources().getString(StringRes.enter_an_answer) : getResources().getString(StringRes.qanda_title));
+            actionBarSection.setTitle(qandaSession.isEnterAnAnswerMode() ? getResources().getString(StringRes.enter_an_answer) : getResources().getString(StringRes.qanda_title));
             actionBarSection.setLargeTitle();
         } catch (CoreMissingException ex) {
             Log.e(ex);
@@ -391,20 +391,20 @@ public class QandAFragment extends QandAAncestorFragment implements Student.Stud
         return qandAFragment.teamList;
     }
 
-    static ResponseTimeAdapter getTeamAdapter(QandAFragment qandAFragment) {
-        return qandAFragment.teamAdapter;
+    static ResponseTimeAdapter getResponseTimeAdapter(QandAFragment qandAFragment) {
+        return qandAFragment.responseTimeAdapter;
     }
 
-    static StudentListAdapter getGridAdapter(QandAFragment qandAFragment) {
-        return qandAFragment.gridAdapter;
+    static StudentListAdapter getStudentListAdapter(QandAFragment qandAFragment) {
+        return qandAFragment.studentListAdapter;
     }
 
-    static CountItem getRewardsView(QandAFragment question2Fragment) {
-        return question2Fragment.rewardsView;
+    static CountItem getRewardsView(QandAFragment qandAFragment) {
+        return qandAFragment.rewardsView;
     }
 
-    static IconItem getScoreView(QandAFragment question2Fragment) {
-        return question2Fragment.scoreView;
+    static IconItem getScoreView(QandAFragment qandAFragment) {
+        return qandAFragment.scoreView;
     }
 
     static GridView getResultGrid(QandAFragment qandAFragment) {
@@ -415,7 +415,7 @@ public class QandAFragment extends QandAAncestorFragment implements Student.Stud
         return qandAFragment.localTeamView;
     }
 
-    static TeamListAdapter getAnswerAdapter(QandAFragment qandAFragment) {
-        return qandAFragment.answerAdapter;
+    static TeamListAdapter getTeamListAdapter(QandAFragment qandAFragment) {
+        return qandAFragment.teamListAdapter;
     }
 }

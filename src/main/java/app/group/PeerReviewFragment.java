@@ -34,7 +34,7 @@ public class PeerReviewFragment extends QandAAncestorFragment
 			revieweeToken = BundleUtils.getIntValue(getArguments());
 			try
 			{
-				titleTextView.setText(String.format(getResources().getString(StringRes.peer_review_question_format), new QandAStudent(session2, revieweeToken).getName()));
+				titleTextView.setText(String.format(getResources().getString(StringRes.peer_review_question_format), new QandAStudent(qandaSession, revieweeToken).getName()));
 			}
 			catch(InvalidTokenException e)
 			{
@@ -56,7 +56,7 @@ public class PeerReviewFragment extends QandAAncestorFragment
 			{
 				// Yes sends true and No sends false for the same token; either one then closes the
 				// screen.
-				session2.sendPeerReview(revieweeToken, true);
+				qandaSession.sendPeerReview(revieweeToken, true);
 				getActivity().finish();
 			}
 		});
@@ -64,7 +64,7 @@ public class PeerReviewFragment extends QandAAncestorFragment
 			@Override
 			public void onClick(View view)
 			{
-				session2.sendPeerReview(revieweeToken, false);
+				qandaSession.sendPeerReview(revieweeToken, false);
 				getActivity().finish();
 			}
 		});

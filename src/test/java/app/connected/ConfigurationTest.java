@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 16: settings, settings password, managed restrictions, pushed settings, config test, trace report. */
+/** Settings, settings password, managed restrictions, pushed settings, config test, trace report. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigurationTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 15: files the teacher sends, listed, sorted, opened, renamed and deleted; transfers. */
+/** Files the teacher sends, listed, sorted, opened, renamed and deleted; transfers. */
 @RunWith(RobolectricTestRunner.class)
 public class FileExplorerTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10: help request and its cancel, group selection, random selection. */
+/** Help request and its cancel, group selection, random selection. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpAndSelectionTest {
 

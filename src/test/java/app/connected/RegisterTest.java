@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The teacher's register form (issue 12). */
+/** The teacher's register form. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

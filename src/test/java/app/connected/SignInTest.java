@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: signing in to a room, auto sign-in, sign out and the settings-password prompt. */
+/** Signing in to a room, auto sign-in, sign out and the settings-password prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

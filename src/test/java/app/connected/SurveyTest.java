@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Answering a teacher's survey, and the survey results (issue 11). */
+/** Answering a teacher's survey, and the survey results. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 7: the teacher connects, the connected screen, lesson details, disconnect and reconnect. */
+/** The teacher connects, the connected screen, lesson details, disconnect and reconnect. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "large") // the action bar shows its labels on large screens only
 public class TeacherConnectTest {

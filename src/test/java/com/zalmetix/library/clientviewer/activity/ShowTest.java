@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import surfaceres.SurfaceIds;
 
-/** Issue 14: the teacher's show, and the lock and blank screen overlays. */
+/** The teacher's show, and the lock and blank screen overlays. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowTest {
 

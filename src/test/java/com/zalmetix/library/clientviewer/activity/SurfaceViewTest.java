@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import surfaceres.SurfaceIds;
 
-/** Issue 19: the remote view with control, on a connected session, with callbacks from its host. */
+/** The remote view with control, on a connected session, with callbacks from its host. */
 @RunWith(RobolectricTestRunner.class)
 public class SurfaceViewTest {
 

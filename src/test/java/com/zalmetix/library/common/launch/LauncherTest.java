@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 19: the app launcher, opened by explicit intent. */
+/** The app launcher, opened by explicit intent. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 

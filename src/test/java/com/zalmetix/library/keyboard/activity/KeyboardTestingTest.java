@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 19: the keyboard test screen, opened by explicit intent. */
+/** The keyboard test screen, opened by explicit intent. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardTestingTest {
 

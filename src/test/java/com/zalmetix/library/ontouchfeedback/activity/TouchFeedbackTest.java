@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 19: the touch-feedback test screen, opened by explicit intent. */
+/** The touch-feedback test screen, opened by explicit intent. */
 @RunWith(RobolectricTestRunner.class)
 public class TouchFeedbackTest {
 

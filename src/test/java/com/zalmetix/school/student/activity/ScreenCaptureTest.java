@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
-/** Issue 18: sharing the student's screen, from the capture consent to the capture service. */
+/** Sharing the student's screen, from the capture consent to the capture service. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenCaptureTest {
 

@@ -27,9 +27,9 @@ public class BasicShowInterface implements BasicSurfaceViewActivity.ViewSessionC
   public void onPause(final int defaultPreference) { 
     Log.d("BasicShowInterface", "onPause() - locking");
     // When a secure connection already exists, pausing does nothing else.
-    if (!NativeService.getInstance().isSecureConnected())
+    if (!NativeService.getInstance().isScreenLocked())
     {
-      NativeService.getInstance().requestSecureConnection(true);
+      NativeService.getInstance().requestLockScreen(true);
       
       //Periodic attempt to start a show
       new Thread() {
@@ -52,7 +52,7 @@ public class BasicShowInterface implements BasicSurfaceViewActivity.ViewSessionC
                 try { Thread.sleep(5000); } catch (Exception e) {};
               }
             } else {
-              NativeService.getInstance().stopPlainConnectionAsync();
+              NativeService.getInstance().hideOverlayAsync();
             }
           }
       }.start();
@@ -72,7 +72,7 @@ public class BasicShowInterface implements BasicSurfaceViewActivity.ViewSessionC
           } catch (Exception e) {
             
           } finally {
-            NativeService.getInstance().stopPlainConnectionAsync();            
+            NativeService.getInstance().hideOverlayAsync();            
           }
         }
     }.start();

@@ -310,7 +310,7 @@ public class ControlSession extends Session {
         if (aBlank) {
             NativeService.getInstance2().requestOverlayIfNeeded();
         } else {
-            NativeService.getInstance2().stopPlainConnectionAsync();
+            NativeService.getInstance2().hideOverlayAsync();
         }
     }
 
@@ -415,7 +415,7 @@ public class ControlSession extends Session {
      */
     void onNotificationShowEnd() {
         synchronized (ControlSession.this) {
-            NativeService.getInstance2().stopPlainConnectionAsync();
+            NativeService.getInstance2().hideOverlayAsync();
             if (BasicSurfaceViewActivity.currentActivity != null) {
                 BasicSurfaceViewActivity.currentActivity.finish();
                 BasicSurfaceViewActivity.currentActivity = null;
@@ -682,9 +682,9 @@ public class ControlSession extends Session {
 
     private void onNotificationLockKeyboardAndMouse(boolean lock) {
         if (lock) {
-            NativeService.getInstance2().requestSecureConnection(false);
+            NativeService.getInstance2().requestLockScreen(false);
         } else {
-            NativeService.getInstance2().stopPlainConnectionAsync();
+            NativeService.getInstance2().hideOverlayAsync();
         }
     }
 

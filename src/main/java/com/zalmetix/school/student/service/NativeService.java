@@ -216,31 +216,31 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 	private boolean tutorAppRunning = false;
 
 	private boolean overlayRequested;
-	private boolean pendingFlag;
+	private boolean pendingDrawFullScreen;
 
-	private OverlayPermissionsActivity.OverlayPermissionCallback overlayListenerWithFlag = new OverlayPermissionsActivity.OverlayPermissionCallback()
+	private OverlayPermissionsActivity.OverlayPermissionCallback overlayListenerLock = new OverlayPermissionsActivity.OverlayPermissionCallback()
 	{
 		@Override
 		public void onGranted()
 		{
-			postStartSecureConnectionAsync(pendingFlag);
+			postShowLockScreen(pendingDrawFullScreen);
 			overlayRequested = false;
 		}
 
 		@Override
 		public void onDenied()
 		{
-			pendingFlag = false;
+			pendingDrawFullScreen = false;
 			overlayRequested = false;
 		}
 	};
 
-	private OverlayPermissionsActivity.OverlayPermissionCallback overlayListenerRestart = new OverlayPermissionsActivity.OverlayPermissionCallback()
+	private OverlayPermissionsActivity.OverlayPermissionCallback overlayListenerBlank = new OverlayPermissionsActivity.OverlayPermissionCallback()
 	{
 		@Override
 		public void onGranted()
 		{
-			postStartPlainConnectionAsync();
+			postShowBlankScreen();
 			overlayRequested = false;
 		}
 
@@ -529,7 +529,7 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 		synchronized (this)
 		{
 
-			stopPlainConnectionAsync();
+			hideOverlayAsync();
 
 			// Clean referances
 			StudentConfiguration.resetInstance();
@@ -563,7 +563,7 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 			{
 				// coreMod is cleared inside the lock first, so getCoreMod() throws
 				// CoreMissingException from here on. The Core itself dies later on the handler,
-				// after work already queued there, such as the stopPlainConnection posted above.
+				// after work already queued there, such as the hideOverlay posted above.
 				final CoreModImpl cmc = coreMod;
 				coreMod = null;
 				handler.post(new Runnable()
@@ -669,7 +669,7 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 		startActivity(ScreenCaptureActivity.createIntent(this));
 	}
 
-	private void startPlainConnection()
+	private void showBlankScreen()
 	{
 		// The current overlay is hidden before it is replaced, so at most one is showing at a
 		// time.
@@ -682,7 +682,7 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 		overlay.show();
 	}
 
-	private void stopPlainConnection()
+	private void hideOverlay()
 	{
 		if (overlay != null)
 		{
@@ -691,7 +691,7 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 		}
 	}
 
-	private void startSecureConnection(boolean drawFullscreen)
+	private void showLockScreen(boolean drawFullscreen)
 	{
 		if (overlay != null)
 		{
@@ -817,26 +817,26 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 		}
 	}
 
-	private void postStartPlainConnectionAsync()
+	private void postShowBlankScreen()
 	{
 		handler.post(new Runnable()
 		{
 			@Override
 			public void run()
 			{
-				startPlainConnection();
+				showBlankScreen();
 			}
 		});
 	}
 
-	private void postStartSecureConnectionAsync(final boolean drawFullScreen)
+	private void postShowLockScreen(final boolean drawFullScreen)
 	{
 		handler.post(new Runnable()
 		{
 			@Override
 			public void run()
 			{
-				startSecureConnection(drawFullScreen);
+				showLockScreen(drawFullScreen);
 			}
 		});
 	}
@@ -923,14 +923,14 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 		);
 	}
 
-	public void stopPlainConnectionAsync()
+	public void hideOverlayAsync()
 	{
 		handler.post(new Runnable()
 		{
 			@Override
 			public void run()
 			{
-				stopPlainConnection();
+				hideOverlay();
 			}
 		});
 	}
@@ -1028,15 +1028,15 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 	public void requestOverlayIfNeeded()
 	{
 		// Without overlay permission, only one permission screen is opened at a time. Once
-		// permission is granted, overlayListenerRestart starts the plain connection.
+		// permission is granted, overlayListenerBlank shows the blank screen.
 		if( !Settings.canDrawOverlays(this) )
 		{
 			if( !overlayRequested )
-				requestOverlayPermission(overlayListenerRestart);
+				requestOverlayPermission(overlayListenerBlank);
 		}
 		else
 		{
-			postStartPlainConnectionAsync();
+			postShowBlankScreen();
 		}
 	}
 
@@ -1064,25 +1064,25 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 		return super.onStartCommand(intent, flags, startId);
 	}
 
-	public void requestSecureConnection(boolean drawFullScreen)
+	public void requestLockScreen(boolean drawFullScreen)
 	{
 		if( !Settings.canDrawOverlays(this) )
 		{
 			if( !overlayRequested )
 			{
 				// The fullscreen choice is kept until permission is granted, then used by
-				// overlayListenerWithFlag.
-				this.pendingFlag = drawFullScreen;
-				requestOverlayPermission(overlayListenerWithFlag);
+				// overlayListenerLock.
+				this.pendingDrawFullScreen = drawFullScreen;
+				requestOverlayPermission(overlayListenerLock);
 			}
 		}
 		else
 		{
-			postStartSecureConnectionAsync(drawFullScreen);
+			postShowLockScreen(drawFullScreen);
 		}
 	}
 
-	public boolean isSecureConnected()
+	public boolean isScreenLocked()
 	{
 		// True only while a VisibilityPanel is the shown overlay; a ScreenDividerLayout does not
 		// count.

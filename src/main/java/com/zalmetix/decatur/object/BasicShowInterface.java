@@ -91,7 +91,7 @@ public class BasicShowInterface implements BasicSurfaceViewActivity.ViewSessionC
   
   @Override
   public void onError() {
-    NativeService.getInstance().postAcceptTutor(StringRes.ERROR_TEXT);
+    NativeService.getInstance().showToastResourceAsync(StringRes.ERROR_TEXT);
     if ((NativeService.getActiveSession() != null)) {
       NativeService.getActiveSession().onNotificationShowEnd();
     }

@@ -511,7 +511,7 @@ public class ControlSession extends Session {
                 @Override
                 public void onDisconnected(Chat aChat) {
                     StudentNotifications.refreshNotifications(NativeService.getInstance2());
-                    NativeService.getInstance2().postAcceptTutor(StringRes.live_chat_disconnected);
+                    NativeService.getInstance2().showToastResourceAsync(StringRes.live_chat_disconnected);
                 }
             });
 
@@ -565,7 +565,7 @@ public class ControlSession extends Session {
 
             onNotificationConnectionLost();
 
-            NativeService.getInstance2().postAcceptTutor(StringRes.session_disconnected);
+            NativeService.getInstance2().showToastResourceAsync(StringRes.session_disconnected);
 
             BroadcastReceivingFragment.sendBroadcastWithReceiver(NativeService.getInstance2(), "", SignInFragment.class.getCanonicalName(), false, new Bundle(), new DefaultBroadcastReceiver());
 
@@ -630,7 +630,7 @@ public class ControlSession extends Session {
             Log.e(e);
         }
 
-        NativeService.getInstance2().postAcceptTutor(StringRes.away);
+        NativeService.getInstance2().showToastResourceAsync(StringRes.away);
         // SplashActivity is launched only from the stop callback, after the native service has
         // stopped.
         NativeWrappingService.stopNativeService(new NativeWrappingService.StopCallback() {

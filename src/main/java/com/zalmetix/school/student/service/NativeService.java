@@ -506,7 +506,7 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 					{
 						// not a Q&A message: leave it to the notification
 						StudentNotifications.refreshNotifications(ns);
-						ns.postAcceptTutor(app.res.resources.StringRes.tcl_str_message_received);
+						ns.showToastResourceAsync(app.res.resources.StringRes.tcl_str_message_received);
 					}
 
 				}
@@ -1142,14 +1142,14 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
         }
 	}
 
-    public void postAcceptTutor(final int message )
+    public void showToastResourceAsync(final int messageResId )
     {
         handler.post( new Runnable()
         {
             @Override
             public void run()
             {
-                showToastResource( message );
+                showToastResource( messageResId );
             }
         } );
     }

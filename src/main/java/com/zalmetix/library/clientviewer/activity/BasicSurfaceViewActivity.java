@@ -79,8 +79,8 @@ public abstract class BasicSurfaceViewActivity extends CurrentActivityHolder imp
 
   private void initialiseCore2() {
     Log.d("BasicSurfaceViewAct", "initialiseCore()");
-    // Listeners are attached before moveToState(3), so they are already in place when the core
-    // view changes state.
+    // Listeners are attached before moveToState(LIFECYCLE_START_VIEW), so they are already in
+    // place when the core view changes state.
     coreView = new CoreView(sessionCallbacks.getCoreMod(), surfaceView.getGlHandler(), session.getToken(), isControlEnabled());
     coreView.addViewListener(surfaceView.getViewListener());
     coreView.setLifecycleListener(new CoreView.CoreViewLifecycleListener() {
@@ -95,7 +95,7 @@ public abstract class BasicSurfaceViewActivity extends CurrentActivityHolder imp
     });
 
     surfaceView.setCoreView(coreView);
-    coreView.moveToState(3);
+    coreView.moveToState(CoreView.LIFECYCLE_START_VIEW);
 
     if(sessionCallbacks != null) {
       sessionCallbacks.setCoreView(coreView);
@@ -154,9 +154,9 @@ public abstract class BasicSurfaceViewActivity extends CurrentActivityHolder imp
     if (coreView != null) {
       Log.d("BasicSurfaceViewAct", "Cleaning Up...");
 
-      // Touch input is detached before the core view is moved to state 6.
+      // Touch input is detached before the core view is moved to LIFECYCLE_UNREGISTER_THREAD.
       surfaceView.setOnTouchListener(null);
-      coreView.moveToState(6);
+      coreView.moveToState(CoreView.LIFECYCLE_UNREGISTER_THREAD);
       try {
         Thread.sleep(500);
       } catch(InterruptedException e) {

@@ -9,6 +9,7 @@ import keyboardres.KeyboardIds;
 import app.util.ActivityUtils;
 import com.zalmetix.decatur.exceptions.CoreMissingException;
 import com.zalmetix.decatur.log.Log;
+import com.zalmetix.decatur.object.CoreView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -92,8 +93,9 @@ abstract public class KeyboardAwareActivity extends ConfigPersistingActivity {
 
   private void showKeyboardBar() {
     try {
-      // The bar appears only when control mode is not 1 and the session supports function keys.
-      if (coreView != null && coreView.getControlMode() != 1 && session != null && session.canDoFunctionKeys()) {
+      // The bar appears only when control mode is not CONTROL_MODE_WATCH and the session
+      // supports function keys.
+      if (coreView != null && coreView.getControlMode() != CoreView.CONTROL_MODE_WATCH && session != null && session.canDoFunctionKeys()) {
         keyboardBar.setVisibility(View.VISIBLE);
       }
     } catch (CoreMissingException e) {

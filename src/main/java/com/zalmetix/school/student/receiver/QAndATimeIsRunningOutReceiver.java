@@ -7,6 +7,7 @@ import app.res.resources.StringRes;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.zalmetix.school.student.service.NativeService;
 
@@ -17,6 +18,6 @@ public class QAndATimeIsRunningOutReceiver extends BroadcastReceiver {
 
   @Override
   public void onReceive( Context context, Intent intent ) {
-    ToastHelper.showToast(NativeService.getInstance2(), StringRes.qanda_time_running_out, 1);
+    ToastHelper.showToast(NativeService.getInstance2(), StringRes.qanda_time_running_out, Toast.LENGTH_LONG);
   }
 }

@@ -577,7 +577,7 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 			}
 			catch (Exception ex)
 			{
-				Log.e("NativeService", "Exception unbinding coremod:" + ex.getMessage());
+				Log.e(CLSNAME, "Exception unbinding coremod:" + ex.getMessage());
 			}
 			storeDirectory = "";
 			logDirectory = "";
@@ -855,10 +855,10 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 			networkConnected = networkInfo.isConnected();
 		}
 		IntentFilter netFilter = new IntentFilter();
-		netFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-		netFilter.addAction("android.net.wifi.STATE_CHANGE");
-		netFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-		if (Build.VERSION.SDK_INT >= 26) {
+		netFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+		netFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+		netFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			registerReceiver(networkReceiver, netFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(networkReceiver, netFilter);
@@ -870,7 +870,7 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 		powerFilter.addAction(Intent.ACTION_BATTERY_LOW);
 		powerFilter.addAction(Intent.ACTION_BATTERY_OKAY);
 
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			registerReceiver(powerReceiver, powerFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(powerReceiver, powerFilter);

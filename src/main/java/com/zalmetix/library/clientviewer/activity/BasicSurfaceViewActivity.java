@@ -77,7 +77,7 @@ public abstract class BasicSurfaceViewActivity extends CurrentActivityHolder imp
   public BasicSurfaceViewActivity() {
   }
 
-  private void initialiseCore2() {
+  private void initialiseCore() {
     Log.d("BasicSurfaceViewAct", "initialiseCore()");
     // Listeners are attached before moveToState(LIFECYCLE_START_VIEW), so they are already in
     // place when the core view changes state.
@@ -197,8 +197,8 @@ public abstract class BasicSurfaceViewActivity extends CurrentActivityHolder imp
     return previousMonitor < 0 ? coreView.getMonitorCount() - 1 : previousMonitor;
   }
 
-  static void initCoreForSurface(BasicSurfaceViewActivity basicSurfaceViewActivity) {
-    basicSurfaceViewActivity.initialiseCore2();
+  static void initCoreForSurface(BasicSurfaceViewActivity activity) {
+    activity.initialiseCore();
   }
 
   protected void onViewStarted(CoreSurfaceView surfaceView) {
@@ -281,7 +281,7 @@ public abstract class BasicSurfaceViewActivity extends CurrentActivityHolder imp
     });
   }
 
-  public void onKeyboardOffsetChanged(int from, int offset) {
+  public void onKeyboardOffsetChanged(int width, int height) {
   }
 
   public void setRightHintVisible(final boolean visible) {
@@ -327,12 +327,12 @@ public abstract class BasicSurfaceViewActivity extends CurrentActivityHolder imp
   }
 
   @Override
-  public boolean onKeyDown(int i, KeyEvent keyEvent) {
-    if(i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+  public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+    if(keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
       onBackPressed();
     }
 
-    return super.onKeyDown(i, keyEvent);
+    return super.onKeyDown(keyCode, keyEvent);
   }
 
   @Override

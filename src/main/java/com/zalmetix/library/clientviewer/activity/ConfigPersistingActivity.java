@@ -19,17 +19,17 @@ public abstract class ConfigPersistingActivity extends AbstractSurfaceView {
   private static HashMap<Integer, Bundle> savedConfigs = new HashMap<>();
 
   private void restoreViewSettings() {
-    Bundle b = savedConfigs.get(session.getToken());
+    Bundle savedConfig = savedConfigs.get(session.getToken());
 
-    if(b == null){
+    if(savedConfig == null){
       return;
     }
 
     // -1 marks a setting that was never saved. Only the settings that are present get applied.
-    int viewMode = b.getInt("viewMode", -1);
-    int controlMode = b.getInt("controlMode", -1);
-    int colorMode = b.getInt("colorMode", -1);
-    int selectedMonitor = b.getInt("selectedMonitor", -1);
+    int viewMode = savedConfig.getInt("viewMode", -1);
+    int controlMode = savedConfig.getInt("controlMode", -1);
+    int colorMode = savedConfig.getInt("colorMode", -1);
+    int selectedMonitor = savedConfig.getInt("selectedMonitor", -1);
 
     // All setters share one try, so a failure skips every setting after it.
     try {

@@ -116,7 +116,7 @@ abstract public class KeyboardAwareActivity extends ConfigPersistingActivity {
   }
 
   @Override
-  public void onKeyboardOffsetChanged(final int from, final int offset) {
+  public void onKeyboardOffsetChanged(final int width, final int height) {
 
     try{
       // The catch below covers only posting the Runnable, not its body.
@@ -124,8 +124,8 @@ abstract public class KeyboardAwareActivity extends ConfigPersistingActivity {
         @Override
         public void run() {
           // The first report after a reset only records the baseline. Example: surfaceHeight 300,
-          // offset 900 gives an increase of 600.
-          int difference = offset - surfaceHeight;
+          // height 900 gives an increase of 600.
+          int difference = height - surfaceHeight;
           if (surfaceHeight != 0) {
             if (difference > 0) {
               KeyboardAwareActivity.increaseOffset(KeyboardAwareActivity.this, difference);
@@ -133,7 +133,7 @@ abstract public class KeyboardAwareActivity extends ConfigPersistingActivity {
               KeyboardAwareActivity.decreaseOffset(KeyboardAwareActivity.this, Math.abs(difference));
             }
           }
-          surfaceHeight = offset;
+          surfaceHeight = height;
 
           if(sessionCallbacks != null) {
             CallbackCheck.check(sessionCallbacks);

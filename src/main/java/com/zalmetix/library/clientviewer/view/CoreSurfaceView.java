@@ -131,9 +131,9 @@ public class CoreSurfaceView extends GLSurfaceView
 		};
 	}
 
-	public void setCoreView(CoreView aview)
+	public void setCoreView(CoreView view)
 	{
-		coreView = aview;
+		coreView = view;
 	}
 
 	public void setOnSurfaceCreatedListener(OnSurfaceCreatedListener surfaceCreatedListener) {

@@ -66,10 +66,10 @@ public class LoggingSinglePaneActivity extends LoggingActivity
     }
 
 	@Override
-	public void startFragmentActivity(String aaction, Bundle params)
+	public void startFragmentActivity(String action, Bundle params)
 	{
 		final Intent intent = new Intent(this, LoggingSinglePaneActivity.class);
-		intent.setAction(aaction);
+		intent.setAction(action);
 		if (params != null)
 		{
 			intent.putExtras(params);

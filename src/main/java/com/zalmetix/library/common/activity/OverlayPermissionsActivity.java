@@ -32,9 +32,9 @@ public class OverlayPermissionsActivity extends BaseActivity
 	}
 	private static final int OVERLAY_PERMISSION_REQ_CODE = 1344;
 
-	public static void setPendingCallback(OverlayPermissionCallback ncallback)
+	public static void setPendingCallback(OverlayPermissionCallback pendingCallback)
 	{
-		callback = ncallback;
+		callback = pendingCallback;
 	}
 
 	@Override
@@ -68,8 +68,8 @@ public class OverlayPermissionsActivity extends BaseActivity
 
 		if(!Settings.canDrawOverlays(this))
 		{
-			Uri i = Uri.parse("package:" + getPackageName());
-			Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,i);
+			Uri packageUri = Uri.parse("package:" + getPackageName());
+			Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,packageUri);
 			startActivityForResult(intent, OVERLAY_PERMISSION_REQ_CODE);
 		}
 		else

@@ -29,7 +29,7 @@ public class LauncherActivity extends Activity
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
-            public void onItemClick(AdapterView<?> arg0, View arg1, int index, long id)
+            public void onItemClick(AdapterView<?> parent, View view, int index, long id)
             {
                 // The adapter only ever holds AppEntry objects from getLauncherItems, so this cast
                 // always succeeds.

@@ -22,10 +22,10 @@ public class BroadcastToOrderedBroadcast extends BroadcastReceiver {
   public void onReceive(Context context, Intent intent) {
     Log.d("OrderedBroadcast", "onReceive()");
 
-    final String activity = BundleUtils.getAction(intent.getExtras());
-    final String action = BundleUtils.getActivity(intent.getExtras());
+    final String action = BundleUtils.getAction(intent.getExtras());
+    final String activity = BundleUtils.getActivity(intent.getExtras());
 
     // Application context is used because the receiver's own context is short-lived.
-    BroadcastReceivingFragment.sendBroadcastWithReceiver(context.getApplicationContext(), action, activity, false, intent.getExtras(), new DefaultBroadcastReceiver());
+    BroadcastReceivingFragment.sendBroadcastWithReceiver(context.getApplicationContext(), activity, action, false, intent.getExtras(), new DefaultBroadcastReceiver());
   }
 }

@@ -943,10 +943,10 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 	public void applyAppRestrictions()
 	{
 		Log.e(CLSNAME, "applyAppRestrictions()");
-		RestrictionsManager myRestrictionsMgr = (RestrictionsManager) getSystemService(Context.RESTRICTIONS_SERVICE);
-		if (myRestrictionsMgr != null)
+		RestrictionsManager restrictionsManager = (RestrictionsManager) getSystemService(Context.RESTRICTIONS_SERVICE);
+		if (restrictionsManager != null)
 		{
-			Bundle appRestrictions = myRestrictionsMgr.getApplicationRestrictions();
+			Bundle appRestrictions = restrictionsManager.getApplicationRestrictions();
 			if (appRestrictions != null && !appRestrictions.isEmpty())
 			{
 				try

@@ -224,14 +224,14 @@ public abstract class BasicSurfaceViewActivity extends CurrentActivityHolder imp
 
     handler = new Handler();
 
-    loadingBar = (ProgressBar) findViewById(SurfaceIds.loading_bar);
+    loadingBar = findViewById(SurfaceIds.loading_bar);
 
-    leftHint = (ImageView) findViewById(SurfaceIds.left_hint);
-    rightHint = (ImageView) findViewById(SurfaceIds.right_hint);
+    leftHint = findViewById(SurfaceIds.left_hint);
+    rightHint = findViewById(SurfaceIds.right_hint);
 
-    surfaceView = (CoreSurfaceView) findViewById(SurfaceIds.main_surface_view);
+    surfaceView = findViewById(SurfaceIds.main_surface_view);
 
-    previousIndicator = (CountUpIndicator) findViewById(SurfaceIds.previous);
+    previousIndicator = findViewById(SurfaceIds.previous);
     previousIndicator.setOnFinishListener(new CountUpIndicator.OnFinishListener() {
       @Override
       public void onFinished() {
@@ -246,7 +246,7 @@ public abstract class BasicSurfaceViewActivity extends CurrentActivityHolder imp
       }
     });
 
-    nextIndicator = (CountUpIndicator) findViewById(SurfaceIds.next);
+    nextIndicator = findViewById(SurfaceIds.next);
     nextIndicator.setOnFinishListener(new CountUpIndicator.OnFinishListener() {
       @Override
       public void onFinished() {

@@ -194,7 +194,7 @@ abstract public class KeyboardAwareActivity extends ConfigPersistingActivity {
       throw null;
     }catch(NullPointerException npe){
       Log.e(npe);
-      keyboardBar = (View)findViewById(KeyboardIds.keyboard_bar);
+      keyboardBar = findViewById(KeyboardIds.keyboard_bar);
       lastOrientation = getResources().getConfiguration().orientation;
       // A quarter of the display height. For example, a height of 1920 gives 480.
       minOffset = ActivityUtils.getDisplaySize(this).y / 4;

@@ -80,7 +80,7 @@ public class SurfaceViewActivity extends KeyboardAwareActivity {
     // The flag prevents a second tutorial fragment from being added. It starts false again in a
     // recreated activity.
     if(!tutorialShown) {
-      FragmentManager fm = getSupportFragmentManager();;
+      FragmentManager fm = getSupportFragmentManager();
       FragmentTransaction ft = fm.beginTransaction();
       ft.add(android.R.id.content, new TutorialFragment());
       ft.commit();

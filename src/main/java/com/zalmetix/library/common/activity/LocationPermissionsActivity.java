@@ -25,7 +25,7 @@ public class LocationPermissionsActivity extends BaseActivity
     }
 
     ActivityResultLauncher<String[]> permissionLauncher =registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(),
-            result -> onPermissionResult((Map<String, Boolean>) result));
+            result -> onPermissionResult(result));
 
     private void onPermissionResult(Map<String, Boolean> result) {
         // Either value may be null if that permission is missing from the result map.

@@ -61,8 +61,8 @@ public class AppListAdapter extends BaseAdapter
             // attachToRoot is false because the ListView adds the row itself.
             view = LayoutInflater.from(group.getContext()).inflate(Layout.appListItem, group, false);
 
-            holder.iconView = (ImageView) view.findViewById(Id.appIcon);
-            holder.labelView = (TextView) view.findViewById(Id.appLabel);
+            holder.iconView = view.findViewById(Id.appIcon);
+            holder.labelView = view.findViewById(Id.appLabel);
 
             view.setTag(holder);
         }

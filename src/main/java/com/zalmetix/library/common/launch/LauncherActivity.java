@@ -17,7 +17,7 @@ public class LauncherActivity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(Layout.launcherActivity);
         
-        ListView listView = (ListView) findViewById(Id.appList);
+        ListView listView = findViewById(Id.appList);
 
         // One manager builds the list and handles clicks, so launches use the same context that
         // listed the apps.

@@ -63,7 +63,7 @@ public class CustomKeyboardView extends RelativeLayout implements KeyboardView.O
         // supplies MATCH_PARENT by WRAP_CONTENT.
         ViewGroup root = (ViewGroup) inflater.inflate(Layout.customKeyboard, null);
 
-        keyboardView = (KeyboardView) root.findViewById(Id.keyboardView);
+        keyboardView = root.findViewById(Id.keyboardView);
         primaryPanel = root.findViewById(Id.primaryPanel);
         secondaryPanel = root.findViewById(Id.secondaryPanel);
         

@@ -20,7 +20,7 @@ public class Test extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(TileRes.testActivity);
 		
-		indicator = (OnLongPressIndicator) findViewById(BannerRes.longPressIndicator);
+		indicator = findViewById(BannerRes.longPressIndicator);
 		
 		// Touches on the content root drive the indicator. Down starts a one-second sweep at the
 		// finger, move follows the finger, and up hides the ring.

@@ -170,8 +170,7 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 		try
 		{
 			// Any exception, including a null service or Core, counts as not initialised.
-			CoreModImpl cmc = getInstance().coreMod;
-			return cmc.isCoreInititialised();
+			return getInstance().coreMod.isCoreInititialised();
 		}
 		catch (Exception ex)
 		{

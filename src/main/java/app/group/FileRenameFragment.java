@@ -31,7 +31,7 @@ public class FileRenameFragment extends BroadcastReceivingFragment
 		View v = layoutInflater.inflate(LayoutRes.file_rename, null);
 		// The argument int array must hold at least two values; the first two identify the file.
 		int[] array = BundleUtils.getIntArray(getArguments());
-		file = new FileExplorerFile(NativeService.getInstance2(), array[0], array[1]);
+		file = new FileExplorerFile(NativeService.getInstance(), array[0], array[1]);
 		TextView textView = v.findViewById(IdRes.file_name);
 		try
 		{

@@ -70,7 +70,7 @@ public class TraceReportFragment extends BroadcastReceivingFragment
 		{
 			// Flushes pending log output before the trace file can be attached. Without a core
 			// this is logged, and the screen still builds.
-			NativeService.getInstance2().getCoreMod().flushLogging();
+			NativeService.getInstance().getCoreMod().flushLogging();
 		}
 		catch(CoreMissingException e)
 		{

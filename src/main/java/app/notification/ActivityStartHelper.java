@@ -32,7 +32,7 @@ public abstract class ActivityStartHelper
 	    	String className = null;
 	    	
 	    	// If the service is not running, the app always falls back to sign-in.
-	    	if(NativeService.getInstance2() != null)
+	    	if(NativeService.getInstance() != null)
 	    	{
 	    		NativeService.AutoSignInDetails autoDetails = NativeService.getAutoSignInDetails();
 	    		
@@ -45,11 +45,11 @@ public abstract class ActivityStartHelper
 	    		else if(autoDetails != null && NativeService.isAutoStartEnabled())
 	    		{
 	    			// Do we need to signin?
-	    			if(!NativeService.getInstance2().getStudent().isSignedIn())
+	    			if(!NativeService.getInstance().getStudent().isSignedIn())
 	    			{
 	    				// Sign-in is attempted only when not already signed in. Either way, the
 	    				// connected screen follows.
-	    				NativeService.getInstance2().getStudent().signIn(autoDetails);
+	    				NativeService.getInstance().getStudent().signIn(autoDetails);
 	    			}
 	    			
 	    			className = ConnectedFragment.class.getCanonicalName();

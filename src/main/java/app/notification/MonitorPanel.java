@@ -75,7 +75,7 @@ public class MonitorPanel extends OverlayWindow
 						@Override
 						public void run() 
 						{
-							NativeService service = NativeService.getInstance2();
+							NativeService service = NativeService.getInstance();
 							Student student = service != null ? service.getStudent() : null;
 							ControlSession session = NativeService.getActiveSession();
 																				

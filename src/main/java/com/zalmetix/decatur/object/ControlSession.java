@@ -187,12 +187,12 @@ public class ControlSession extends Session {
             // example, "a,b" gives 2 and is shown. "a," gives 1 because split drops trailing empty
             // strings, so it counts as a cancel.
             if (groupsCSVP != null && groupsCSVP.contains(",") &&  groupsCSVP.split(",").length > 1
-                    && NativeService.getInstance2() != null) {
+                    && NativeService.getInstance() != null) {
                 mGroupRequestVisible = true;
 
                 // The target is the path "ConnectedFragment|GroupSelectFragment", so the group
                 // picker opens inside the connected screen.
-                BroadcastReceivingFragment.sendBroadcast(NativeService.getInstance2(), "", ConnectedFragment.class.getCanonicalName() + "|" + GroupSelectFragment.class.getCanonicalName(), false, new Bundle());
+                BroadcastReceivingFragment.sendBroadcast(NativeService.getInstance(), "", ConnectedFragment.class.getCanonicalName() + "|" + GroupSelectFragment.class.getCanonicalName(), false, new Bundle());
             }else{
                 mGroupRequestVisible = false;
 
@@ -207,7 +207,7 @@ public class ControlSession extends Session {
     }
 
     private  void onNotificationRandomCandidate(int iParam2){
-        if(NativeService.getInstance2() == null){
+        if(NativeService.getInstance() == null){
             return;
         }
 
@@ -223,7 +223,7 @@ public class ControlSession extends Session {
             } catch (Exception e) {
                 Log.e(e);
             }
-            ToastHelper.showResourceToast(NativeService.getInstance2(), StringRes.dialog_title_selected, 1);
+            ToastHelper.showResourceToast(NativeService.getInstance(), StringRes.dialog_title_selected, 1);
         }
         else{
             try {
@@ -236,11 +236,11 @@ public class ControlSession extends Session {
             }
 
             // The label is built here but attached to a toast on the main looper below.
-            TextView label = new TextView(NativeService.getInstance2());
+            TextView label = new TextView(NativeService.getInstance());
             label.setText("?");
             label.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
             label.setTextSize(200);
-            label.setTextColor(NativeService.getInstance2().getResources().getColor(ColorRes.red));
+            label.setTextColor(NativeService.getInstance().getResources().getColor(ColorRes.red));
 
             // This work runs on its own thread so the 100 ms wait does not block the caller.
             new Thread(){
@@ -257,7 +257,7 @@ public class ControlSession extends Session {
                         public void run() {
                             // The Toast is created inside the posted runnable because constructing
                             // a Toast needs a Looper thread.
-                            mToast = new Toast(NativeService.getInstance2().getApplicationContext());
+                            mToast = new Toast(NativeService.getInstance().getApplicationContext());
                             mToast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                             mToast.setDuration(Toast.LENGTH_SHORT);
                             // Set the view of the toast
@@ -285,7 +285,7 @@ public class ControlSession extends Session {
 
     private void playSound(int sound){
         try {
-            MediaPlayer mp = MediaPlayer.create(NativeService.getInstance2(), sound);
+            MediaPlayer mp = MediaPlayer.create(NativeService.getInstance(), sound);
             // MediaPlayer.create returns null when the resource cannot be prepared. In that case
             // nothing plays.
             if (mp == null) {
@@ -308,9 +308,9 @@ public class ControlSession extends Session {
 
     private void onNotificationBlankScreen(boolean aBlank) {
         if (aBlank) {
-            NativeService.getInstance2().requestOverlayIfNeeded();
+            NativeService.getInstance().requestOverlayIfNeeded();
         } else {
-            NativeService.getInstance2().hideOverlayAsync();
+            NativeService.getInstance().hideOverlayAsync();
         }
     }
 
@@ -404,8 +404,8 @@ public class ControlSession extends Session {
         // Reconnecting, disconnecting and a settings update all share this path to end any show.
         onNotificationShowEnd();
 
-        if (NativeService.getInstance2() != null) {
-            StudentNotifications.refreshNotifications(NativeService.getInstance2());
+        if (NativeService.getInstance() != null) {
+            StudentNotifications.refreshNotifications(NativeService.getInstance());
         }
     }
 
@@ -415,7 +415,7 @@ public class ControlSession extends Session {
      */
     void onNotificationShowEnd() {
         synchronized (ControlSession.this) {
-            NativeService.getInstance2().hideOverlayAsync();
+            NativeService.getInstance().hideOverlayAsync();
             if (BasicSurfaceViewActivity.currentActivity != null) {
                 BasicSurfaceViewActivity.currentActivity.finish();
                 BasicSurfaceViewActivity.currentActivity = null;
@@ -427,7 +427,7 @@ public class ControlSession extends Session {
         try {
             mSurveyResults = new SurveyResults(this, iParam1);
 
-            BroadcastReceivingFragment.sendBroadcastWithReceiver(NativeService.getInstance2(), "", SurveyResultsFragment.class.getCanonicalName(), false, BundleUtils.createIntBundle(iParam1), new DefaultBroadcastReceiver());
+            BroadcastReceivingFragment.sendBroadcastWithReceiver(NativeService.getInstance(), "", SurveyResultsFragment.class.getCanonicalName(), false, BundleUtils.createIntBundle(iParam1), new DefaultBroadcastReceiver());
 
         } catch (CoreMissingException e) {
             Log.e(TAG, "Exception showing Survey Results", e);
@@ -446,7 +446,7 @@ public class ControlSession extends Session {
         try {
             mSurvey = new Survey(this, iParam1);
 
-            BroadcastReceivingFragment.sendBroadcastWithReceiver(NativeService.getInstance2(), "", SurveyFragment.class.getCanonicalName(), false, BundleUtils.createIntBundle(iParam1), new DefaultBroadcastReceiver());
+            BroadcastReceivingFragment.sendBroadcastWithReceiver(NativeService.getInstance(), "", SurveyFragment.class.getCanonicalName(), false, BundleUtils.createIntBundle(iParam1), new DefaultBroadcastReceiver());
 
         } catch (CoreMissingException e) {
             Log.e(e);
@@ -462,7 +462,7 @@ public class ControlSession extends Session {
             if(mRegister.isJustGetLoggedInName()){
                 mRegister.setAnswers(null,null,null,null,null, null);
             }else{
-                BroadcastReceivingFragment.sendBroadcastWithReceiver(NativeService.getInstance2(), "", RegisterFragment.class.getCanonicalName(), false, BundleUtils.createIntBundle(iParam1), new DefaultBroadcastReceiver());
+                BroadcastReceivingFragment.sendBroadcastWithReceiver(NativeService.getInstance(), "", RegisterFragment.class.getCanonicalName(), false, BundleUtils.createIntBundle(iParam1), new DefaultBroadcastReceiver());
             }
 
         } catch (CoreMissingException e) {
@@ -472,7 +472,7 @@ public class ControlSession extends Session {
 
     private void onNotificationStartChat(final int iParam2) {
 
-        if (NativeService.getInstance2() == null) {
+        if (NativeService.getInstance() == null) {
             return;
         }
 
@@ -488,7 +488,7 @@ public class ControlSession extends Session {
                 lChat = ChatContainer.createChat(this, lTutorSessionToken, iParam2);
                 DateFormat lDateTimeFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss");
                 String lDateTimeString = lDateTimeFormat.format(new Date());
-                String lChatStartedString = String.format(NativeService.getInstance2().getResources().getString(StringRes.chat_started_string), lDateTimeString);
+                String lChatStartedString = String.format(NativeService.getInstance().getResources().getString(StringRes.chat_started_string), lDateTimeString);
                 ChatElement lNewElement = ChatElement.getChatStartedAtElement(lChatStartedString);
                 lChat.addChatElement(lNewElement);
 
@@ -503,20 +503,20 @@ public class ControlSession extends Session {
 
                 @Override
                 public void addChatElement(Chat aChat, ChatElement aNewElement) {
-                    StudentNotifications.updateChatNotification(NativeService.getInstance2(), NativeService.getActiveSession());
-                    NativeService.getInstance2().onChatElementAdded();
+                    StudentNotifications.updateChatNotification(NativeService.getInstance(), NativeService.getActiveSession());
+                    NativeService.getInstance().onChatElementAdded();
 
                 }
 
                 @Override
                 public void onDisconnected(Chat aChat) {
-                    StudentNotifications.refreshNotifications(NativeService.getInstance2());
-                    NativeService.getInstance2().showToastResourceAsync(StringRes.live_chat_disconnected);
+                    StudentNotifications.refreshNotifications(NativeService.getInstance());
+                    NativeService.getInstance().showToastResourceAsync(StringRes.live_chat_disconnected);
                 }
             });
 
             // The chat screen receives the chat's own token, not the session token.
-            BroadcastReceivingFragment.sendBroadcastWithReceiver(NativeService.getInstance2(), "", ChatFragment.class.getCanonicalName(), false, BundleUtils.createIntBundle(lChat.getToken()), new DefaultBroadcastReceiver());
+            BroadcastReceivingFragment.sendBroadcastWithReceiver(NativeService.getInstance(), "", ChatFragment.class.getCanonicalName(), false, BundleUtils.createIntBundle(lChat.getToken()), new DefaultBroadcastReceiver());
         }
     }
 
@@ -529,14 +529,14 @@ public class ControlSession extends Session {
             for (ConnectionStateListenable listener : new ArrayList<>(mConnectionStateListeners)) {
                 listener.onReconnect(this);
             }
-            String baseMessage = NativeService.getInstance2().getResources().getString(StringRes.session_reconnecting);
+            String baseMessage = NativeService.getInstance().getResources().getString(StringRes.session_reconnecting);
             // With no last known name, the base string is shown without formatting.
             String message = Tutor.lastKnownName == null ? baseMessage : String.format(baseMessage, Tutor.lastKnownName);
-            ToastHelper.showToast(NativeService.getInstance2(), message, Toast.LENGTH_LONG);
+            ToastHelper.showToast(NativeService.getInstance(), message, Toast.LENGTH_LONG);
 
             // The session is archived before the show is ended and notifications are refreshed, so
             // the refresh reflects the archived state.
-            NativeService.getInstance2().archiveActiveSession();
+            NativeService.getInstance().archiveActiveSession();
 
             onNotificationConnectionLost();
 
@@ -561,13 +561,13 @@ public class ControlSession extends Session {
                 listener.onDisconnect(this);
             }
 
-            NativeService.getInstance2().destroySession();
+            NativeService.getInstance().destroySession();
 
             onNotificationConnectionLost();
 
-            NativeService.getInstance2().showToastResourceAsync(StringRes.session_disconnected);
+            NativeService.getInstance().showToastResourceAsync(StringRes.session_disconnected);
 
-            BroadcastReceivingFragment.sendBroadcastWithReceiver(NativeService.getInstance2(), "", SignInFragment.class.getCanonicalName(), false, new Bundle(), new DefaultBroadcastReceiver());
+            BroadcastReceivingFragment.sendBroadcastWithReceiver(NativeService.getInstance(), "", SignInFragment.class.getCanonicalName(), false, new Bundle(), new DefaultBroadcastReceiver());
 
             Chat lChat = ChatContainer.getChatForSession(mToken);
             if (lChat != null) {
@@ -581,32 +581,32 @@ public class ControlSession extends Session {
         } else if (iParam2 == 3) {
             Log.d(TAG, "Session Connected");
 
-            if (NativeService.getInstance2() != null) {
+            if (NativeService.getInstance() != null) {
                 // This session is made active before any toast or broadcast, so their receivers
                 // see it as the active session.
-                NativeService.getInstance2().setActiveSession(this);
+                NativeService.getInstance().setActiveSession(this);
 
                 // A custom toast plus a notification refresh is used only when auto start is on
                 // and sign-in details exist. Otherwise a plain toast is shown.
                 if (NativeService.isAutoStartEnabled() && NativeService.getAutoSignInDetails() != null) {
-                    showConnectedToast(NativeService.getInstance2());
-                    StudentNotifications.refreshNotifications(NativeService.getInstance2());
+                    showConnectedToast(NativeService.getInstance());
+                    StudentNotifications.refreshNotifications(NativeService.getInstance());
                 }else{
-                    String baseMessage = NativeService.getInstance2().getResources().getString(StringRes.session_connected);
-                    String message = String.format(baseMessage, NativeService.getInstance2().getTutor().getName());
-                    ToastHelper.showToast(NativeService.getInstance2(), message, Toast.LENGTH_LONG);
+                    String baseMessage = NativeService.getInstance().getResources().getString(StringRes.session_connected);
+                    String message = String.format(baseMessage, NativeService.getInstance().getTutor().getName());
+                    ToastHelper.showToast(NativeService.getInstance(), message, Toast.LENGTH_LONG);
                 }
 
                 // In the background, an ordered broadcast with a receiver is sent. In the
                 // foreground, a local broadcast of StudentApp.connectedAction is used instead.
                 if (StudentApp.getActivityTracker().isInBackground()) {
                     Log.d(TAG, "App in the background - ordered broadcast");
-                    BroadcastReceivingFragment.sendBroadcastWithReceiver(NativeService.getInstance2(), "", ConnectedFragment.class.getCanonicalName(), false, new Bundle(), new DefaultBroadcastReceiver());
+                    BroadcastReceivingFragment.sendBroadcastWithReceiver(NativeService.getInstance(), "", ConnectedFragment.class.getCanonicalName(), false, new Bundle(), new DefaultBroadcastReceiver());
                 } else {
                     Log.d(TAG, "App in the foreground - local broadcast");
                     Intent intent = new Intent(StudentApp.connectedAction);
                     intent.putExtras(new Bundle());
-                    LocalBroadcastManager.getInstance(NativeService.getInstance2()).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(NativeService.getInstance()).sendBroadcast(intent);
                 }
 
 
@@ -623,14 +623,14 @@ public class ControlSession extends Session {
         onNotificationConnectionLost();
 
         try {
-            StudentConfiguration lConfiguration = new StudentConfiguration(NativeService.getInstance2(), true);
+            StudentConfiguration lConfiguration = new StudentConfiguration(NativeService.getInstance(), true);
             boolean lAutoStartEnabled = lConfiguration.getAutoStart();
-            StudentConfiguration.setAutoStartSharedPrefs(NativeService.getInstance2(), lAutoStartEnabled);
+            StudentConfiguration.setAutoStartSharedPrefs(NativeService.getInstance(), lAutoStartEnabled);
         } catch (CoreMissingException e) {
             Log.e(e);
         }
 
-        NativeService.getInstance2().showToastResourceAsync(StringRes.away);
+        NativeService.getInstance().showToastResourceAsync(StringRes.away);
         // SplashActivity is launched only from the stop callback, after the native service has
         // stopped.
         NativeWrappingService.stopNativeService(new NativeWrappingService.StopCallback() {
@@ -638,7 +638,7 @@ public class ControlSession extends Session {
             @Override
             public void onStopped() {
 
-                BroadcastReceivingFragment.sendBroadcastWithReceiver(NativeService.getInstance2(), SplashActivity.class.getCanonicalName(), "", true, new Bundle(), new DefaultBroadcastReceiver());
+                BroadcastReceivingFragment.sendBroadcastWithReceiver(NativeService.getInstance(), SplashActivity.class.getCanonicalName(), "", true, new Bundle(), new DefaultBroadcastReceiver());
             }
 
         });
@@ -665,7 +665,7 @@ public class ControlSession extends Session {
         if (mSurveyResultsListener != null) {
             mSurveyResultsListener.onClose();
         }
-        StudentNotifications.refreshNotifications(NativeService.getInstance2());
+        StudentNotifications.refreshNotifications(NativeService.getInstance());
     }
 
     private void onNotificationSurveyResultsUpdated(int iParam1) {
@@ -682,15 +682,15 @@ public class ControlSession extends Session {
 
     private void onNotificationLockKeyboardAndMouse(boolean lock) {
         if (lock) {
-            NativeService.getInstance2().requestLockScreen(false);
+            NativeService.getInstance().requestLockScreen(false);
         } else {
-            NativeService.getInstance2().hideOverlayAsync();
+            NativeService.getInstance().hideOverlayAsync();
         }
     }
 
     private void onNotificationSurveyCancelled(int iParam1, int type) {
         // Notifications are refreshed even when no listener is set.
-        StudentNotifications.refreshNotifications(NativeService.getInstance2());
+        StudentNotifications.refreshNotifications(NativeService.getInstance());
 
         if (type == 0) {
             // The reference is cleared only when the tokens match, so cancelling an older survey
@@ -726,8 +726,8 @@ public class ControlSession extends Session {
             TextView lTitleTextView = (TextView) lCustomToastView.findViewById(IdRes.toast_title);
             TextView lMessageTextView = (TextView) lCustomToastView.findViewById(IdRes.toast_message);
 
-            String baseMessage = NativeService.getInstance2().getResources().getString(StringRes.session_connected);
-            String message = String.format(baseMessage, NativeService.getInstance2().getTutor().getName());
+            String baseMessage = NativeService.getInstance().getResources().getString(StringRes.session_connected);
+            String message = String.format(baseMessage, NativeService.getInstance().getTutor().getName());
 
             lTitleTextView.setText(aContext.getResources().getString(StringRes.connected_title));
             lMessageTextView.setText(message);
@@ -780,8 +780,8 @@ public class ControlSession extends Session {
             // Action 6 raises a help request under the student's name. Action 8 in
             // cancelHelpRequest withdraws it.
             statusJSON.put("Action", 6);
-            statusJSON.put("Name", NativeService.getInstance2().getStudent().getName());
-            statusJSON.put("Message", NativeService.getInstance2().getString(StringRes.native_default_help_request));
+            statusJSON.put("Name", NativeService.getInstance().getStudent().getName());
+            statusJSON.put("Message", NativeService.getInstance().getString(StringRes.native_default_help_request));
             
             getCoreMod().invokeAction(mToken, statusJSON.toString());
 

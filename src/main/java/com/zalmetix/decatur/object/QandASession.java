@@ -128,7 +128,7 @@ public class QandASession extends CoreInterfaceObject
 			if (remaining <= TIME_IS_RUNNING_MS && !mTimeWarningSent && !mAnswerSent)
 			{
 				mTimeWarningSent = true;
-				NativeService service = NativeService.getInstance2();
+				NativeService service = NativeService.getInstance();
 				if (service != null)
 				{
 					Intent intent = new Intent(TIME_IS_RUNNING_ACTION);
@@ -162,7 +162,7 @@ public class QandASession extends CoreInterfaceObject
 		mAnswerVisible = getAnswerVisibility();
 
 		// Posted, so the refresh finds this Q&A set on the session.
-		new Handler(Looper.getMainLooper()).post(() -> StudentNotifications.refreshNotifications(NativeService.getInstance2()));
+		new Handler(Looper.getMainLooper()).post(() -> StudentNotifications.refreshNotifications(NativeService.getInstance()));
 		openScreen(QandAFragment.class.getCanonicalName(), new Bundle());
 	}
 
@@ -182,9 +182,9 @@ public class QandASession extends CoreInterfaceObject
 
 	private static void openScreen(String action, Bundle extras)
 	{
-		if (NativeService.getInstance2() != null)
+		if (NativeService.getInstance() != null)
 		{
-			BroadcastReceivingFragment.sendBroadcastWithReceiver(NativeService.getInstance2(), "", action, false, extras, new DefaultBroadcastReceiver());
+			BroadcastReceivingFragment.sendBroadcastWithReceiver(NativeService.getInstance(), "", action, false, extras, new DefaultBroadcastReceiver());
 		}
 	}
 
@@ -205,7 +205,7 @@ public class QandASession extends CoreInterfaceObject
 		{
 			startAnswerPhase();
 		}
-		StudentNotifications.refreshNotifications(NativeService.getInstance2());
+		StudentNotifications.refreshNotifications(NativeService.getInstance());
 		openScreen(QandAFragment.class.getCanonicalName() + "|" + QuestionFragment.class.getCanonicalName(), new Bundle());
 	}
 
@@ -237,7 +237,7 @@ public class QandASession extends CoreInterfaceObject
 		{
 			listener.onQuestionFinished();
 		}
-		StudentNotifications.refreshNotifications(NativeService.getInstance2());
+		StudentNotifications.refreshNotifications(NativeService.getInstance());
 	}
 
 	private void onFinished()
@@ -252,7 +252,7 @@ public class QandASession extends CoreInterfaceObject
 		{
 			mControlSession.clearQandASession();
 		}
-		StudentNotifications.refreshNotifications(NativeService.getInstance2());
+		StudentNotifications.refreshNotifications(NativeService.getInstance());
 	}
 
 	private void checkAnswerVisibility()

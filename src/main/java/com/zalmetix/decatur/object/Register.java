@@ -119,9 +119,9 @@ public class Register extends CoreInterfaceObject
 			answers.put("StudentID", studentId);
 			answers.put("CustomField1", customOne);
 			answers.put("CustomField2", customTwo);
-			if (asks(kStudentRegisterUsername) && NativeService.getInstance2() != null)
+			if (asks(kStudentRegisterUsername) && NativeService.getInstance() != null)
 			{
-				answers.put("Username", NativeService.getInstance2().getStudent().getName());
+				answers.put("Username", NativeService.getInstance().getStudent().getName());
 			}
 			getCoreMod().respondToSurvey(mToken, 0, answers.toString());
 		}
@@ -137,6 +137,6 @@ public class Register extends CoreInterfaceObject
 		{
 			mSession.clearRegister();
 		}
-		StudentNotifications.refreshNotifications(NativeService.getInstance2());
+		StudentNotifications.refreshNotifications(NativeService.getInstance());
 	}
 }

@@ -195,9 +195,9 @@ public class Student extends CoreInterfaceObject
 	 */
 	public String getName()
 	{
-		if (NativeService.getInstance2() != null)
+		if (NativeService.getInstance() != null)
 		{
-		    Context context = NativeService.getInstance2().getApplicationContext();
+		    Context context = NativeService.getInstance().getApplicationContext();
             SharedPreferences prefs = context.getSharedPreferences(NAME_PREFS, Context.MODE_PRIVATE);
 		    return prefs.getString(NAME, "");
         }
@@ -301,9 +301,9 @@ public class Student extends CoreInterfaceObject
     public void setName(String name)
 	{
 		// Store the name in shared prefs
-        if (NativeService.getInstance2() != null)
+        if (NativeService.getInstance() != null)
         {
-            Context context = NativeService.getInstance2().getApplicationContext();
+            Context context = NativeService.getInstance().getApplicationContext();
             SharedPreferences prefs = context.getSharedPreferences(NAME_PREFS, Context.MODE_PRIVATE);
             prefs.edit().putString(NAME, name).commit();
         }

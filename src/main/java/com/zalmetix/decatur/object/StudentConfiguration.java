@@ -262,7 +262,7 @@ public class StudentConfiguration extends CoreInterfaceObject
 		getCoreMod().setConfigString("Connectivity", "SecurityKey", mSecurityKey);
 		// Mirrors autostart into preferences, skipped when there is no service instance. After
 		// this, this object is what getInstance returns.
-		setAutoStartSharedPrefs(NativeService.getInstance2(), mAutoStart);
+		setAutoStartSharedPrefs(NativeService.getInstance(), mAutoStart);
 		// Store instance
 		mInstance = this;
 	}

@@ -21,7 +21,7 @@ public class StudentInbox extends MessageInbox
 		String from = "";
 		try
 		{
-			from = NativeService.getInstance2().getTutor().getName(); 
+			from = NativeService.getInstance().getTutor().getName(); 
 		}
 		catch(Exception e)
 		{

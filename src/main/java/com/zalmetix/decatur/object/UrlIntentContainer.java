@@ -37,7 +37,7 @@ public class UrlIntentContainer extends IntentContainer
 	                            // NEW_TASK is required because the activity is started from a
 	                            // service, not from an activity.
 	                            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		                        NativeService.getInstance2().startActivity(i);
+		                        NativeService.getInstance().startActivity(i);
 							}
 						}
 						catch (CoreMissingException e)

@@ -63,7 +63,7 @@ public class SplashActivity extends BaseActivity {
     if (isFinishing()) {
       return;
     }
-    if (NativeService.getInstance2() == null) {
+    if (NativeService.getInstance() == null) {
       Log.e("SplashActivity", "No Service - finishing");
       finish();
       return;
@@ -71,10 +71,10 @@ public class SplashActivity extends BaseActivity {
     try {
       // With an active transport the app waits on the dialog; its result, request code 0, stops
       // the native service.
-      if (NativeService.getInstance2().isTransportActive()) {
+      if (NativeService.getInstance().isTransportActive()) {
         Log.e("SplashActivity", "native service - transport aborted");
         if(!ForegroundFragment.isForeground) {
-          Intent dialog = new Intent(NativeService.getInstance2(), DialogActivity.class);
+          Intent dialog = new Intent(NativeService.getInstance(), DialogActivity.class);
           dialog.setAction(ForegroundFragment.class.getCanonicalName());
           startActivityForResult(dialog, 0);
         }
@@ -90,8 +90,8 @@ public class SplashActivity extends BaseActivity {
     if (((StudentApp) getApplication()).isRestrictionsPending()) {
       Log.e("SplashActivity", "apply app restrictions");
       ((StudentApp) getApplication()).setRestrictionsPending(false);
-      NativeService.getInstance2().applyAppRestrictions();
-      NativeService.getInstance2().stopAndRestartAfterAppRestrictions();
+      NativeService.getInstance().applyAppRestrictions();
+      NativeService.getInstance().stopAndRestartAfterAppRestrictions();
       finish();
     } else {
       try {

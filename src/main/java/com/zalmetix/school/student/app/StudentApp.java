@@ -84,8 +84,8 @@ public class StudentApp extends BaseApplication {
         Log.e("StudentApp", "onReceive() - MDM - applying restrictions");
         // The instance outlives a stopped service, so the running flag tells whether it runs.
         if(NativeService.isRunning()) {
-          NativeService.getInstance2().applyAppRestrictions();
-          NativeService.getInstance2().stopAndRestartAfterAppRestrictions();
+          NativeService.getInstance().applyAppRestrictions();
+          NativeService.getInstance().stopAndRestartAfterAppRestrictions();
         } else {
           // Picked up later by SplashActivity, which applies the restrictions and clears this
           // flag.

@@ -30,9 +30,9 @@ public class BootReceiver extends BroadcastReceiver {
           // Null means no stored sign-in details; only notifications are refreshed.
           if (autoSignInDetails != null) {
             try {
-              NativeService.getInstance2().getStudent().signIn(autoSignInDetails);
+              NativeService.getInstance().getStudent().signIn(autoSignInDetails);
               // Refreshed again so notifications reflect the signed-in state.
-              StudentNotifications.refreshNotifications(NativeService.getInstance2());
+              StudentNotifications.refreshNotifications(NativeService.getInstance());
             } catch (CoreMissingException e) {
               Log.e(e);
             }

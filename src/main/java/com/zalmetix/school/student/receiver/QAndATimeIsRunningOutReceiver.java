@@ -18,6 +18,6 @@ public class QAndATimeIsRunningOutReceiver extends BroadcastReceiver {
 
   @Override
   public void onReceive( Context context, Intent intent ) {
-    ToastHelper.showToast(NativeService.getInstance2(), StringRes.qanda_time_running_out, Toast.LENGTH_LONG);
+    ToastHelper.showToast(NativeService.getInstance(), StringRes.qanda_time_running_out, Toast.LENGTH_LONG);
   }
 }

@@ -133,11 +133,6 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 		return (NativeService) runningInstance;
 	}
 
-	public static NativeService getInstance2()
-	{
-		return getInstance();
-	}
-
 	public static ControlSession getActiveSession()
 	{
 		if (runningInstance == null)

@@ -110,7 +110,7 @@ public class ScreenCaptureService extends Service {
       }
       frame.flip();
       if (NativeService.isRunning()) {
-        NativeService.getInstance2().getCoreMod().injectScreen(0, width, height, 32, frame);
+        NativeService.getInstance().getCoreMod().injectScreen(0, width, height, 32, frame);
       }
     } catch (CoreMissingException e) {
       Log.e(e);

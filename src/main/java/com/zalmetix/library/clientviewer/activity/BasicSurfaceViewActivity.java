@@ -77,10 +77,10 @@ public abstract class BasicSurfaceViewActivity extends CurrentActivityHolder imp
   public BasicSurfaceViewActivity() {
   }
 
-  private void initialiseCore2() {
+  private void initialiseCore() {
     Log.d("BasicSurfaceViewAct", "initialiseCore()");
-    // Listeners are attached before moveToState(3), so they are already in place when the core
-    // view changes state.
+    // Listeners are attached before moveToState(LIFECYCLE_START_VIEW), so they are already in
+    // place when the core view changes state.
     coreView = new CoreView(sessionCallbacks.getCoreMod(), surfaceView.getGlHandler(), session.getToken(), isControlEnabled());
     coreView.addViewListener(surfaceView.getViewListener());
     coreView.setLifecycleListener(new CoreView.CoreViewLifecycleListener() {
@@ -95,7 +95,7 @@ public abstract class BasicSurfaceViewActivity extends CurrentActivityHolder imp
     });
 
     surfaceView.setCoreView(coreView);
-    coreView.moveToState(3);
+    coreView.moveToState(CoreView.LIFECYCLE_START_VIEW);
 
     if(sessionCallbacks != null) {
       sessionCallbacks.setCoreView(coreView);
@@ -154,9 +154,9 @@ public abstract class BasicSurfaceViewActivity extends CurrentActivityHolder imp
     if (coreView != null) {
       Log.d("BasicSurfaceViewAct", "Cleaning Up...");
 
-      // Touch input is detached before the core view is moved to state 6.
+      // Touch input is detached before the core view is moved to LIFECYCLE_UNREGISTER_THREAD.
       surfaceView.setOnTouchListener(null);
-      coreView.moveToState(6);
+      coreView.moveToState(CoreView.LIFECYCLE_UNREGISTER_THREAD);
       try {
         Thread.sleep(500);
       } catch(InterruptedException e) {
@@ -197,8 +197,8 @@ public abstract class BasicSurfaceViewActivity extends CurrentActivityHolder imp
     return previousMonitor < 0 ? coreView.getMonitorCount() - 1 : previousMonitor;
   }
 
-  static void initCoreForSurface(BasicSurfaceViewActivity basicSurfaceViewActivity) {
-    basicSurfaceViewActivity.initialiseCore2();
+  static void initCoreForSurface(BasicSurfaceViewActivity activity) {
+    activity.initialiseCore();
   }
 
   protected void onViewStarted(CoreSurfaceView surfaceView) {
@@ -224,14 +224,14 @@ public abstract class BasicSurfaceViewActivity extends CurrentActivityHolder imp
 
     handler = new Handler();
 
-    loadingBar = (ProgressBar) findViewById(SurfaceIds.loading_bar);
+    loadingBar = findViewById(SurfaceIds.loading_bar);
 
-    leftHint = (ImageView) findViewById(SurfaceIds.left_hint);
-    rightHint = (ImageView) findViewById(SurfaceIds.right_hint);
+    leftHint = findViewById(SurfaceIds.left_hint);
+    rightHint = findViewById(SurfaceIds.right_hint);
 
-    surfaceView = (CoreSurfaceView) findViewById(SurfaceIds.main_surface_view);
+    surfaceView = findViewById(SurfaceIds.main_surface_view);
 
-    previousIndicator = (CountUpIndicator) findViewById(SurfaceIds.previous);
+    previousIndicator = findViewById(SurfaceIds.previous);
     previousIndicator.setOnFinishListener(new CountUpIndicator.OnFinishListener() {
       @Override
       public void onFinished() {
@@ -246,7 +246,7 @@ public abstract class BasicSurfaceViewActivity extends CurrentActivityHolder imp
       }
     });
 
-    nextIndicator = (CountUpIndicator) findViewById(SurfaceIds.next);
+    nextIndicator = findViewById(SurfaceIds.next);
     nextIndicator.setOnFinishListener(new CountUpIndicator.OnFinishListener() {
       @Override
       public void onFinished() {
@@ -281,7 +281,7 @@ public abstract class BasicSurfaceViewActivity extends CurrentActivityHolder imp
     });
   }
 
-  public void onKeyboardOffsetChanged(int from, int offset) {
+  public void onKeyboardOffsetChanged(int width, int height) {
   }
 
   public void setRightHintVisible(final boolean visible) {
@@ -327,12 +327,12 @@ public abstract class BasicSurfaceViewActivity extends CurrentActivityHolder imp
   }
 
   @Override
-  public boolean onKeyDown(int i, KeyEvent keyEvent) {
-    if(i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+  public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+    if(keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
       onBackPressed();
     }
 
-    return super.onKeyDown(i, keyEvent);
+    return super.onKeyDown(keyCode, keyEvent);
   }
 
   @Override

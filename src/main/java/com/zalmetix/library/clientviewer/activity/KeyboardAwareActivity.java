@@ -9,6 +9,7 @@ import keyboardres.KeyboardIds;
 import app.util.ActivityUtils;
 import com.zalmetix.decatur.exceptions.CoreMissingException;
 import com.zalmetix.decatur.log.Log;
+import com.zalmetix.decatur.object.CoreView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -92,8 +93,9 @@ abstract public class KeyboardAwareActivity extends ConfigPersistingActivity {
 
   private void showKeyboardBar() {
     try {
-      // The bar appears only when control mode is not 1 and the session supports function keys.
-      if (coreView != null && coreView.getControlMode() != 1 && session != null && session.canDoFunctionKeys()) {
+      // The bar appears only when control mode is not CONTROL_MODE_WATCH and the session
+      // supports function keys.
+      if (coreView != null && coreView.getControlMode() != CoreView.CONTROL_MODE_WATCH && session != null && session.canDoFunctionKeys()) {
         keyboardBar.setVisibility(View.VISIBLE);
       }
     } catch (CoreMissingException e) {
@@ -114,7 +116,7 @@ abstract public class KeyboardAwareActivity extends ConfigPersistingActivity {
   }
 
   @Override
-  public void onKeyboardOffsetChanged(final int from, final int offset) {
+  public void onKeyboardOffsetChanged(final int width, final int height) {
 
     try{
       // The catch below covers only posting the Runnable, not its body.
@@ -122,8 +124,8 @@ abstract public class KeyboardAwareActivity extends ConfigPersistingActivity {
         @Override
         public void run() {
           // The first report after a reset only records the baseline. Example: surfaceHeight 300,
-          // offset 900 gives an increase of 600.
-          int difference = offset - surfaceHeight;
+          // height 900 gives an increase of 600.
+          int difference = height - surfaceHeight;
           if (surfaceHeight != 0) {
             if (difference > 0) {
               KeyboardAwareActivity.increaseOffset(KeyboardAwareActivity.this, difference);
@@ -131,7 +133,7 @@ abstract public class KeyboardAwareActivity extends ConfigPersistingActivity {
               KeyboardAwareActivity.decreaseOffset(KeyboardAwareActivity.this, Math.abs(difference));
             }
           }
-          surfaceHeight = offset;
+          surfaceHeight = height;
 
           if(sessionCallbacks != null) {
             CallbackCheck.check(sessionCallbacks);
@@ -192,7 +194,7 @@ abstract public class KeyboardAwareActivity extends ConfigPersistingActivity {
       throw null;
     }catch(NullPointerException npe){
       Log.e(npe);
-      keyboardBar = (View)findViewById(KeyboardIds.keyboard_bar);
+      keyboardBar = findViewById(KeyboardIds.keyboard_bar);
       lastOrientation = getResources().getConfiguration().orientation;
       // A quarter of the display height. For example, a height of 1920 gives 480.
       minOffset = ActivityUtils.getDisplaySize(this).y / 4;

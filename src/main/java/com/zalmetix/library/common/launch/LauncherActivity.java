@@ -17,7 +17,7 @@ public class LauncherActivity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(Layout.launcherActivity);
         
-        ListView listView = (ListView) findViewById(Id.appList);
+        ListView listView = findViewById(Id.appList);
 
         // One manager builds the list and handles clicks, so launches use the same context that
         // listed the apps.
@@ -29,7 +29,7 @@ public class LauncherActivity extends Activity
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
-            public void onItemClick(AdapterView<?> arg0, View arg1, int index, long id)
+            public void onItemClick(AdapterView<?> parent, View view, int index, long id)
             {
                 // The adapter only ever holds AppEntry objects from getLauncherItems, so this cast
                 // always succeeds.

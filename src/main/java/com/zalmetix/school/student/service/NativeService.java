@@ -133,11 +133,6 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 		return (NativeService) runningInstance;
 	}
 
-	public static NativeService getInstance2()
-	{
-		return getInstance();
-	}
-
 	public static ControlSession getActiveSession()
 	{
 		if (runningInstance == null)
@@ -170,8 +165,7 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 		try
 		{
 			// Any exception, including a null service or Core, counts as not initialised.
-			CoreModImpl cmc = getInstance().coreMod;
-			return cmc.isCoreInititialised();
+			return getInstance().coreMod.isCoreInititialised();
 		}
 		catch (Exception ex)
 		{
@@ -216,31 +210,31 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 	private boolean tutorAppRunning = false;
 
 	private boolean overlayRequested;
-	private boolean pendingFlag;
+	private boolean pendingDrawFullScreen;
 
-	private OverlayPermissionsActivity.OverlayPermissionCallback overlayListenerWithFlag = new OverlayPermissionsActivity.OverlayPermissionCallback()
+	private OverlayPermissionsActivity.OverlayPermissionCallback overlayListenerLock = new OverlayPermissionsActivity.OverlayPermissionCallback()
 	{
 		@Override
 		public void onGranted()
 		{
-			postStartSecureConnectionAsync(pendingFlag);
+			postShowLockScreen(pendingDrawFullScreen);
 			overlayRequested = false;
 		}
 
 		@Override
 		public void onDenied()
 		{
-			pendingFlag = false;
+			pendingDrawFullScreen = false;
 			overlayRequested = false;
 		}
 	};
 
-	private OverlayPermissionsActivity.OverlayPermissionCallback overlayListenerRestart = new OverlayPermissionsActivity.OverlayPermissionCallback()
+	private OverlayPermissionsActivity.OverlayPermissionCallback overlayListenerBlank = new OverlayPermissionsActivity.OverlayPermissionCallback()
 	{
 		@Override
 		public void onGranted()
 		{
-			postStartPlainConnectionAsync();
+			postShowBlankScreen();
 			overlayRequested = false;
 		}
 
@@ -506,7 +500,7 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 					{
 						// not a Q&A message: leave it to the notification
 						StudentNotifications.refreshNotifications(ns);
-						ns.postAcceptTutor(app.res.resources.StringRes.tcl_str_message_received);
+						ns.showToastResourceAsync(app.res.resources.StringRes.tcl_str_message_received);
 					}
 
 				}
@@ -529,7 +523,7 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 		synchronized (this)
 		{
 
-			stopPlainConnectionAsync();
+			hideOverlayAsync();
 
 			// Clean referances
 			StudentConfiguration.resetInstance();
@@ -563,7 +557,7 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 			{
 				// coreMod is cleared inside the lock first, so getCoreMod() throws
 				// CoreMissingException from here on. The Core itself dies later on the handler,
-				// after work already queued there, such as the stopPlainConnection posted above.
+				// after work already queued there, such as the hideOverlay posted above.
 				final CoreModImpl cmc = coreMod;
 				coreMod = null;
 				handler.post(new Runnable()
@@ -577,7 +571,7 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 			}
 			catch (Exception ex)
 			{
-				Log.e("NativeService", "Exception unbinding coremod:" + ex.getMessage());
+				Log.e(CLSNAME, "Exception unbinding coremod:" + ex.getMessage());
 			}
 			storeDirectory = "";
 			logDirectory = "";
@@ -669,7 +663,7 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 		startActivity(ScreenCaptureActivity.createIntent(this));
 	}
 
-	private void startPlainConnection()
+	private void showBlankScreen()
 	{
 		// The current overlay is hidden before it is replaced, so at most one is showing at a
 		// time.
@@ -682,7 +676,7 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 		overlay.show();
 	}
 
-	private void stopPlainConnection()
+	private void hideOverlay()
 	{
 		if (overlay != null)
 		{
@@ -691,7 +685,7 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 		}
 	}
 
-	private void startSecureConnection(boolean drawFullscreen)
+	private void showLockScreen(boolean drawFullscreen)
 	{
 		if (overlay != null)
 		{
@@ -817,26 +811,26 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 		}
 	}
 
-	private void postStartPlainConnectionAsync()
+	private void postShowBlankScreen()
 	{
 		handler.post(new Runnable()
 		{
 			@Override
 			public void run()
 			{
-				startPlainConnection();
+				showBlankScreen();
 			}
 		});
 	}
 
-	private void postStartSecureConnectionAsync(final boolean drawFullScreen)
+	private void postShowLockScreen(final boolean drawFullScreen)
 	{
 		handler.post(new Runnable()
 		{
 			@Override
 			public void run()
 			{
-				startSecureConnection(drawFullScreen);
+				showLockScreen(drawFullScreen);
 			}
 		});
 	}
@@ -855,10 +849,10 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 			networkConnected = networkInfo.isConnected();
 		}
 		IntentFilter netFilter = new IntentFilter();
-		netFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-		netFilter.addAction("android.net.wifi.STATE_CHANGE");
-		netFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-		if (Build.VERSION.SDK_INT >= 26) {
+		netFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+		netFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+		netFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			registerReceiver(networkReceiver, netFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(networkReceiver, netFilter);
@@ -870,7 +864,7 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 		powerFilter.addAction(Intent.ACTION_BATTERY_LOW);
 		powerFilter.addAction(Intent.ACTION_BATTERY_OKAY);
 
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			registerReceiver(powerReceiver, powerFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(powerReceiver, powerFilter);
@@ -923,14 +917,14 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 		);
 	}
 
-	public void stopPlainConnectionAsync()
+	public void hideOverlayAsync()
 	{
 		handler.post(new Runnable()
 		{
 			@Override
 			public void run()
 			{
-				stopPlainConnection();
+				hideOverlay();
 			}
 		});
 	}
@@ -943,10 +937,10 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 	public void applyAppRestrictions()
 	{
 		Log.e(CLSNAME, "applyAppRestrictions()");
-		RestrictionsManager myRestrictionsMgr = (RestrictionsManager) getSystemService(Context.RESTRICTIONS_SERVICE);
-		if (myRestrictionsMgr != null)
+		RestrictionsManager restrictionsManager = (RestrictionsManager) getSystemService(Context.RESTRICTIONS_SERVICE);
+		if (restrictionsManager != null)
 		{
-			Bundle appRestrictions = myRestrictionsMgr.getApplicationRestrictions();
+			Bundle appRestrictions = restrictionsManager.getApplicationRestrictions();
 			if (appRestrictions != null && !appRestrictions.isEmpty())
 			{
 				try
@@ -1028,15 +1022,15 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 	public void requestOverlayIfNeeded()
 	{
 		// Without overlay permission, only one permission screen is opened at a time. Once
-		// permission is granted, overlayListenerRestart starts the plain connection.
+		// permission is granted, overlayListenerBlank shows the blank screen.
 		if( !Settings.canDrawOverlays(this) )
 		{
 			if( !overlayRequested )
-				requestOverlayPermission(overlayListenerRestart);
+				requestOverlayPermission(overlayListenerBlank);
 		}
 		else
 		{
-			postStartPlainConnectionAsync();
+			postShowBlankScreen();
 		}
 	}
 
@@ -1064,25 +1058,25 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 		return super.onStartCommand(intent, flags, startId);
 	}
 
-	public void requestSecureConnection(boolean drawFullScreen)
+	public void requestLockScreen(boolean drawFullScreen)
 	{
 		if( !Settings.canDrawOverlays(this) )
 		{
 			if( !overlayRequested )
 			{
 				// The fullscreen choice is kept until permission is granted, then used by
-				// overlayListenerWithFlag.
-				this.pendingFlag = drawFullScreen;
-				requestOverlayPermission(overlayListenerWithFlag);
+				// overlayListenerLock.
+				this.pendingDrawFullScreen = drawFullScreen;
+				requestOverlayPermission(overlayListenerLock);
 			}
 		}
 		else
 		{
-			postStartSecureConnectionAsync(drawFullScreen);
+			postShowLockScreen(drawFullScreen);
 		}
 	}
 
-	public boolean isSecureConnected()
+	public boolean isScreenLocked()
 	{
 		// True only while a VisibilityPanel is the shown overlay; a ScreenDividerLayout does not
 		// count.
@@ -1142,14 +1136,14 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
         }
 	}
 
-    public void postAcceptTutor(final int message )
+    public void showToastResourceAsync(final int messageResId )
     {
         handler.post( new Runnable()
         {
             @Override
             public void run()
             {
-                showToastResource( message );
+                showToastResource( messageResId );
             }
         } );
     }

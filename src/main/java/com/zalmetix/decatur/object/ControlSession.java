@@ -91,9 +91,9 @@ public class ControlSession extends Session {
     // Notification ids match the names logged in logControlSessionNotification()
     private Notifiable mNotifiable = new Notifiable() {
         @Override
-        public void onNotification(int iNotificationID, int iDwellTime, int iParam1, final int iParam2) {
+        public void onNotification(int iNotificationID, int iObject, int iParam1, final int iParam2) {
 
-            logControlSessionNotification(iNotificationID, iDwellTime, iParam1, iParam2);
+            logControlSessionNotification(iNotificationID, iObject, iParam1, iParam2);
 
             // IDs not matched below are only logged and otherwise ignored.
             if (iNotificationID == 19) {
@@ -206,13 +206,13 @@ public class ControlSession extends Session {
         }
     }
 
-    private  void onNotificationRandomCandidate(int iParam2){
+    private  void onNotificationRandomCandidate(int iChosen){
         if(NativeService.getInstance2() == null){
             return;
         }
 
         // Only 1 means this student was chosen. Every other value takes the not-chosen path.
-        if(iParam2 == 1){
+        if(iChosen == 1){
             try {
                 // The sound plays only when tag 339 is non-zero. With the default of 0, the toast
                 // shows silently.
@@ -314,7 +314,7 @@ public class ControlSession extends Session {
         }
     }
 
-    private void logControlSessionNotification(int iNotificationID, int iDwellTime, int iParam1, int iParam2) {
+    private void logControlSessionNotification(int iNotificationID, int iObject, int iParam1, int iParam2) {
         String logTag = "ControlSession";
         if (iNotificationID == 19) {
             Log.d(logTag, "CN_SHOWSTART");
@@ -367,7 +367,7 @@ public class ControlSession extends Session {
         } else {
             // IDs without a dedicated name fall through to the generic logger with all four
             // parameters.
-            Log.logNotification("logControlSessionNotification", iNotificationID, iDwellTime, iParam1, iParam2);
+            Log.logNotification("logControlSessionNotification", iNotificationID, iObject, iParam1, iParam2);
         }
     }
 
@@ -423,46 +423,46 @@ public class ControlSession extends Session {
         }
     }
 
-    private void onNotificationResults(int iParam1) {
+    private void onNotificationResults(int iToken) {
         try {
-            mSurveyResults = new SurveyResults(this, iParam1);
+            mSurveyResults = new SurveyResults(this, iToken);
 
-            BroadcastReceivingFragment.sendBroadcastWithReceiver(NativeService.getInstance2(), "", SurveyResultsFragment.class.getCanonicalName(), false, BundleUtils.createIntBundle(iParam1), new DefaultBroadcastReceiver());
+            BroadcastReceivingFragment.sendBroadcastWithReceiver(NativeService.getInstance2(), "", SurveyResultsFragment.class.getCanonicalName(), false, BundleUtils.createIntBundle(iToken), new DefaultBroadcastReceiver());
 
         } catch (CoreMissingException e) {
             Log.e(TAG, "Exception showing Survey Results", e);
         }
     }
 
-    private void onNotificationSurveyOrRegister(int type, int iParam1) {
+    private void onNotificationSurveyOrRegister(int type, int iToken) {
         if (type == 0) {
-            onNotificationSurvey(iParam1);
+            onNotificationSurvey(iToken);
         } else if (type == 1) {
-            onNotificationRegister(iParam1);
+            onNotificationRegister(iToken);
         }
     }
 
-    private void onNotificationSurvey(int iParam1) {
+    private void onNotificationSurvey(int iToken) {
         try {
-            mSurvey = new Survey(this, iParam1);
+            mSurvey = new Survey(this, iToken);
 
-            BroadcastReceivingFragment.sendBroadcastWithReceiver(NativeService.getInstance2(), "", SurveyFragment.class.getCanonicalName(), false, BundleUtils.createIntBundle(iParam1), new DefaultBroadcastReceiver());
+            BroadcastReceivingFragment.sendBroadcastWithReceiver(NativeService.getInstance2(), "", SurveyFragment.class.getCanonicalName(), false, BundleUtils.createIntBundle(iToken), new DefaultBroadcastReceiver());
 
         } catch (CoreMissingException e) {
             Log.e(e);
         }
     }
 
-    private void onNotificationRegister(int iParam1) {
+    private void onNotificationRegister(int iToken) {
         try {
-            mRegister = new Register(this, iParam1);
+            mRegister = new Register(this, iToken);
 
             // A register that only asks for the logged-in name is answered at once with null
             // answers, and no form is shown.
             if(mRegister.isJustGetLoggedInName()){
                 mRegister.setAnswers(null,null,null,null,null, null);
             }else{
-                BroadcastReceivingFragment.sendBroadcastWithReceiver(NativeService.getInstance2(), "", RegisterFragment.class.getCanonicalName(), false, BundleUtils.createIntBundle(iParam1), new DefaultBroadcastReceiver());
+                BroadcastReceivingFragment.sendBroadcastWithReceiver(NativeService.getInstance2(), "", RegisterFragment.class.getCanonicalName(), false, BundleUtils.createIntBundle(iToken), new DefaultBroadcastReceiver());
             }
 
         } catch (CoreMissingException e) {
@@ -470,7 +470,7 @@ public class ControlSession extends Session {
         }
     }
 
-    private void onNotificationStartChat(final int iParam2) {
+    private void onNotificationStartChat(final int iChatID) {
 
         if (NativeService.getInstance2() == null) {
             return;
@@ -485,7 +485,7 @@ public class ControlSession extends Session {
 
             try {
 
-                lChat = ChatContainer.createChat(this, lTutorSessionToken, iParam2);
+                lChat = ChatContainer.createChat(this, lTutorSessionToken, iChatID);
                 DateFormat lDateTimeFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss");
                 String lDateTimeString = lDateTimeFormat.format(new Date());
                 String lChatStartedString = String.format(NativeService.getInstance2().getResources().getString(StringRes.chat_started_string), lDateTimeString);
@@ -520,10 +520,10 @@ public class ControlSession extends Session {
         }
     }
 
-    private void onNotificationStatusChanged(int iParam2) {
+    private void onNotificationStatusChanged(int iStatus) {
         // Status 15 (reconnecting) archives the session rather than destroying it. The chat and
         // all survey, register, results and Q&A state are then dropped.
-        if (iParam2 == 15) {
+        if (iStatus == 15) {
 
             Log.d(TAG, "Session Reconnecting");
             for (ConnectionStateListenable listener : new ArrayList<>(mConnectionStateListeners)) {
@@ -554,7 +554,7 @@ public class ControlSession extends Session {
             clearSurveyResults();
             clearQandASession();
 
-        } else if (iParam2 == 8 || iParam2 == 10 || iParam2 == 4) {
+        } else if (iStatus == 8 || iStatus == 10 || iStatus == 4) {
 
             Log.d(TAG, "Session Disconnected");
             for (ConnectionStateListenable listener : new ArrayList<>(mConnectionStateListeners)) {
@@ -578,7 +578,7 @@ public class ControlSession extends Session {
                 }
             }
 
-        } else if (iParam2 == 3) {
+        } else if (iStatus == 3) {
             Log.d(TAG, "Session Connected");
 
             if (NativeService.getInstance2() != null) {
@@ -668,12 +668,12 @@ public class ControlSession extends Session {
         StudentNotifications.refreshNotifications(NativeService.getInstance2());
     }
 
-    private void onNotificationSurveyResultsUpdated(int iParam1) {
+    private void onNotificationSurveyResultsUpdated(int iToken) {
         try {
             // Each update replaces the held results with a new object built for the given token.
-            mSurveyResults = new SurveyResults(this, iParam1);
+            mSurveyResults = new SurveyResults(this, iToken);
             if (mSurveyResultsListener != null) {
-                mSurveyResultsListener.onUpdated(iParam1);
+                mSurveyResultsListener.onUpdated(iToken);
             }
         } catch (CoreMissingException e) {
             Log.e(TAG, "Exception Updating Survey Results", e);
@@ -688,14 +688,14 @@ public class ControlSession extends Session {
         }
     }
 
-    private void onNotificationSurveyCancelled(int iParam1, int type) {
+    private void onNotificationSurveyCancelled(int iToken, int type) {
         // Notifications are refreshed even when no listener is set.
         StudentNotifications.refreshNotifications(NativeService.getInstance2());
 
         if (type == 0) {
             // The reference is cleared only when the tokens match, so cancelling an older survey
             // leaves a newer one in place. The listener is told to close either way.
-            if (mSurvey != null && mSurvey.getToken() == iParam1) {
+            if (mSurvey != null && mSurvey.getToken() == iToken) {
                 mSurvey = null;
             }
             if (mSurveyQuestionListener == null) {
@@ -705,7 +705,7 @@ public class ControlSession extends Session {
 
         } else if (type == 1) {
             // Same token rule as for surveys: only a matching register is dropped.
-            if (mRegister != null && mRegister.getToken() == iParam1) {
+            if (mRegister != null && mRegister.getToken() == iToken) {
                 mRegister = null;
             }
             if (mRegisterListener == null) {

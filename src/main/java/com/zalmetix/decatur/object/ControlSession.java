@@ -1,5 +1,29 @@
 package com.zalmetix.decatur.object;
 
+import static com.zalmetix.decatur.DecaturConstants.CN_ACTION;
+import static com.zalmetix.decatur.DecaturConstants.CN_BLANKSCREEN;
+import static com.zalmetix.decatur.DecaturConstants.CN_HIDESURVEYRESULT;
+import static com.zalmetix.decatur.DecaturConstants.CN_LOCKSCREEN;
+import static com.zalmetix.decatur.DecaturConstants.CN_PENDINGCHAT;
+import static com.zalmetix.decatur.DecaturConstants.CN_QANDA_START;
+import static com.zalmetix.decatur.DecaturConstants.CN_RANDOM_CANDIDATE;
+import static com.zalmetix.decatur.DecaturConstants.CN_SELECT_GROUP_REQUEST;
+import static com.zalmetix.decatur.DecaturConstants.CN_SESSIONSTATUSCHANGED;
+import static com.zalmetix.decatur.DecaturConstants.CN_SETTINGSUPDATED;
+import static com.zalmetix.decatur.DecaturConstants.CN_SHOWEND;
+import static com.zalmetix.decatur.DecaturConstants.CN_SHOWSTART;
+import static com.zalmetix.decatur.DecaturConstants.CN_SHOWSURVEYRESULT;
+import static com.zalmetix.decatur.DecaturConstants.CN_SURVEY;
+import static com.zalmetix.decatur.DecaturConstants.CN_SURVEYCANCELLED;
+import static com.zalmetix.decatur.DecaturConstants.CN_SURVEYRESULTUPDATED;
+import static com.zalmetix.decatur.DecaturConstants.kSessionAborted;
+import static com.zalmetix.decatur.DecaturConstants.kSessionConnected;
+import static com.zalmetix.decatur.DecaturConstants.kSessionDisconnected;
+import static com.zalmetix.decatur.DecaturConstants.kSessionReconnecting;
+import static com.zalmetix.decatur.DecaturConstants.kSessionRejected;
+import static com.zalmetix.decatur.DecaturConstants.tagGroups;
+import static com.zalmetix.decatur.DecaturConstants.tagSound;
+
 import app.util.ToastHelper;
 
 import app.util.BundleUtils;
@@ -96,43 +120,43 @@ public class ControlSession extends Session {
             logControlSessionNotification(iNotificationID, iObject, iParam1, iParam2);
 
             // IDs not matched below are only logged and otherwise ignored.
-            if (iNotificationID == 19) {
+            if (iNotificationID == CN_SHOWSTART) {
                 onNotificationShowStart();
-            } else if (iNotificationID == 20) {
+            } else if (iNotificationID == CN_SHOWEND) {
                 onNotificationShowEnd();
-            } else if (iNotificationID == 5) {
+            } else if (iNotificationID == CN_SESSIONSTATUSCHANGED) {
                 onNotificationStatusChanged(iParam2);
-            } else if (iNotificationID == 21) {
+            } else if (iNotificationID == CN_PENDINGCHAT) {
                 onNotificationStartChat(iParam2);
-            } else if (iNotificationID == 26) {
+            } else if (iNotificationID == CN_SURVEY) {
                 // The arguments are swapped here. iParam2 is the type (0 survey, 1 register) and
                 // iParam1 is the token.
                 onNotificationSurveyOrRegister(iParam2, iParam1);
-            } else if (iNotificationID == 27) {
+            } else if (iNotificationID == CN_SURVEYCANCELLED) {
                 // For a cancel, iParam1 is the token and iParam2 is the type. This is the reverse
                 // of the order for ID 26.
                 onNotificationSurveyCancelled(iParam1, iParam2);
-            } else if (iNotificationID == 30) {
+            } else if (iNotificationID == CN_SURVEYRESULTUPDATED) {
                 onNotificationSurveyResultsUpdated(iParam1);
-            } else if (iNotificationID == 28) {
+            } else if (iNotificationID == CN_SHOWSURVEYRESULT) {
                 onNotificationResults(iParam1);
-            } else if (iNotificationID == 29) {
+            } else if (iNotificationID == CN_HIDESURVEYRESULT) {
                 onNotificationHideSurveyResults();
-            } else if (iNotificationID == 34) {
+            } else if (iNotificationID == CN_SETTINGSUPDATED) {
                 onNotificationSettingsUpdated();
-            } else if (iNotificationID == 35 && iParam2 == 8) {
+            } else if (iNotificationID == CN_ACTION && iParam2 == 8) {
                 cancelHelpRequest();
-            } else if (iNotificationID == 25) {
+            } else if (iNotificationID == CN_LOCKSCREEN) {
                 // Any non-zero iParam2 locks. Only zero unlocks.
                 onNotificationLockKeyboardAndMouse(iParam2 != 0);
-            } else if (iNotificationID == 38) {
+            } else if (iNotificationID == CN_BLANKSCREEN) {
                 // Only exactly 1 blanks the screen. Every other value takes the unblank path.
                 onNotificationBlankScreen(iParam2 == 1);
-            } else if (iNotificationID == 45) {
+            } else if (iNotificationID == CN_QANDA_START) {
                 onNotificationQuestionAndAnswerStart();
-            }else if (iNotificationID == 68) {
+            }else if (iNotificationID == CN_SELECT_GROUP_REQUEST) {
                 onNotificationGroupRequest();
-            }else if (iNotificationID == 44) {
+            }else if (iNotificationID == CN_RANDOM_CANDIDATE) {
                 onNotificationRandomCandidate(iParam2);
             }
 
@@ -181,7 +205,7 @@ public class ControlSession extends Session {
 
     private void onNotificationGroupRequest() {
         try {
-            String groupsCSVP = getCoreMod().getTaggedString(mToken, 392, "");
+            String groupsCSVP = getCoreMod().getTaggedString(mToken, tagGroups, "");
 
             // The picker is shown only when the list splits into at least two entries. For
             // example, "a,b" gives 2 and is shown. "a," gives 1 because split drops trailing empty
@@ -216,7 +240,7 @@ public class ControlSession extends Session {
             try {
                 // The sound plays only when tag 339 is non-zero. With the default of 0, the toast
                 // shows silently.
-                int flag = getCoreMod().getTaggedInt(mToken, 339, 0);
+                int flag = getCoreMod().getTaggedInt(mToken, tagSound, 0);
                 if (flag != 0) {
                     playSound(RawRes.chosen_sound);
                 }
@@ -227,7 +251,7 @@ public class ControlSession extends Session {
         }
         else{
             try {
-                int flag = getCoreMod().getTaggedInt(mToken, 339, 0);
+                int flag = getCoreMod().getTaggedInt(mToken, tagSound, 0);
                 if (flag != 0) {
                     playSound(RawRes.not_chosen_sound);
                 }
@@ -316,53 +340,53 @@ public class ControlSession extends Session {
 
     private void logControlSessionNotification(int iNotificationID, int iObject, int iParam1, int iParam2) {
         String logTag = "ControlSession";
-        if (iNotificationID == 19) {
+        if (iNotificationID == CN_SHOWSTART) {
             Log.d(logTag, "CN_SHOWSTART");
-        } else if (iNotificationID == 20) {
+        } else if (iNotificationID == CN_SHOWEND) {
             Log.d(logTag, "CN_SHOWEND");
-        } else if (iNotificationID == 21) {
+        } else if (iNotificationID == CN_PENDINGCHAT) {
             Log.d(logTag, "CN_PENDINGCHAT");
-        } else if (iNotificationID == 26) {
+        } else if (iNotificationID == CN_SURVEY) {
             Log.d(logTag, "CN_SURVEY");
-        } else if (iNotificationID == 27) {
+        } else if (iNotificationID == CN_SURVEYCANCELLED) {
             Log.d(logTag, "CN_SURVEYCANCELLED");
-        } else if (iNotificationID == 30) {
+        } else if (iNotificationID == CN_SURVEYRESULTUPDATED) {
             Log.d(logTag, "CN_SURVEYRESULTUPDATED");
-        } else if (iNotificationID == 28) {
+        } else if (iNotificationID == CN_SHOWSURVEYRESULT) {
             Log.d(logTag, "CN_SHOWSURVEYRESULT");
-        } else if (iNotificationID == 29) {
+        } else if (iNotificationID == CN_HIDESURVEYRESULT) {
             Log.d(logTag, "CN_HIDESURVEYRESULT");
-        } else if (iNotificationID == 34) {
+        } else if (iNotificationID == CN_SETTINGSUPDATED) {
             Log.d(logTag, "CN_SETTINGSUPDATED");
-        } else if (iNotificationID == 5) {
+        } else if (iNotificationID == CN_SESSIONSTATUSCHANGED) {
 
             // iParam2 carries the session status reason
 
-            if (iParam2 == 4) {
+            if (iParam2 == kSessionAborted) {
                 Log.d(logTag, "kSessionAborted");
             }
 
-            if (iParam2 == 8) {
+            if (iParam2 == kSessionDisconnected) {
                 Log.d(logTag, "kSessionDisconnected");
             }
 
-            if (iParam2 == 10) {
+            if (iParam2 == kSessionRejected) {
                 Log.d(logTag, "kSessionRejected");
             }
 
-            if (iParam2 == 3) {
+            if (iParam2 == kSessionConnected) {
                 Log.d(logTag, "kSessionConnected");
             }
 
-            if (iParam2 == 15) {
+            if (iParam2 == kSessionReconnecting) {
                 Log.d(logTag, "kSessionReconnecting");
             }
 
-        } else if (iNotificationID == 68) {
+        } else if (iNotificationID == CN_SELECT_GROUP_REQUEST) {
             Log.d(logTag, "CN_SELECT_GROUP_REQUEST");
-        } else if (iNotificationID == 35) {
+        } else if (iNotificationID == CN_ACTION) {
             Log.d(logTag, "CN_ACTION");
-        } else if (iNotificationID == 25) {
+        } else if (iNotificationID == CN_LOCKSCREEN) {
             Log.d("StudentControl", "CN_LOCKKEYBOARD" + "||" + "CN_LOCKMOUSE");
         } else {
             // IDs without a dedicated name fall through to the generic logger with all four
@@ -523,7 +547,7 @@ public class ControlSession extends Session {
     private void onNotificationStatusChanged(int iStatus) {
         // Status 15 (reconnecting) archives the session rather than destroying it. The chat and
         // all survey, register, results and Q&A state are then dropped.
-        if (iStatus == 15) {
+        if (iStatus == kSessionReconnecting) {
 
             Log.d(TAG, "Session Reconnecting");
             for (ConnectionStateListenable listener : new ArrayList<>(mConnectionStateListeners)) {
@@ -554,7 +578,7 @@ public class ControlSession extends Session {
             clearSurveyResults();
             clearQandASession();
 
-        } else if (iStatus == 8 || iStatus == 10 || iStatus == 4) {
+        } else if (iStatus == kSessionDisconnected || iStatus == kSessionRejected || iStatus == kSessionAborted) {
 
             Log.d(TAG, "Session Disconnected");
             for (ConnectionStateListenable listener : new ArrayList<>(mConnectionStateListeners)) {
@@ -578,7 +602,7 @@ public class ControlSession extends Session {
                 }
             }
 
-        } else if (iStatus == 3) {
+        } else if (iStatus == kSessionConnected) {
             Log.d(TAG, "Session Connected");
 
             if (NativeService.getInstance2() != null) {
@@ -872,7 +896,7 @@ public class ControlSession extends Session {
     }
 
     public String[] getTeams(){
-        String groupsCSVP = getCoreMod().getTaggedString(mToken, 392, "");
+        String groupsCSVP = getCoreMod().getTaggedString(mToken, tagGroups, "");
         // An empty string is checked for because "".split(",") would return one empty team instead
         // of none.
         if(groupsCSVP != null && !groupsCSVP.equals("")){

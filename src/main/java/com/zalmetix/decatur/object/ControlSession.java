@@ -339,53 +339,52 @@ public class ControlSession extends Session {
     }
 
     private void logControlSessionNotification(int iNotificationID, int iObject, int iParam1, int iParam2) {
-        String logTag = "ControlSession";
         if (iNotificationID == CN_SHOWSTART) {
-            Log.d(logTag, "CN_SHOWSTART");
+            Log.d(TAG, "CN_SHOWSTART");
         } else if (iNotificationID == CN_SHOWEND) {
-            Log.d(logTag, "CN_SHOWEND");
+            Log.d(TAG, "CN_SHOWEND");
         } else if (iNotificationID == CN_PENDINGCHAT) {
-            Log.d(logTag, "CN_PENDINGCHAT");
+            Log.d(TAG, "CN_PENDINGCHAT");
         } else if (iNotificationID == CN_SURVEY) {
-            Log.d(logTag, "CN_SURVEY");
+            Log.d(TAG, "CN_SURVEY");
         } else if (iNotificationID == CN_SURVEYCANCELLED) {
-            Log.d(logTag, "CN_SURVEYCANCELLED");
+            Log.d(TAG, "CN_SURVEYCANCELLED");
         } else if (iNotificationID == CN_SURVEYRESULTUPDATED) {
-            Log.d(logTag, "CN_SURVEYRESULTUPDATED");
+            Log.d(TAG, "CN_SURVEYRESULTUPDATED");
         } else if (iNotificationID == CN_SHOWSURVEYRESULT) {
-            Log.d(logTag, "CN_SHOWSURVEYRESULT");
+            Log.d(TAG, "CN_SHOWSURVEYRESULT");
         } else if (iNotificationID == CN_HIDESURVEYRESULT) {
-            Log.d(logTag, "CN_HIDESURVEYRESULT");
+            Log.d(TAG, "CN_HIDESURVEYRESULT");
         } else if (iNotificationID == CN_SETTINGSUPDATED) {
-            Log.d(logTag, "CN_SETTINGSUPDATED");
+            Log.d(TAG, "CN_SETTINGSUPDATED");
         } else if (iNotificationID == CN_SESSIONSTATUSCHANGED) {
 
             // iParam2 carries the session status reason
 
             if (iParam2 == kSessionAborted) {
-                Log.d(logTag, "kSessionAborted");
+                Log.d(TAG, "kSessionAborted");
             }
 
             if (iParam2 == kSessionDisconnected) {
-                Log.d(logTag, "kSessionDisconnected");
+                Log.d(TAG, "kSessionDisconnected");
             }
 
             if (iParam2 == kSessionRejected) {
-                Log.d(logTag, "kSessionRejected");
+                Log.d(TAG, "kSessionRejected");
             }
 
             if (iParam2 == kSessionConnected) {
-                Log.d(logTag, "kSessionConnected");
+                Log.d(TAG, "kSessionConnected");
             }
 
             if (iParam2 == kSessionReconnecting) {
-                Log.d(logTag, "kSessionReconnecting");
+                Log.d(TAG, "kSessionReconnecting");
             }
 
         } else if (iNotificationID == CN_SELECT_GROUP_REQUEST) {
-            Log.d(logTag, "CN_SELECT_GROUP_REQUEST");
+            Log.d(TAG, "CN_SELECT_GROUP_REQUEST");
         } else if (iNotificationID == CN_ACTION) {
-            Log.d(logTag, "CN_ACTION");
+            Log.d(TAG, "CN_ACTION");
         } else if (iNotificationID == CN_LOCKSCREEN) {
             Log.d("StudentControl", "CN_LOCKKEYBOARD" + "||" + "CN_LOCKMOUSE");
         } else {

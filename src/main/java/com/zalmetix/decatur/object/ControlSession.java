@@ -746,8 +746,8 @@ public class ControlSession extends Session {
             // toast is posted to the main looper.
             final View lCustomToastView = lInflater.inflate(LayoutRes.toast_connected, null);
 
-            TextView lTitleTextView = (TextView) lCustomToastView.findViewById(IdRes.toast_title);
-            TextView lMessageTextView = (TextView) lCustomToastView.findViewById(IdRes.toast_message);
+            TextView lTitleTextView = lCustomToastView.findViewById(IdRes.toast_title);
+            TextView lMessageTextView = lCustomToastView.findViewById(IdRes.toast_message);
 
             String baseMessage = NativeService.getInstance2().getResources().getString(StringRes.session_connected);
             String message = String.format(baseMessage, NativeService.getInstance2().getTutor().getName());

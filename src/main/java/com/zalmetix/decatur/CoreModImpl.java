@@ -44,11 +44,11 @@ public class CoreModImpl implements CoreInterfaceable {
     private static PerformFacilitator getFacilitator(final CoreMod coreMod, final Handler handler) {
         return new PerformFacilitator() {
             @Override
-            public void onPerform(final int iUserName) {
+            public void onPerform(final int tag) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        coreMod.perform(iUserName);
+                        coreMod.perform(tag);
                     }
                 });
             }
@@ -103,8 +103,8 @@ public class CoreModImpl implements CoreInterfaceable {
 
     private class BindNotificationLogger implements Notifiable {
         @Override
-        public void onNotification(int context, int origin, int level, int code) {
-            Log.logNotification("bind", context, origin, level, code);
+        public void onNotification(int code, int object, int p1, int p2) {
+            Log.logNotification("bind", code, object, p1, p2);
         }
     }
 }

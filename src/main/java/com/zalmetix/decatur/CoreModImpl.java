@@ -32,7 +32,7 @@ public class CoreModImpl implements CoreInterfaceable {
         mCoreMod.initialize(szStoreHouse, appName);
         mCoreMod.start(application, config, getFacilitator(mCoreMod, handler));
         // A null notifiable falls back to BindNotificationLogger, which only logs.
-        mUserId = mCoreMod.bind("User", (null != notifiable ? notifiable : (Notifiable)new BindNotificationLogger()));
+        mUserId = mCoreMod.bind("User", (null != notifiable ? notifiable : new BindNotificationLogger()));
         mInitialised = true;
     }
 

@@ -1,5 +1,8 @@
 package com.zalmetix.decatur.object;
 
+import static com.zalmetix.decatur.DecaturConstants.CN_KEYSTATECHANGED;
+import static com.zalmetix.decatur.DecaturConstants.tagCapsLockOn;
+
 import com.zalmetix.decatur.CoreInterfaceable;
 import com.zalmetix.decatur.Notifiable;
 import com.zalmetix.decatur.exceptions.CoreMissingException;
@@ -37,7 +40,7 @@ public class HciDevice extends CoreInterfaceObject {
             public void onNotification(int delivery, int p0, int p1, int p2) {
                 // Only notification 17 reaches the key-change callback; all others are only
                 // logged.
-                if (delivery == 17) {
+                if (delivery == CN_KEYSTATECHANGED) {
                     if (mKeyChangeNotifiable != null)
                         mKeyChangeNotifiable.onKeyChange();
                 } else {
@@ -65,7 +68,7 @@ public class HciDevice extends CoreInterfaceObject {
 	}
 
 	public boolean getCapsState() {
-		return getCoreMod().getTaggedBool(mToken, 214, false);
+		return getCoreMod().getTaggedBool(mToken, tagCapsLockOn, false);
 	}
 
 	public void sendChar(char character) {

@@ -1,5 +1,13 @@
 package com.zalmetix.decatur.object;
 
+import static com.zalmetix.decatur.DecaturConstants.CN_ACTIVITYITEMADDED;
+import static com.zalmetix.decatur.DecaturConstants.CN_ACTIVITYITEMSCLEARED;
+import static com.zalmetix.decatur.DecaturConstants.tagCaption;
+import static com.zalmetix.decatur.DecaturConstants.tagIcon;
+import static com.zalmetix.decatur.DecaturConstants.tagSender;
+import static com.zalmetix.decatur.DecaturConstants.tagText;
+import static com.zalmetix.decatur.DecaturConstants.tagTimeout;
+
 import com.zalmetix.decatur.CoreInterfaceable;
 import com.zalmetix.decatur.Notifiable;
 import com.zalmetix.decatur.exceptions.CoreMissingException;
@@ -40,14 +48,14 @@ public class MessageInbox extends CoreInterfaceObject {
             @SuppressWarnings("WeakerAccess")
             public void onNotification(int notificationType, int p0, int p1, int p2) {
 				try {
-                    if (notificationType == 39) {
+                    if (notificationType == CN_ACTIVITYITEMADDED) {
                         // p1 is passed as the message count and p2 as the last message token.
                         synchronized (mMessageListeners) {
                             for (MessageInboxListenable messageListener : mMessageListeners)
                                 messageListener.onMessageCountChanged(p1, p2);
                         }
 
-                    } else if (notificationType == 40) {
+                    } else if (notificationType == CN_ACTIVITYITEMSCLEARED) {
                         // Notification 40 erases every message. Erasing shifts later positions
                         // down, so the messages are taken from the end.
                         for (int i = getCount() - 1; i >= 0; i--)
@@ -103,12 +111,12 @@ public class MessageInbox extends CoreInterfaceObject {
 
         Message message = new Message(token);
 
-		String sender = getCoreMod().getTaggedStringAt(mToken, token, 70, getDefaultSender());
-        String text = getCoreMod().getTaggedStringAt(mToken, token, 46, "");
-        String caption = getCoreMod().getTaggedStringAt(mToken, token, 45, "");
-        int timeout = getCoreMod().getTaggedIntAt(mToken, token, 47, 0);
+		String sender = getCoreMod().getTaggedStringAt(mToken, token, tagSender, getDefaultSender());
+        String text = getCoreMod().getTaggedStringAt(mToken, token, tagText, "");
+        String caption = getCoreMod().getTaggedStringAt(mToken, token, tagCaption, "");
+        int timeout = getCoreMod().getTaggedIntAt(mToken, token, tagTimeout, 0);
         // Unknown priority values become null in Message.setPriority.
-        int priority = getCoreMod().getTaggedIntAt(mToken, token, 73, 0);
+        int priority = getCoreMod().getTaggedIntAt(mToken, token, tagIcon, 0);
 
 		message.setSender(sender);
 		message.setText(text);

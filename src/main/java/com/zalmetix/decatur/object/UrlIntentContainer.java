@@ -1,5 +1,8 @@
 package com.zalmetix.decatur.object;
 
+import static com.zalmetix.decatur.DecaturConstants.CN_ACTIVITYITEMADDED;
+import static com.zalmetix.decatur.DecaturConstants.tagURL;
+
 import android.content.Intent;
 import android.net.Uri;
 
@@ -24,7 +27,7 @@ public class UrlIntentContainer extends IntentContainer
 				public void onNotification(int messageID, int token, int subType, int param)
 				{
 					// Message 39 announces a URL; param is its index in the container.
-					if(messageID == 39)
+					if(messageID == CN_ACTIVITYITEMADDED)
 					{
 						try
 						{
@@ -52,7 +55,7 @@ public class UrlIntentContainer extends IntentContainer
 	 */
 	private String getURLAt(int index)
 	{
-		String intentAction = getCoreMod().getTaggedStringAt(mToken,index,315,"");
+		String intentAction = getCoreMod().getTaggedStringAt(mToken,index,tagURL,"");
 		// And erase it
 		getCoreMod().eraseIndexed(mToken,index);
 		// And return

@@ -37,14 +37,14 @@ public class HciDevice extends CoreInterfaceObject {
         mToken = getCoreMod().createHciDevice(deviceType, params.toString(), new Notifiable() {
 
 			@Override
-            public void onNotification(int delivery, int p0, int p1, int p2) {
+            public void onNotification(int code, int object, int p1, int p2) {
                 // Only notification 17 reaches the key-change callback; all others are only
                 // logged.
-                if (delivery == CN_KEYSTATECHANGED) {
+                if (code == CN_KEYSTATECHANGED) {
                     if (mKeyChangeNotifiable != null)
                         mKeyChangeNotifiable.onKeyChange();
                 } else {
-                    Log.logNotification("createHciDevice", delivery, p0, p1, p2);
+                    Log.logNotification("createHciDevice", code, object, p1, p2);
                 }
             }
         });
@@ -76,9 +76,9 @@ public class HciDevice extends CoreInterfaceObject {
 		getCoreMod().sendChar(mToken, character);
 	}
 
-	public void sendKey(int i, boolean pressed) {
-        Log.d("Hci", "sendKey("+i+")");
-		getCoreMod().sendKey(mToken, i, pressed);
+	public void sendKey(int key, boolean pressed) {
+        Log.d("Hci", "sendKey("+key+")");
+		getCoreMod().sendKey(mToken, key, pressed);
 	}
 
 	public void sendLeftClick() {

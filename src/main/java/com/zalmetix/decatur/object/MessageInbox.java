@@ -46,7 +46,7 @@ public class MessageInbox extends CoreInterfaceObject {
 
 			@Override
             @SuppressWarnings("WeakerAccess")
-            public void onNotification(int notificationType, int p0, int p1, int p2) {
+            public void onNotification(int notificationType, int object, int p1, int p2) {
 				try {
                     if (notificationType == CN_ACTIVITYITEMADDED) {
                         // p1 is passed as the message count and p2 as the last message token.

@@ -24,15 +24,15 @@ public class UrlIntentContainer extends IntentContainer
 		// Start the Container watching out for the arrival of URLs
 		createContainer(1,new Notifiable(){
 				@Override
-				public void onNotification(int messageID, int token, int subType, int param)
+				public void onNotification(int messageID, int token, int subType, int index)
 				{
-					// Message 39 announces a URL; param is its index in the container.
+					// Message 39 announces a URL; index is its index in the container.
 					if(messageID == CN_ACTIVITYITEMADDED)
 					{
 						try
 						{
 							// Read the URL
-							String url = getURLAt(param);
+							String url = getURLAt(index);
 							// An empty URL opens nothing.
 							if(!url.equals(""))
 							{
@@ -55,10 +55,10 @@ public class UrlIntentContainer extends IntentContainer
 	 */
 	private String getURLAt(int index)
 	{
-		String intentAction = getCoreMod().getTaggedStringAt(mToken,index,tagURL,"");
+		String url = getCoreMod().getTaggedStringAt(mToken,index,tagURL,"");
 		// And erase it
 		getCoreMod().eraseIndexed(mToken,index);
 		// And return
-		return intentAction;
+		return url;
 	}
 }

@@ -71,17 +71,17 @@ public class Search extends CoreInterfaceObject {
 	protected int createSearch(String searchJSON, int nodeID) throws CoreMissingException {
 		return this.getCoreMod().createFind(this.getUserID(), nodeID, searchJSON, new Notifiable() {
 			@Override
-			public void onNotification(int type, int userID, int param1, int param2) {
-				Log.logNotification("Search.createFind", type, userID, param1, param2);
+			public void onNotification(int type, int object, int p1, int state) {
+				Log.logNotification("Search.createFind", type, object, p1, state);
 				
-				// search state notification: param2 1 = started, 2 = stopped
+				// search state notification: state 1 = started, 2 = stopped
 				if (type == 5) {
-					if (param2 == 1) {
+					if (state == 1) {
 						mRunning = true;
 						for (SearchStateListenable searchStateListener : new ArrayList<>(mSearchStateListeners)) {
 							searchStateListener.onSearchStart();
 						}
-					} else if (param2 == 2) {
+					} else if (state == 2) {
 						mRunning = false;
 						for (SearchStateListenable searchStateListener : new ArrayList<>(mSearchStateListeners)) {
 							searchStateListener.onSearchFinished();

@@ -1,5 +1,14 @@
 package com.zalmetix.decatur.object;
 
+import static com.zalmetix.decatur.DecaturConstants.kEnclosureMobile;
+import static com.zalmetix.decatur.DecaturConstants.kEnclosureTablet;
+import static com.zalmetix.decatur.DecaturConstants.tagEnclosureType;
+import static com.zalmetix.decatur.DecaturConstants.tagManufacturer;
+import static com.zalmetix.decatur.DecaturConstants.tagModel;
+import static com.zalmetix.decatur.DecaturConstants.tagRotation;
+import static com.zalmetix.decatur.DecaturConstants.tagSerialNumber;
+import static com.zalmetix.decatur.DecaturConstants.tagUniqueID;
+
 import resources.DeviceConstants;
 
 import android.content.ContentResolver;
@@ -42,17 +51,17 @@ public class DeviceStatus extends CoreInterfaceObject {
 		
 		// 11 for tablets, 1001 for phones
 		if (context.getResources().getBoolean(DeviceConstants.IS_TABLET)) {
-			deviceType = 11;
+			deviceType = kEnclosureTablet;
 		} else {
-			deviceType = 1001;
+			deviceType = kEnclosureMobile;
 		}
 		
 		// Identity tags are written only here, so values that change later are not sent again.
-		getCoreMod().setTaggedString(mToken, 425, Build.MANUFACTURER);
-		getCoreMod().setTaggedString(mToken, 426, Build.MODEL);
-		getCoreMod().setTaggedString(mToken, 97, Build.SERIAL);
-		getCoreMod().setTaggedString(mToken, 53, androidID);
-		getCoreMod().setTaggedInt(mToken, 477, deviceType);
+		getCoreMod().setTaggedString(mToken, tagManufacturer, Build.MANUFACTURER);
+		getCoreMod().setTaggedString(mToken, tagModel, Build.MODEL);
+		getCoreMod().setTaggedString(mToken, tagSerialNumber, Build.SERIAL);
+		getCoreMod().setTaggedString(mToken, tagUniqueID, androidID);
+		getCoreMod().setTaggedInt(mToken, tagEnclosureType, deviceType);
 		
 		try {
 			JSONObject obj = new JSONObject();
@@ -158,7 +167,7 @@ public class DeviceStatus extends CoreInterfaceObject {
 	}
 	
 	public void setRotationAdjustment(int adjustmentInDegrees) {
-		getCoreMod().setTaggedInt(mToken, 389, adjustmentInDegrees);
+		getCoreMod().setTaggedInt(mToken, tagRotation, adjustmentInDegrees);
 	}
 	
 	public void unbind() {

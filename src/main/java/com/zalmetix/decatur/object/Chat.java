@@ -34,10 +34,10 @@ public class Chat extends CoreInterfaceObject {
   /** Notifiable instance associated to this objects core chat token */
   protected Notifiable mChatNotifiable = new Notifiable() {
     @Override
-    public void onNotification(int notification, int error, int context, int extra) {
+    public void onNotification(int notification, int object, int context, int extra) {
       // Codes: 1 means new messages, 2 a member joined, 3 a member left, 4 the chat disconnected.
       // For 2 and 3, extra is the session. Any other code is only logged.
-      Log.logNotification("ChatNotification", notification, error, context, extra);
+      Log.logNotification("ChatNotification", notification, object, context, extra);
       try {
         switch (notification) {
           // Message notifications

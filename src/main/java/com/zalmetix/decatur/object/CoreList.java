@@ -41,10 +41,10 @@ public class CoreList extends CoreInterfaceObject {
     public Notifiable mDefaultNotifiable = new Notifiable() {
 
         @Override
-        public void onNotification(int notification, int notifcationTime, int context, int extra) {
+        public void onNotification(int notification, int object, int context, int extra) {
 
             try {
-                forwardNotification(notification, notifcationTime, context, extra);
+                forwardNotification(notification, object, context, extra);
                 if (notification == 10) {
                     listItemAdded(context, extra);
                 } else if (notification == 12) {
@@ -56,7 +56,7 @@ public class CoreList extends CoreInterfaceObject {
                 } else if (notification == 13) {
                     listItemUpdated(context, extra);
                 } else {
-                    Log.logNotification("Unknown Notification", notification, notifcationTime, context, extra);
+                    Log.logNotification("Unknown Notification", notification, object, context, extra);
                 }
             } catch (Exception t) {
                 Log.e(t);
@@ -76,12 +76,12 @@ public class CoreList extends CoreInterfaceObject {
      * Log the notification
      *
      * @param notification
-     * @param notifcationTime
+     * @param object
      * @param context
      * @param extra
      */
-    static void forwardNotification(int notification, int notifcationTime, int context, int extra) {
-        logNotification(notification, notifcationTime, context, extra);
+    static void forwardNotification(int notification, int object, int context, int extra) {
+        logNotification(notification, object, context, extra);
 
     }
 
@@ -103,11 +103,11 @@ public class CoreList extends CoreInterfaceObject {
      * Write to debug logger the notification received
      *
      * @param notification
-     * @param notifcationTime
+     * @param object
      * @param context
      * @param extra
      */
-    private static void logNotification(int notification, int notifcationTime, int context, int extra) {
+    private static void logNotification(int notification, int object, int context, int extra) {
         if (Log.isLoggingEnabled()) {
             if (notification == 10) {
                 Log.d(TAG, "CN_LISTITEMADDED, context(" + context + "), extra(" + extra + ")");

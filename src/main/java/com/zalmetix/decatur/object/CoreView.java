@@ -103,10 +103,10 @@ public class CoreView extends CoreInterfaceObject {
 		{
 			Notifiable listener = new Notifiable()
 			{
-				public void onNotification(int noteCode, int object, int callToken, int objectToken)
+				public void onNotification(int code, int object, int p1, int p2)
 				{
 					// 6: the view became invalid, 16: the view reported an error
-					if (noteCode == 6)
+					if (code == 6)
 					{
 						// Read the field once so that a concurrent addViewListener cannot change
 						// it between the null check and the call.
@@ -116,12 +116,12 @@ public class CoreView extends CoreInterfaceObject {
 							listener.viewInvalidated();
 						}
 					}
-					else if (noteCode == 16)
+					else if (code == 16)
 					{
 						ViewListenable listener = mListener;
 						if (listener != null)
 						{
-							listener.viewError(objectToken);
+							listener.viewError(p2);
 						}
 					}
 				}

@@ -37,7 +37,7 @@ public class DeviceStatus extends CoreInterfaceObject {
 		// Every later call uses this token. Notifications on the binding are ignored.
 		mToken = getCoreMod().bind("Device", new Notifiable()
 		{
-			public void onNotification(int noteCode, int object, int callToken, int objectToken) 
+			public void onNotification(int code, int object, int p1, int p2) 
 			{
 				// No action required.
 			}

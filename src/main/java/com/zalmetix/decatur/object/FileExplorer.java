@@ -42,11 +42,11 @@ public class FileExplorer extends CoreInterfaceObject {
         mToken = getCoreMod().bind("DropBox", new Notifiable() {
 
 			@Override
-            public void onNotification(int delivery, int p0, int p1, int p2) {
+            public void onNotification(int code, int object, int p1, int p2) {
 
-				Log.logNotification("DropBox", delivery, p0, p1, p2);
+				Log.logNotification("DropBox", code, object, p1, p2);
 
-				if (delivery == 70) {
+				if (code == 70) {
                     // Iterating a synchronized list requires holding its monitor, so listeners run
                     // while it is held.
                     synchronized (mListeners) {
@@ -73,14 +73,14 @@ public class FileExplorer extends CoreInterfaceObject {
                         }
                     }
 
-				} else if (delivery == 78) {
+				} else if (code == 78) {
 					// The flag follows the last start or finish notification. The listener, if one
 					// is set, is told after the flag changes.
 					mFileTransferActive = true;
 					if (mFileTransferListener != null)
 						mFileTransferListener.onFileTransferStarted();
 
-				} else if (delivery == 79) {
+				} else if (code == 79) {
 					mFileTransferActive = false;
 					if (mFileTransferListener != null)
 						mFileTransferListener.onFileTransferFinished();

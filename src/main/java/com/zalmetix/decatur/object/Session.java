@@ -584,35 +584,35 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 	}
 
 	@Override
-	public void onNotification(int category, int token, int additionalInfo, int notificationCode) {
-		// Only category 5 is handled here; other categories are ignored. The token is passed on as
+	public void onNotification(int code, int token, int additionalInfo, int status) {
+		// Only code 5 is handled here; other codes are ignored. The token is passed on as
 		// the handler's additionalInfo argument. An exception from any listener is caught below
 		// and ends dispatch of that notification, so later listeners miss it.
-		if (category == 5) {
+		if (code == 5) {
 			try {
-				Log.logNotification(TAG, category, token, additionalInfo, notificationCode);
+				Log.logNotification(TAG, code, token, additionalInfo, status);
 
-				if (notificationCode == 1) {
+				if (status == 1) {
 					onInitialized(this, token);
-				} else if (notificationCode == 2) {
+				} else if (status == 2) {
 					onConnecting(this, token);
-				} else if (notificationCode == 3) {
+				} else if (status == 3) {
 					onConnected(this, token);
-				} else if (notificationCode == 5) {
+				} else if (status == 5) {
 					onAuthenticating(this, token);
-				} else if (notificationCode == 7) {
+				} else if (status == 7) {
 					onDisconnecting(this, token);
-				} else if (notificationCode == 11) {
+				} else if (status == 11) {
 					onClosed(this, token);
-				} else if (notificationCode == 13) {
+				} else if (status == 13) {
 					onAccepting(this, token);
-				} else if (notificationCode == 14) {
+				} else if (status == 14) {
 					onAccepted(this, token);
-				} else if (notificationCode == 15) {
+				} else if (status == 15) {
 					onReconnecting(this, token);
-				} else if (notificationCode == 12) {
+				} else if (status == 12) {
 					onAwaitingUserAcknowledgement(this, token);
-				} else if (notificationCode == 10) {
+				} else if (status == 10) {
 					// A rejection fires both onRejected overloads, code first and then text, and
 					// then onConnectionFailed.
 					int rejectCode = getRejectCode();
@@ -620,11 +620,11 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 					onRejected(this, rejectCode);
 					onRejected(this, rejectString);
 					onConnectionFailed(this, token);
-				} else if (notificationCode == 8) {
+				} else if (status == 8) {
 					// A disconnect is always reported to listeners as a failed connection as well.
 					onDisconnected(this, token);
 					onConnectionFailed(this, token);
-				} else if (notificationCode == 6) {
+				} else if (status == 6) {
 					// Authentication failures are retried as "required" up to five times before failing
 					setAuthenticationAttempts(getAuthenticationAttempts() + 1);
 					// The count is incremented before this test. Failures one to five come out as
@@ -637,11 +637,11 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 						onAuthenticationFailed(this, token);
 						onConnectionFailed(this, token);
 					}
-				} else if (notificationCode == 4) {
+				} else if (status == 4) {
 					// An abort is also reported as a failed connection.
 					onAborted(this, token);
 					onConnectionFailed(this, token);
-				} else if (notificationCode == 16) {
+				} else if (status == 16) {
 					onSelecting(this, token);
 				} else {
 					onUnknownReturn(this, token);

@@ -199,47 +199,47 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 	/**
 	 * Codes without a case, including 9, fall through to the "Unknown Notification!" text.
 	 */
-	public static String getSessionStatusName(int token) {
-		if (token == 0) {
+	public static String getSessionStatusName(int status) {
+		if (status == 0) {
 			return "kSessionInitializing";
-		} else if (token == 1) {
+		} else if (status == 1) {
 			return "kSessionInitialized";
-		} else if (token == 2) {
+		} else if (status == 2) {
 			return "kSessionConnecting";
-		} else if (token == 3) {
+		} else if (status == 3) {
 			return "kSessionConnected";
-		} else if (token == 4) {
+		} else if (status == 4) {
 			return "kSessionAborted";
-		} else if (token == 5) {
+		} else if (status == 5) {
 			return "kSessionAuthenticating";
-		} else if (token == SessionAuthenticationRequired) {
+		} else if (status == SessionAuthenticationRequired) {
 			return "SessionAuthenticationRequired";
-		} else if (token == 6) {
+		} else if (status == 6) {
 			return "kSessionAuthenticationFailed";
-		} else if (token == SessionAuthenticationEntered) {
+		} else if (status == SessionAuthenticationEntered) {
 			return "SessionAuthenticationEntered";
-		} else if (token == SessionAuthenticationCancelled) {
+		} else if (status == SessionAuthenticationCancelled) {
 			return "SessionAuthenticationCancelled";
-		} else if (token == 7) {
+		} else if (status == 7) {
 			return "kSessionDisconnecting";
-		} else if (token == 8) {
+		} else if (status == 8) {
 			return "kSessionDisconnected";
-		} else if (token == 10) {
+		} else if (status == 10) {
 			return "kSessionRejected";
-		} else if (token == 11) {
+		} else if (status == 11) {
 			return "kSessionClosed";
-		} else if (token == 12) {
+		} else if (status == 12) {
 			return "kSessionAwaitingUserAcknowledgement";
-		} else if (token == 13) {
+		} else if (status == 13) {
 			return "kSessionAccepting";
-		} else if (token == 14) {
+		} else if (status == 14) {
 			return "kSessionAccepted";
-		} else if (token == 15) {
+		} else if (status == 15) {
 			return "kSessionReconnecting";
-		} else if (token == 16) {
+		} else if (status == 16) {
 			return "kSessionSelecting";
 		} else {
-			return "Unknown Notification! code: " + token;
+			return "Unknown Notification! code: " + status;
 		}
 	}
 

@@ -1,5 +1,23 @@
 package com.zalmetix.decatur.object;
 
+import static com.zalmetix.decatur.DecaturConstants.CN_SESSIONSTATUSCHANGED;
+import static com.zalmetix.decatur.DecaturConstants.kSessionAborted;
+import static com.zalmetix.decatur.DecaturConstants.kSessionAccepted;
+import static com.zalmetix.decatur.DecaturConstants.kSessionAccepting;
+import static com.zalmetix.decatur.DecaturConstants.kSessionAuthenticating;
+import static com.zalmetix.decatur.DecaturConstants.kSessionAuthenticationFailed;
+import static com.zalmetix.decatur.DecaturConstants.kSessionAwaitingUserAcknowledgement;
+import static com.zalmetix.decatur.DecaturConstants.kSessionClosed;
+import static com.zalmetix.decatur.DecaturConstants.kSessionConnected;
+import static com.zalmetix.decatur.DecaturConstants.kSessionConnecting;
+import static com.zalmetix.decatur.DecaturConstants.kSessionDisconnected;
+import static com.zalmetix.decatur.DecaturConstants.kSessionDisconnecting;
+import static com.zalmetix.decatur.DecaturConstants.kSessionInitialized;
+import static com.zalmetix.decatur.DecaturConstants.kSessionInitializing;
+import static com.zalmetix.decatur.DecaturConstants.kSessionReconnecting;
+import static com.zalmetix.decatur.DecaturConstants.kSessionRejected;
+import static com.zalmetix.decatur.DecaturConstants.kSessionSelecting;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseArray;
@@ -73,7 +91,7 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 	 * aToken reaches the handlers as additionalInfo.
 	 */
 	public void callOnConnected(int aToken) {
-		onNotification(5, aToken, 0, 3);
+		onNotification(CN_SESSIONSTATUSCHANGED, aToken, 0, kSessionConnected);
 	}
 
 	/**
@@ -81,7 +99,7 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 	 * onConnectionFailed.
 	 */
 	public void callOnDisconnected(int aToken) {
-		onNotification(5, aToken, 0, 8);
+		onNotification(CN_SESSIONSTATUSCHANGED, aToken, 0, kSessionDisconnected);
 	}
 
 	public boolean canDoFunctionKeys() {
@@ -200,43 +218,43 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 	 * Codes without a case, including 9, fall through to the "Unknown Notification!" text.
 	 */
 	public static String getSessionStatusName(int status) {
-		if (status == 0) {
+		if (status == kSessionInitializing) {
 			return "kSessionInitializing";
-		} else if (status == 1) {
+		} else if (status == kSessionInitialized) {
 			return "kSessionInitialized";
-		} else if (status == 2) {
+		} else if (status == kSessionConnecting) {
 			return "kSessionConnecting";
-		} else if (status == 3) {
+		} else if (status == kSessionConnected) {
 			return "kSessionConnected";
-		} else if (status == 4) {
+		} else if (status == kSessionAborted) {
 			return "kSessionAborted";
-		} else if (status == 5) {
+		} else if (status == kSessionAuthenticating) {
 			return "kSessionAuthenticating";
 		} else if (status == SessionAuthenticationRequired) {
 			return "SessionAuthenticationRequired";
-		} else if (status == 6) {
+		} else if (status == kSessionAuthenticationFailed) {
 			return "kSessionAuthenticationFailed";
 		} else if (status == SessionAuthenticationEntered) {
 			return "SessionAuthenticationEntered";
 		} else if (status == SessionAuthenticationCancelled) {
 			return "SessionAuthenticationCancelled";
-		} else if (status == 7) {
+		} else if (status == kSessionDisconnecting) {
 			return "kSessionDisconnecting";
-		} else if (status == 8) {
+		} else if (status == kSessionDisconnected) {
 			return "kSessionDisconnected";
-		} else if (status == 10) {
+		} else if (status == kSessionRejected) {
 			return "kSessionRejected";
-		} else if (status == 11) {
+		} else if (status == kSessionClosed) {
 			return "kSessionClosed";
-		} else if (status == 12) {
+		} else if (status == kSessionAwaitingUserAcknowledgement) {
 			return "kSessionAwaitingUserAcknowledgement";
-		} else if (status == 13) {
+		} else if (status == kSessionAccepting) {
 			return "kSessionAccepting";
-		} else if (status == 14) {
+		} else if (status == kSessionAccepted) {
 			return "kSessionAccepted";
-		} else if (status == 15) {
+		} else if (status == kSessionReconnecting) {
 			return "kSessionReconnecting";
-		} else if (status == 16) {
+		} else if (status == kSessionSelecting) {
 			return "kSessionSelecting";
 		} else {
 			return "Unknown Notification! code: " + status;
@@ -292,7 +310,7 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 					return getCoreMod().getSessionStatus(mToken);
 				} catch (Exception e) {
 					Log.e(TAG, "Exception when getting Session Status of token " + mToken + ": " + Log.getStackTrace(e));
-					return 11;
+					return kSessionClosed;
 				}
 			} else {
 				return -1;
@@ -329,11 +347,11 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 	}
 
 	public boolean isSessionAborted() {
-		return getSessionStatus() == 4;
+		return getSessionStatus() == kSessionAborted;
 	}
 
 	public boolean isSessionConnected() {
-		return getSessionStatus() == 3;
+		return getSessionStatus() == kSessionConnected;
 	}
 
 	/**
@@ -342,16 +360,16 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 	 */
 	public boolean isSessionConnecting() {
 		int status = getSessionStatus();
-		return (status == 2 || status == 5 || status == 12);
+		return (status == kSessionConnecting || status == kSessionAuthenticating || status == kSessionAwaitingUserAcknowledgement);
 	}
 
 	public boolean isSessionDisconnected() {
-		return getSessionStatus() == 8;
+		return getSessionStatus() == kSessionDisconnected;
 
 	}
 
 	public boolean isSessionDisconnecting() {
-		return getSessionStatus() == 7;
+		return getSessionStatus() == kSessionDisconnecting;
 	}
 
 	/**
@@ -383,7 +401,7 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 
 	@Override
 	public void onAborted(Session pSession, int pAdditionalInfo) {
-		Log.d(TAG, getSessionStatusName(4));
+		Log.d(TAG, getSessionStatusName(kSessionAborted));
 
 		// The list is copied first so a listener can add or remove listeners during dispatch
 		// without breaking this loop. Listeners added during this event are not called until the
@@ -401,7 +419,7 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 
 	@Override
 	public void onAccepted(Session pSession, int pAdditionalInfo) {
-		Log.d(TAG, getSessionStatusName(14));
+		Log.d(TAG, getSessionStatusName(kSessionAccepted));
 
 		List<ConnectionStateInterface> listeners = new ArrayList<>(getListeners());
 
@@ -415,7 +433,7 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 
 	@Override
 	public void onAccepting(Session pSession, int pAdditionalInfo) {
-		Log.d(TAG, getSessionStatusName(13));
+		Log.d(TAG, getSessionStatusName(kSessionAccepting));
 
 		List<ConnectionStateInterface> listeners = new ArrayList<>(getListeners());
 
@@ -429,7 +447,7 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 
 	@Override
 	public void onAuthenticating(Session pSession, int pAdditionalInfo) {
-		Log.d(TAG, getSessionStatusName(5));
+		Log.d(TAG, getSessionStatusName(kSessionAuthenticating));
 
 		List<ConnectionStateInterface> listeners = new ArrayList<>(getListeners());
 
@@ -443,7 +461,7 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 
 	@Override
 	public void onAuthenticationFailed(Session pSession, int pAdditionalInfo) {
-		Log.d(TAG, getSessionStatusName(6));
+		Log.d(TAG, getSessionStatusName(kSessionAuthenticationFailed));
 
 		List<ConnectionStateInterface> listeners = new ArrayList<>(getListeners());
 
@@ -471,7 +489,7 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 
 	@Override
 	public void onAwaitingUserAcknowledgement(Session pSession, int pAdditionalInfo) {
-		Log.d(TAG, getSessionStatusName(12));
+		Log.d(TAG, getSessionStatusName(kSessionAwaitingUserAcknowledgement));
 
 		List<ConnectionStateInterface> listeners = new ArrayList<>(getListeners());
 
@@ -485,7 +503,7 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 
 	@Override
 	public void onClosed(Session pSession, int pAdditionalInfo) {
-		Log.d(TAG, getSessionStatusName(11));
+		Log.d(TAG, getSessionStatusName(kSessionClosed));
 
 		List<ConnectionStateInterface> listeners = new ArrayList<>(getListeners());
 
@@ -499,7 +517,7 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 
 	@Override
 	public void onConnected(Session pSession, int pAdditionalInfo) {
-		Log.d(TAG, getSessionStatusName(3));
+		Log.d(TAG, getSessionStatusName(kSessionConnected));
 		// A successful connection resets the authentication retry count before listeners are told.
 		setAuthenticationAttempts(0);
 
@@ -515,7 +533,7 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 
 	@Override
 	public void onConnecting(Session pSession, int pAdditionalInfo) {
-		Log.d(TAG, getSessionStatusName(2));
+		Log.d(TAG, getSessionStatusName(kSessionConnecting));
 
 		List<ConnectionStateInterface> listeners = new ArrayList<>(getListeners());
 
@@ -543,7 +561,7 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 
 	@Override
 	public void onDisconnected(final Session pSession, final int pAdditionalInfo) {
-		Log.d(TAG, getSessionStatusName(8));
+		Log.d(TAG, getSessionStatusName(kSessionDisconnected));
 
 		List<ConnectionStateInterface> listeners = new ArrayList<>(getListeners());
 
@@ -557,7 +575,7 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 
 	@Override
 	public void onDisconnecting(Session pSession, int pAdditionalInfo) {
-		Log.d(TAG, getSessionStatusName(7));
+		Log.d(TAG, getSessionStatusName(kSessionDisconnecting));
 
 		List<ConnectionStateInterface> listeners = new ArrayList<>(getListeners());
 
@@ -571,7 +589,7 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 
 	@Override
 	public void onInitialized(Session aSession, int aAdditionalInfo) {
-		Log.d(TAG, getSessionStatusName(1));
+		Log.d(TAG, getSessionStatusName(kSessionInitialized));
 
 		List<ConnectionStateInterface> listeners = new ArrayList<>(getListeners());
 
@@ -588,31 +606,31 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 		// Only code 5 is handled here; other codes are ignored. The token is passed on as
 		// the handler's additionalInfo argument. An exception from any listener is caught below
 		// and ends dispatch of that notification, so later listeners miss it.
-		if (code == 5) {
+		if (code == CN_SESSIONSTATUSCHANGED) {
 			try {
 				Log.logNotification(TAG, code, token, additionalInfo, status);
 
-				if (status == 1) {
+				if (status == kSessionInitialized) {
 					onInitialized(this, token);
-				} else if (status == 2) {
+				} else if (status == kSessionConnecting) {
 					onConnecting(this, token);
-				} else if (status == 3) {
+				} else if (status == kSessionConnected) {
 					onConnected(this, token);
-				} else if (status == 5) {
+				} else if (status == kSessionAuthenticating) {
 					onAuthenticating(this, token);
-				} else if (status == 7) {
+				} else if (status == kSessionDisconnecting) {
 					onDisconnecting(this, token);
-				} else if (status == 11) {
+				} else if (status == kSessionClosed) {
 					onClosed(this, token);
-				} else if (status == 13) {
+				} else if (status == kSessionAccepting) {
 					onAccepting(this, token);
-				} else if (status == 14) {
+				} else if (status == kSessionAccepted) {
 					onAccepted(this, token);
-				} else if (status == 15) {
+				} else if (status == kSessionReconnecting) {
 					onReconnecting(this, token);
-				} else if (status == 12) {
+				} else if (status == kSessionAwaitingUserAcknowledgement) {
 					onAwaitingUserAcknowledgement(this, token);
-				} else if (status == 10) {
+				} else if (status == kSessionRejected) {
 					// A rejection fires both onRejected overloads, code first and then text, and
 					// then onConnectionFailed.
 					int rejectCode = getRejectCode();
@@ -620,11 +638,11 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 					onRejected(this, rejectCode);
 					onRejected(this, rejectString);
 					onConnectionFailed(this, token);
-				} else if (status == 8) {
+				} else if (status == kSessionDisconnected) {
 					// A disconnect is always reported to listeners as a failed connection as well.
 					onDisconnected(this, token);
 					onConnectionFailed(this, token);
-				} else if (status == 6) {
+				} else if (status == kSessionAuthenticationFailed) {
 					// Authentication failures are retried as "required" up to five times before failing
 					setAuthenticationAttempts(getAuthenticationAttempts() + 1);
 					// The count is incremented before this test. Failures one to five come out as
@@ -637,11 +655,11 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 						onAuthenticationFailed(this, token);
 						onConnectionFailed(this, token);
 					}
-				} else if (status == 4) {
+				} else if (status == kSessionAborted) {
 					// An abort is also reported as a failed connection.
 					onAborted(this, token);
 					onConnectionFailed(this, token);
-				} else if (status == 16) {
+				} else if (status == kSessionSelecting) {
 					onSelecting(this, token);
 				} else {
 					onUnknownReturn(this, token);
@@ -654,7 +672,7 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 
 	@Override
 	public void onReconnecting(Session pSession, int pAdditionalInfo) {
-		Log.d(TAG, getSessionStatusName(15));
+		Log.d(TAG, getSessionStatusName(kSessionReconnecting));
 
 		List<ConnectionStateInterface> listeners = new ArrayList<>(getListeners());
 
@@ -680,7 +698,7 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 
 	@Override
 	public void onRejected(Session pSession, String pRejectString) {
-		Log.d(TAG, getSessionStatusName(10) + ": " + pRejectString);
+		Log.d(TAG, getSessionStatusName(kSessionRejected) + ": " + pRejectString);
 
 		List<ConnectionStateInterface> listeners = new ArrayList<>(getListeners());
 
@@ -694,7 +712,7 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 
 	@Override
 	public void onSelecting(Session pSession, int pAdditionalInfo) {
-		Log.d(TAG, getSessionStatusName(16));
+		Log.d(TAG, getSessionStatusName(kSessionSelecting));
 
 		List<ConnectionStateInterface> listeners = new ArrayList<>(getListeners());
 
@@ -735,7 +753,7 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 	public void sendMessage(String aMessageBody, int aTimeout) {
 		// Messages are sent only while the status is connected (3). In any other state they are
 		// silently dropped.
-		if (getSessionStatus() == 3) {
+		if (getSessionStatus() == kSessionConnected) {
 			try {
 				JSONObject obj = new JSONObject();
 				try {

@@ -1,5 +1,10 @@
 package com.zalmetix.decatur.object;
 
+import static com.zalmetix.decatur.DecaturConstants.CN_CHAT;
+import static com.zalmetix.decatur.DecaturConstants.CN_CHATCLOSE;
+import static com.zalmetix.decatur.DecaturConstants.CN_CHATMEMBERJOINED;
+import static com.zalmetix.decatur.DecaturConstants.CN_CHATMEMBERLEFT;
+
 import com.zalmetix.decatur.CoreInterfaceable;
 import com.zalmetix.decatur.Notifiable;
 import com.zalmetix.decatur.exceptions.CoreMissingException;
@@ -41,7 +46,7 @@ public class Chat extends CoreInterfaceObject {
       try {
         switch (notification) {
           // Message notifications
-          case 1: {
+          case CN_CHAT: {
             // Each unread message goes through addChatElement so that history, the unread count
             // and listeners all update.
             for (ChatElement elem : getUnreadChatMessages()) {
@@ -49,15 +54,15 @@ public class Chat extends CoreInterfaceObject {
             }
           } break;
           // New User Joined
-          case 2: {
+          case CN_CHATMEMBERJOINED: {
             addMember(getChatMember(extra));
           } break;
           // User Left
-          case 3: {
+          case CN_CHATMEMBERLEFT: {
             removeMember(getChatMember(extra));
           } break;
           // Chat Session Disconnected
-          case 4: {
+          case CN_CHATCLOSE: {
             disconnect();
           } break;
         }

@@ -1,5 +1,11 @@
 package com.zalmetix.decatur.object;
 
+import static com.zalmetix.decatur.DecaturConstants.CN_LISTCLEARED;
+import static com.zalmetix.decatur.DecaturConstants.CN_LISTITEMADDED;
+import static com.zalmetix.decatur.DecaturConstants.CN_LISTITEMREMOVED;
+import static com.zalmetix.decatur.DecaturConstants.CN_LISTITEMUPDATED;
+import static com.zalmetix.decatur.DecaturConstants.CN_LISTUPDATED;
+
 import com.zalmetix.decatur.CoreInterfaceable;
 import com.zalmetix.decatur.Notifiable;
 import com.zalmetix.decatur.exceptions.CoreMissingException;
@@ -45,15 +51,15 @@ public class CoreList extends CoreInterfaceObject {
 
             try {
                 forwardNotification(notification, object, context, extra);
-                if (notification == 10) {
+                if (notification == CN_LISTITEMADDED) {
                     listItemAdded(context, extra);
-                } else if (notification == 12) {
+                } else if (notification == CN_LISTITEMREMOVED) {
                     listItemRemoved(context, extra);
-                } else if (notification == 9) {
+                } else if (notification == CN_LISTUPDATED) {
                     listUpdated(context, extra);
-                } else if (notification == 8) {
+                } else if (notification == CN_LISTCLEARED) {
                     listItemCleared(context, extra);
-                } else if (notification == 13) {
+                } else if (notification == CN_LISTITEMUPDATED) {
                     listItemUpdated(context, extra);
                 } else {
                     Log.logNotification("Unknown Notification", notification, object, context, extra);
@@ -109,19 +115,19 @@ public class CoreList extends CoreInterfaceObject {
      */
     private static void logNotification(int notification, int object, int context, int extra) {
         if (Log.isLoggingEnabled()) {
-            if (notification == 10) {
+            if (notification == CN_LISTITEMADDED) {
                 Log.d(TAG, "CN_LISTITEMADDED, context(" + context + "), extra(" + extra + ")");
             }
-            if (notification == 12) {
+            if (notification == CN_LISTITEMREMOVED) {
                 Log.d(TAG, "CN_LISTITEMREMOVED, context(" + context + "), extra(" + extra + ")");
             }
-            if (notification == 13) {
+            if (notification == CN_LISTITEMUPDATED) {
                 Log.d(TAG, "CN_LISTITEMUPDATED, context(" + context + "), extra(" + extra + ")");
             }
-            if (notification == 9) {
+            if (notification == CN_LISTUPDATED) {
                 Log.d(TAG, "CN_LISTUPDATED, context(" + context + "), extra(" + extra + ")");
             }
-            if (notification == 8) {
+            if (notification == CN_LISTCLEARED) {
                 Log.d(TAG, "CN_LISTCLEARED, context(" + context + "), extra(" + extra + ")");
             }
         }

@@ -1,5 +1,7 @@
 package com.zalmetix.decatur.object;
 
+import static com.zalmetix.decatur.DecaturConstants.CN_VIEWINVALIDATED;
+
 import com.zalmetix.decatur.CoreInterfaceable;
 import com.zalmetix.decatur.CoreModImpl;
 import com.zalmetix.decatur.Notifiable;
@@ -106,7 +108,7 @@ public class CoreView extends CoreInterfaceObject {
 				public void onNotification(int code, int object, int p1, int p2)
 				{
 					// 6: the view became invalid, 16: the view reported an error
-					if (code == 6)
+					if (code == CN_VIEWINVALIDATED)
 					{
 						// Read the field once so that a concurrent addViewListener cannot change
 						// it between the null check and the call.

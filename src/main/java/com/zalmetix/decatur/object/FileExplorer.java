@@ -1,5 +1,9 @@
 package com.zalmetix.decatur.object;
 
+import static com.zalmetix.decatur.DecaturConstants.CN_DROPBOX_CHANGE;
+import static com.zalmetix.decatur.DecaturConstants.CN_FILETRANSFERFINISHED;
+import static com.zalmetix.decatur.DecaturConstants.CN_FILETRANSFERSTARTED;
+
 import com.zalmetix.decatur.CoreInterfaceable;
 import com.zalmetix.decatur.Notifiable;
 import com.zalmetix.decatur.exceptions.CoreMissingException;
@@ -46,7 +50,7 @@ public class FileExplorer extends CoreInterfaceObject {
 
 				Log.logNotification("DropBox", code, object, p1, p2);
 
-				if (code == 70) {
+				if (code == CN_DROPBOX_CHANGE) {
                     // Iterating a synchronized list requires holding its monitor, so listeners run
                     // while it is held.
                     synchronized (mListeners) {
@@ -73,14 +77,14 @@ public class FileExplorer extends CoreInterfaceObject {
                         }
                     }
 
-				} else if (code == 78) {
+				} else if (code == CN_FILETRANSFERSTARTED) {
 					// The flag follows the last start or finish notification. The listener, if one
 					// is set, is told after the flag changes.
 					mFileTransferActive = true;
 					if (mFileTransferListener != null)
 						mFileTransferListener.onFileTransferStarted();
 
-				} else if (code == 79) {
+				} else if (code == CN_FILETRANSFERFINISHED) {
 					mFileTransferActive = false;
 					if (mFileTransferListener != null)
 						mFileTransferListener.onFileTransferFinished();

@@ -1,5 +1,8 @@
 package com.zalmetix.decatur.object;
 
+import static com.zalmetix.decatur.DecaturConstants.CN_LESSONDETAILSUPDATED;
+import static com.zalmetix.decatur.DecaturConstants.CN_REWARDCHANGED;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -84,7 +87,7 @@ public class Student extends CoreInterfaceObject
 				// Code 33 carries a bit mask in value, and each set bit fires its own listener
 				// call. Example: value 5 (4|1) fires the teacher update and then the class title
 				// update.
-				if (code == 33)
+				if (code == CN_LESSONDETAILSUPDATED)
 				{
 					if ((value & 4) == 4) // Teacher
 					{
@@ -117,7 +120,7 @@ public class Student extends CoreInterfaceObject
 							listener.onOutcomeUpdated(getOutcome());
 					}
 				}
-				else if (code == 43) // Rewards
+				else if (code == CN_REWARDCHANGED) // Rewards
 				{
 					// Call all listeners
 					for (StudentListenable listener : new ArrayList<>(mListeners))

@@ -247,7 +247,7 @@ public class ControlSession extends Session {
             } catch (Exception e) {
                 Log.e(e);
             }
-            ToastHelper.showResourceToast(NativeService.getInstance2(), StringRes.dialog_title_selected, 1);
+            ToastHelper.showResourceToast(NativeService.getInstance2(), StringRes.dialog_title_selected, Toast.LENGTH_LONG);
         }
         else{
             try {

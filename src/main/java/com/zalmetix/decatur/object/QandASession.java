@@ -1,5 +1,26 @@
 package com.zalmetix.decatur.object;
 
+import static com.zalmetix.decatur.DecaturConstants.CN_QANDA_ENABLE_RESPONSES;
+import static com.zalmetix.decatur.DecaturConstants.CN_QANDA_FINISHED;
+import static com.zalmetix.decatur.DecaturConstants.CN_QANDA_PEER_REVIEW_FINISHED;
+import static com.zalmetix.decatur.DecaturConstants.CN_QANDA_QUESTION_ASKED;
+import static com.zalmetix.decatur.DecaturConstants.CN_QANDA_QUESTION_FINISHED;
+import static com.zalmetix.decatur.DecaturConstants.CN_QANDA_REQUESTED_PEER_REVIEW;
+import static com.zalmetix.decatur.DecaturConstants.kQandAAnswerTimeCmd;
+import static com.zalmetix.decatur.DecaturConstants.kQandAPeerAssessCmd;
+import static com.zalmetix.decatur.DecaturConstants.kQandAResults;
+import static com.zalmetix.decatur.DecaturConstants.kQandAStudents;
+import static com.zalmetix.decatur.DecaturConstants.kQandATeams;
+import static com.zalmetix.decatur.DecaturConstants.kQandATimedoutCmd;
+import static com.zalmetix.decatur.DecaturConstants.tagAnswerTimeLimit;
+import static com.zalmetix.decatur.DecaturConstants.tagAnswerTimeLimitEnabled;
+import static com.zalmetix.decatur.DecaturConstants.tagLocalStudentID;
+import static com.zalmetix.decatur.DecaturConstants.tagQuestionType;
+import static com.zalmetix.decatur.DecaturConstants.tagRoundNumber;
+import static com.zalmetix.decatur.DecaturConstants.tagShowResponses;
+import static com.zalmetix.decatur.DecaturConstants.tagThinkingTime;
+import static com.zalmetix.decatur.DecaturConstants.tagThinkingTimeEnabled;
+
 import app.connected.QandAFragment;
 import app.fragment.BroadcastReceivingFragment;
 import app.group.PeerReviewFragment;
@@ -82,30 +103,30 @@ public class QandASession extends CoreInterfaceObject
 			Log.logNotification(TAG, code, object, p1, p2);
 			try
 			{
-				if (code == 47)
+				if (code == CN_QANDA_QUESTION_ASKED)
 				{
 					onQuestionAsked();
 				}
-				else if (code == 49)
+				else if (code == CN_QANDA_ENABLE_RESPONSES)
 				{
 					startAnswerPhase();
 				}
-				else if (code == 48)
+				else if (code == CN_QANDA_QUESTION_FINISHED)
 				{
 					onQuestionEnded();
 				}
-				else if (code == 57)
+				else if (code == CN_QANDA_REQUESTED_PEER_REVIEW)
 				{
 					openScreen(QandAFragment.class.getCanonicalName() + "|" + PeerReviewFragment.class.getCanonicalName(), BundleUtils.createIntBundle(p2));
 				}
-				else if (code == 58)
+				else if (code == CN_QANDA_PEER_REVIEW_FINISHED)
 				{
 					for (QandASessionListenable listener : mSessionListeners)
 					{
 						listener.onPeerReviewFinished();
 					}
 				}
-				else if (code == 46)
+				else if (code == CN_QANDA_FINISHED)
 				{
 					onFinished();
 					return;
@@ -156,9 +177,9 @@ public class QandASession extends CoreInterfaceObject
 		mToken = getCoreMod().acceptQandA(getUserID(), createJson("Session", session.getToken()), mNotifiable);
 
 		String filter = createJson("QandA", mToken);
-		mStudentList = new CoreList(this, 10, filter);
-		mTeamList = new CoreList(this, 11, filter);
-		mResponseList = new CoreList(this, 13, filter);
+		mStudentList = new CoreList(this, kQandAStudents, filter);
+		mTeamList = new CoreList(this, kQandATeams, filter);
+		mResponseList = new CoreList(this, kQandAResults, filter);
 		mAnswerVisible = getAnswerVisibility();
 
 		// Posted, so the refresh finds this Q&A set on the session.
@@ -454,7 +475,7 @@ public class QandASession extends CoreInterfaceObject
 	{
 		try
 		{
-			QandAStudent student = new QandAStudent(this, getCoreMod().getTaggedInt(mToken, 332, -1));
+			QandAStudent student = new QandAStudent(this, getCoreMod().getTaggedInt(mToken, tagLocalStudentID, -1));
 			return new QandATeam(this, student.getTeam());
 		}
 		catch (InvalidTokenException e)
@@ -465,7 +486,7 @@ public class QandASession extends CoreInterfaceObject
 
 	public boolean getAnswerVisibility()
 	{
-		return getCoreMod().getTaggedBool(mToken, 326, false);
+		return getCoreMod().getTaggedBool(mToken, tagShowResponses, false);
 	}
 
 	/**
@@ -473,7 +494,7 @@ public class QandASession extends CoreInterfaceObject
 	 */
 	public boolean isEnterAnAnswerMode()
 	{
-		int type = getCoreMod().getTaggedInt(mToken, 338, 0);
+		int type = getCoreMod().getTaggedInt(mToken, tagQuestionType, 0);
 		return type == 1 || type == 4;
 	}
 
@@ -484,7 +505,7 @@ public class QandASession extends CoreInterfaceObject
 
 	public int getRoundNumber()
 	{
-		return getCoreMod().getTaggedInt(mToken, 340, 0);
+		return getCoreMod().getTaggedInt(mToken, tagRoundNumber, 0);
 	}
 
 	/**
@@ -492,7 +513,7 @@ public class QandASession extends CoreInterfaceObject
 	 */
 	public int getThinkingTimeLimit()
 	{
-		return getCoreMod().getTaggedBool(mToken, 342, false) ? getCoreMod().getTaggedInt(mToken, 343, 0) : 0;
+		return getCoreMod().getTaggedBool(mToken, tagThinkingTimeEnabled, false) ? getCoreMod().getTaggedInt(mToken, tagThinkingTime, 0) : 0;
 	}
 
 	/**
@@ -500,7 +521,7 @@ public class QandASession extends CoreInterfaceObject
 	 */
 	public int getAnswerTimeLimit()
 	{
-		return getCoreMod().getTaggedBool(mToken, 344, false) ? getCoreMod().getTaggedInt(mToken, 345, 0) : 0;
+		return getCoreMod().getTaggedBool(mToken, tagAnswerTimeLimitEnabled, false) ? getCoreMod().getTaggedInt(mToken, tagAnswerTimeLimit, 0) : 0;
 	}
 
 	/**
@@ -546,7 +567,7 @@ public class QandASession extends CoreInterfaceObject
 		{
 			JSONObject json = new JSONObject();
 			json.put("Answer", answer);
-			sendCommand(118, json.toString());
+			sendCommand(kQandAAnswerTimeCmd, json.toString());
 		}
 		catch (JSONException e)
 		{
@@ -560,7 +581,7 @@ public class QandASession extends CoreInterfaceObject
 	public void sendNotAnsweredInTime()
 	{
 		mAnswerSent = true;
-		sendCommand(119, "{}");
+		sendCommand(kQandATimedoutCmd, "{}");
 	}
 
 	/**
@@ -573,7 +594,7 @@ public class QandASession extends CoreInterfaceObject
 			JSONObject json = new JSONObject();
 			json.put("Student", studentToken);
 			json.put("Result", correct ? 0 : 1);
-			sendCommand(120, json.toString());
+			sendCommand(kQandAPeerAssessCmd, json.toString());
 		}
 		catch (JSONException e)
 		{

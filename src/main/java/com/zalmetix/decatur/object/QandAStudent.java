@@ -1,5 +1,16 @@
 package com.zalmetix.decatur.object;
 
+import static com.zalmetix.decatur.DecaturConstants.kQandAAnsweredCorrectly;
+import static com.zalmetix.decatur.DecaturConstants.kQandAAnsweredIncorrectly;
+import static com.zalmetix.decatur.DecaturConstants.kQandANotAnswered;
+import static com.zalmetix.decatur.DecaturConstants.tagAnswerResult;
+import static com.zalmetix.decatur.DecaturConstants.tagAnswerTime;
+import static com.zalmetix.decatur.DecaturConstants.tagIsExcluded;
+import static com.zalmetix.decatur.DecaturConstants.tagName;
+import static com.zalmetix.decatur.DecaturConstants.tagPosition;
+import static com.zalmetix.decatur.DecaturConstants.tagStudentName;
+import static com.zalmetix.decatur.DecaturConstants.tagTeamToken;
+
 /**
  * One student of a Q&A session, read from the tags of its token.
  */
@@ -25,8 +36,8 @@ public class QandAStudent extends CoreInterfaceObject
 	 */
 	public String getName()
 	{
-		String name = getCoreMod().getTaggedString(mToken, 331, "");
-		return name == null || name.isEmpty() ? getCoreMod().getTaggedString(mToken, 13, "") : name;
+		String name = getCoreMod().getTaggedString(mToken, tagStudentName, "");
+		return name == null || name.isEmpty() ? getCoreMod().getTaggedString(mToken, tagName, "") : name;
 	}
 
 	/**
@@ -34,17 +45,17 @@ public class QandAStudent extends CoreInterfaceObject
 	 */
 	public int getTeam()
 	{
-		return getCoreMod().getTaggedInt(mToken, 322, -1);
+		return getCoreMod().getTaggedInt(mToken, tagTeamToken, -1);
 	}
 
 	public boolean isExcluded()
 	{
-		return getCoreMod().getTaggedBool(mToken, 334, false);
+		return getCoreMod().getTaggedBool(mToken, tagIsExcluded, false);
 	}
 
 	public int getPosition()
 	{
-		return getCoreMod().getTaggedInt(mToken, 348, 0);
+		return getCoreMod().getTaggedInt(mToken, tagPosition, 0);
 	}
 
 	/**
@@ -52,18 +63,18 @@ public class QandAStudent extends CoreInterfaceObject
 	 */
 	private int getAnswerResult()
 	{
-		return getCoreMod().getTaggedInt(mToken, 347, 2);
+		return getCoreMod().getTaggedInt(mToken, tagAnswerResult, kQandANotAnswered);
 	}
 
 	public boolean hasAnswered()
 	{
 		int result = getAnswerResult();
-		return result == 0 || result == 1;
+		return result == kQandAAnsweredCorrectly || result == kQandAAnsweredIncorrectly;
 	}
 
 	public boolean hasAnsweredCorrectly()
 	{
-		return getAnswerResult() == 0;
+		return getAnswerResult() == kQandAAnsweredCorrectly;
 	}
 
 	/**
@@ -71,6 +82,6 @@ public class QandAStudent extends CoreInterfaceObject
 	 */
 	public int getAnswerTime()
 	{
-		return getCoreMod().getTaggedInt(mToken, 346, -1);
+		return getCoreMod().getTaggedInt(mToken, tagAnswerTime, -1);
 	}
 }

@@ -1,5 +1,9 @@
 package com.zalmetix.decatur.object;
 
+import static com.zalmetix.decatur.DecaturConstants.tagColor;
+import static com.zalmetix.decatur.DecaturConstants.tagRewardCount;
+import static com.zalmetix.decatur.DecaturConstants.tagTeamName;
+
 /**
  * One team of a Q&A session, read from the tags of its token.
  */
@@ -22,7 +26,7 @@ public class QandATeam extends CoreInterfaceObject
 
 	public String getName()
 	{
-		return getCoreMod().getTaggedString(mToken, 321, "");
+		return getCoreMod().getTaggedString(mToken, tagTeamName, "");
 	}
 
 	/**
@@ -30,11 +34,11 @@ public class QandATeam extends CoreInterfaceObject
 	 */
 	public int getColour()
 	{
-		return getCoreMod().getTaggedInt(mToken, 330, 0);
+		return getCoreMod().getTaggedInt(mToken, tagColor, 0);
 	}
 
 	public int getRewardCount()
 	{
-		return getCoreMod().getTaggedInt(mToken, 318, 0);
+		return getCoreMod().getTaggedInt(mToken, tagRewardCount, 0);
 	}
 }

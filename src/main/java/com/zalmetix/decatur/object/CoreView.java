@@ -1,6 +1,14 @@
 package com.zalmetix.decatur.object;
 
 import static com.zalmetix.decatur.DecaturConstants.CN_VIEWINVALIDATED;
+import static com.zalmetix.decatur.DecaturConstants.kRendererThread;
+import static com.zalmetix.decatur.DecaturConstants.tagColorDepth;
+import static com.zalmetix.decatur.DecaturConstants.tagFormat;
+import static com.zalmetix.decatur.DecaturConstants.tagHeight;
+import static com.zalmetix.decatur.DecaturConstants.tagMode;
+import static com.zalmetix.decatur.DecaturConstants.tagMonitorCount;
+import static com.zalmetix.decatur.DecaturConstants.tagMonitorSelection;
+import static com.zalmetix.decatur.DecaturConstants.tagWidth;
 
 import com.zalmetix.decatur.CoreInterfaceable;
 import com.zalmetix.decatur.CoreModImpl;
@@ -272,7 +280,7 @@ public class CoreView extends CoreInterfaceObject {
 	{
 		log("registerThread(DecaturConstants.kRendererThread)");
 		// The thread id 2 must match the one passed to unregisterThread.
-		CoreModImpl.registerThread(getCoreMod(), 2, mGLThreadHandler);
+		CoreModImpl.registerThread(getCoreMod(), kRendererThread, mGLThreadHandler);
 		setLifecycleState(LIFECYCLE_REGISTER_THREAD);
 	}
 	
@@ -354,7 +362,7 @@ public class CoreView extends CoreInterfaceObject {
 	
 	private void unregisterThread() {
 		log("unregisterThread(DecaturConstants.kRendererThread)");
-		CoreModImpl.unregisterThread(getCoreMod(), 2);
+		CoreModImpl.unregisterThread(getCoreMod(), kRendererThread);
 		setLifecycleState(LIFECYCLE_UNREGISTER_THREAD);
 	}
 	
@@ -379,14 +387,14 @@ public class CoreView extends CoreInterfaceObject {
 	
 	public int getColorDepth() {
 		log("getTaggedInt(" + mToken + ", DecaturConstants.tagColorDepth, -1)");
-		return getCoreMod().getTaggedInt(mToken, 189, -1);
+		return getCoreMod().getTaggedInt(mToken, tagColorDepth, -1);
 	}
 	
 	
 	public int getControlMode()
 	{
 		log("getTaggedInt(" + mToken + ", DecaturConstants.tagMode, -1)");
-		return getCoreMod().getTaggedInt(mToken, 37, -1);
+		return getCoreMod().getTaggedInt(mToken, tagMode, -1);
 	}
 	
 	public String getLifecycleState()
@@ -396,12 +404,12 @@ public class CoreView extends CoreInterfaceObject {
 	
 	public int getMonitorCount() {
 		log("getTaggedInt(" + mToken + ", DecaturConstants.tagMonitorCount, -1)");
-		return getCoreMod().getTaggedInt(mToken, 218, -1);
+		return getCoreMod().getTaggedInt(mToken, tagMonitorCount, -1);
 	}
 	
 	public int getSelectedMonitor() {
 		log("getTaggedInt(" + mToken + ", DecaturConstants.tagMonitorSelection, 0)");
-		return getCoreMod().getTaggedInt(mToken, 219, 0);
+		return getCoreMod().getTaggedInt(mToken, tagMonitorSelection, 0);
 	}
 	
 	@Override
@@ -412,7 +420,7 @@ public class CoreView extends CoreInterfaceObject {
 	public int getViewMode()
 	{
 		log("getTaggedInt(" + mToken + ", DecaturConstants.tagFormat, -1)");
-		return getCoreMod().getTaggedInt(mToken, 57, -1);
+		return getCoreMod().getTaggedInt(mToken, tagFormat, -1);
 	}
 	
 	public void moveToState(final int state) {		
@@ -467,7 +475,7 @@ public class CoreView extends CoreInterfaceObject {
 	
 	public void setColorDepth(int depth) {
 		log("setTaggedInt(" + mToken + ", DecaturConstants.tagFormat, -1)");
-		getCoreMod().setTaggedInt(mToken, 189, depth);
+		getCoreMod().setTaggedInt(mToken, tagColorDepth, depth);
 		// Re-renders so that the new setting shows. This has an effect only while the view is
 		// started.
 		forceUpdate();
@@ -476,7 +484,7 @@ public class CoreView extends CoreInterfaceObject {
 	public void setControlMode(int controlMode)
 	{
 		log("setTaggedInt(" + mToken + ", DecaturConstants.tagMode, " + controlMode + ")");
-		getCoreMod().setTaggedInt(mToken, 37, controlMode);
+		getCoreMod().setTaggedInt(mToken, tagMode, controlMode);
 		forceUpdate();
 	}
 	
@@ -488,14 +496,14 @@ public class CoreView extends CoreInterfaceObject {
 	
 	public void setSelectedMonitor(int monitor) {
 		log("setTaggedInt(" + mToken + ", DecaturConstants.tagMonitorSelection, " + monitor + ")");
-		getCoreMod().setTaggedInt(mToken, 219, monitor);
+		getCoreMod().setTaggedInt(mToken, tagMonitorSelection, monitor);
 		forceUpdate();
 	}
 	
 	public void setViewMode(int viewMode)
 	{
 		log("setTaggedInt(" + mToken + ", DecaturConstants.tagFormat, " + viewMode + ")");
-		getCoreMod().setTaggedInt(mToken, 57, viewMode);
+		getCoreMod().setTaggedInt(mToken, tagFormat, viewMode);
 	}
 	
 	public void setViewScale(final float scaleFactor, final float pivotX, final float pivotY)
@@ -524,9 +532,9 @@ public class CoreView extends CoreInterfaceObject {
 					// Width and height are set in one posted task, so no other posted work runs
 					// between the two writes.
 					log("setTaggedInt(" + mToken + ", DecaturConstants.tagWidth, " + width + ")");
-					getCoreMod().setTaggedInt(mToken, 35, width);
+					getCoreMod().setTaggedInt(mToken, tagWidth, width);
 					log("setTaggedInt(" + mToken + ", DecaturConstants.tagHeight, " + height + ")");
-					getCoreMod().setTaggedInt(mToken, 36, height);
+					getCoreMod().setTaggedInt(mToken, tagHeight, height);
 				}
 				catch (CoreMissingException e) {
 					Log.e(e);

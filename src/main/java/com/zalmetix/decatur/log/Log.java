@@ -305,9 +305,8 @@ public class Log {
    *          cause of the reported error
    */
   public static void e(String tag, String error, Throwable throwable) {
-    String message = error;
     // Only the throwable's frames are logged here, not its message.
-    e(tag, message, throwable.getStackTrace());
+    e(tag, error, throwable.getStackTrace());
   }
 
   /**

@@ -59,24 +59,24 @@ public class Log {
    */
   private static Comparator<File> fileDateComparator = new Comparator<File>() {
     /**
-     * @param indexFileOne
+     * @param first
      *          the first file to be compared.
-     * @param indexFileTwo
+     * @param second
      *          the second file to be compared.
      * @return the result as a int 
      */
-    public int compareByModified(File indexFileOne, File indexFileTwo) {
-      if ((indexFileOne == null) && (indexFileTwo == null)) {
+    public int compareByModified(File first, File second) {
+      if ((first == null) && (second == null)) {
         // How could you compare two nulls, so in this case they must be
         // equal
         return 0;
-      } else if (indexFileOne == null) {
+      } else if (first == null) {
         return -1;
-      } else if (indexFileTwo == null) {
+      } else if (second == null) {
         return 1;
-      } else if (indexFileOne.lastModified() > indexFileTwo.lastModified()) {
+      } else if (first.lastModified() > second.lastModified()) {
         return 1;
-      } else if (indexFileOne.lastModified() == indexFileTwo.lastModified()) {
+      } else if (first.lastModified() == second.lastModified()) {
         return 0;
       } else {
         return -1;

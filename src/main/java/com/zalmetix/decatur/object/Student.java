@@ -2,6 +2,20 @@ package com.zalmetix.decatur.object;
 
 import static com.zalmetix.decatur.DecaturConstants.CN_LESSONDETAILSUPDATED;
 import static com.zalmetix.decatur.DecaturConstants.CN_REWARDCHANGED;
+import static com.zalmetix.decatur.DecaturConstants.kLessonObjectives;
+import static com.zalmetix.decatur.DecaturConstants.kLessonOutcome;
+import static com.zalmetix.decatur.DecaturConstants.kLessonRoom;
+import static com.zalmetix.decatur.DecaturConstants.kLessonTeacher;
+import static com.zalmetix.decatur.DecaturConstants.kLessonTitle;
+import static com.zalmetix.decatur.DecaturConstants.tagChannel;
+import static com.zalmetix.decatur.DecaturConstants.tagLessonObjectives;
+import static com.zalmetix.decatur.DecaturConstants.tagLessonOutcome;
+import static com.zalmetix.decatur.DecaturConstants.tagLessonRoom;
+import static com.zalmetix.decatur.DecaturConstants.tagLessonTeacher;
+import static com.zalmetix.decatur.DecaturConstants.tagLessonTitle;
+import static com.zalmetix.decatur.DecaturConstants.tagName;
+import static com.zalmetix.decatur.DecaturConstants.tagRewardCount;
+import static com.zalmetix.decatur.DecaturConstants.tagSignedIn;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -89,31 +103,31 @@ public class Student extends CoreInterfaceObject
 				// update.
 				if (code == CN_LESSONDETAILSUPDATED)
 				{
-					if ((value & 4) == 4) // Teacher
+					if ((value & kLessonTeacher) == kLessonTeacher) // Teacher
 					{
 						// Call all listeners
 						for (StudentListenable listener : new ArrayList<>(mListeners))
 							listener.onTeacherUpdated(getTeacher());
 					}
-					if ((value & 1) == 1) // Class title
+					if ((value & kLessonTitle) == kLessonTitle) // Class title
 					{
 						// Call all listeners
 						for (StudentListenable listener : new ArrayList<>(mListeners))
 							listener.onClassTitleUpdated(getClassName());
 					}
-					if ((value & 2) == 2) // Room
+					if ((value & kLessonRoom) == kLessonRoom) // Room
 					{
 						// Call all listeners
 						for (StudentListenable listener : new ArrayList<>(mListeners))
 							listener.onRoomUpdated(getRoom());
 					}
-					if ((value & 8) == 8) // Objectives
+					if ((value & kLessonObjectives) == kLessonObjectives) // Objectives
 					{
 						// Call all listeners
 						for (StudentListenable listener : new ArrayList<>(mListeners))
 							listener.onObjectivesUpdated(getObjectives());
 					}
-					if ((value & 16) == 16) // Outcome
+					if ((value & kLessonOutcome) == kLessonOutcome) // Outcome
 					{
 						// Call all listeners
 						for (StudentListenable listener : new ArrayList<>(mListeners))
@@ -155,7 +169,7 @@ public class Student extends CoreInterfaceObject
 	{
 		try
 		{
-			return getCoreMod().getTaggedString(mToken, 254, "");
+			return getCoreMod().getTaggedString(mToken, tagLessonTitle, "");
 		}
 		catch (CoreMissingException e)
 		{
@@ -183,7 +197,7 @@ public class Student extends CoreInterfaceObject
 		{
 			// The room is the default when no lesson room is set, but a missing core still gives
 			// an empty string.
-			return getCoreMod().getTaggedString(mToken, 255, getRoom());
+			return getCoreMod().getTaggedString(mToken, tagLessonRoom, getRoom());
 		}
 		catch (CoreMissingException e)
 		{
@@ -214,7 +228,7 @@ public class Student extends CoreInterfaceObject
 	{
 		try
 		{
-			return getCoreMod().getTaggedString(mToken, 257, "");
+			return getCoreMod().getTaggedString(mToken, tagLessonObjectives, "");
 		}
 		catch (CoreMissingException e)
 		{
@@ -227,7 +241,7 @@ public class Student extends CoreInterfaceObject
 	{
 		try
 		{
-			return getCoreMod().getTaggedString(mToken, 258, "");
+			return getCoreMod().getTaggedString(mToken, tagLessonOutcome, "");
 		}
 		catch (CoreMissingException e)
 		{
@@ -240,7 +254,7 @@ public class Student extends CoreInterfaceObject
 	{
 		try
 		{
-			return getCoreMod().getTaggedInt(mToken, 318, 0);
+			return getCoreMod().getTaggedInt(mToken, tagRewardCount, 0);
 		}
 		catch (CoreMissingException e)
 		{
@@ -253,7 +267,7 @@ public class Student extends CoreInterfaceObject
 	{
 		try
 		{
-			return getCoreMod().getTaggedString(mToken, 68, "");
+			return getCoreMod().getTaggedString(mToken, tagChannel, "");
 		}
 		catch (CoreMissingException e)
 		{
@@ -266,7 +280,7 @@ public class Student extends CoreInterfaceObject
 	{
 		try
 		{
-			return getCoreMod().getTaggedString(mToken, 256, "");
+			return getCoreMod().getTaggedString(mToken, tagLessonTeacher, "");
 		}
 		catch (CoreMissingException e)
 		{
@@ -282,7 +296,7 @@ public class Student extends CoreInterfaceObject
 	{
 		try
 		{
-			return getCoreMod().getTaggedBool(mToken, 259, false);
+			return getCoreMod().getTaggedBool(mToken, tagSignedIn, false);
 		}
 		catch (CoreMissingException e)
 		{
@@ -313,7 +327,7 @@ public class Student extends CoreInterfaceObject
 		// And pass it to the core
 		try
 		{
-			getCoreMod().setTaggedString(mToken, 13, name);
+			getCoreMod().setTaggedString(mToken, tagName, name);
 		}
 		catch (CoreMissingException e)
 		{

@@ -348,7 +348,7 @@ public class Student extends CoreInterfaceObject
 	public interface StudentListenable
 	{
 		void onRoomUpdated(String room);
-		void onTeacherUpdated(String name1);
+		void onTeacherUpdated(String teacher);
 		void onClassTitleUpdated(String className);
 		void onObjectivesUpdated(String objectives);
 		void onOutcomeUpdated(String outcome);

@@ -24,7 +24,7 @@ public class BasicShowInterface implements BasicSurfaceViewActivity.ViewSessionC
   private CoreView mCoreView;
   
   @Override
-  public void onPause(final int defaultPreference) { 
+  public void onPause(final int coreToken) { 
     Log.d("BasicShowInterface", "onPause() - locking");
     // When a secure connection already exists, pausing does nothing else.
     if (!NativeService.getInstance().isSecureConnected())
@@ -45,7 +45,7 @@ public class BasicShowInterface implements BasicSurfaceViewActivity.ViewSessionC
               while (!stopRequested) {
                 BasicSurfaceViewActivity current = BasicSurfaceViewActivity.currentActivity;
                 if ((current != null) && (current.isPaused())) {
-                  startShow(defaultPreference);
+                  startShow(coreToken);
                 } else {
                   stopRequested = true;
                 }
@@ -78,9 +78,9 @@ public class BasicShowInterface implements BasicSurfaceViewActivity.ViewSessionC
     }.start();
   }
 
-  public void startShow(int readOnly) { 
+  public void startShow(int sessionToken) { 
     System.gc();
-    Bundle b = ShowBundles.createBundle(readOnly);
+    Bundle b = ShowBundles.createBundle(sessionToken);
     BundleUtils.putIntValue(b, 0);    
     Intent intent = new Intent(NativeService.getInstance(), ShowSurfaceViewActivity.class);
     // Required when an activity is started from a context that is not an activity.

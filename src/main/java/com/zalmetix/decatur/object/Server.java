@@ -1,5 +1,12 @@
 package com.zalmetix.decatur.object;
 
+import static com.zalmetix.decatur.DecaturConstants.tagAddress;
+import static com.zalmetix.decatur.DecaturConstants.tagHostname;
+import static com.zalmetix.decatur.DecaturConstants.tagKey;
+import static com.zalmetix.decatur.DecaturConstants.tagName;
+import static com.zalmetix.decatur.DecaturConstants.tagOperatorName;
+import static com.zalmetix.decatur.DecaturConstants.tagPassword;
+
 import com.zalmetix.decatur.CoreInterfaceable;
 import com.zalmetix.decatur.CoreModImpl;
 import com.zalmetix.decatur.log.Log;
@@ -74,7 +81,7 @@ public class Server extends CoreInterfaceObject {
 		if(mToken == -1){
 			return "";
 		}else{
-			return this.getStringTag(this.mToken, 15, "");
+			return this.getStringTag(this.mToken, tagAddress, "");
 		}
 	}
 	 
@@ -82,7 +89,7 @@ public class Server extends CoreInterfaceObject {
 		if(mToken == -1){
 			return "";
 		}else{
-			return this.getStringTag(this.mToken, 14, "");
+			return this.getStringTag(this.mToken, tagHostname, "");
 		}
 	}
 	
@@ -90,7 +97,7 @@ public class Server extends CoreInterfaceObject {
 		if(mToken == -1){
 			return "";
 		}else{
-			return this.getStringTag(this.mToken, 11, "");
+			return this.getStringTag(this.mToken, tagKey, "");
 		}
 	}
 	
@@ -98,7 +105,7 @@ public class Server extends CoreInterfaceObject {
 		if(mToken == -1){
 			return "";
 		}else{
-			return this.getStringTag(this.mToken, 13, "");
+			return this.getStringTag(this.mToken, tagName, "");
 		}
 	}
 
@@ -106,7 +113,7 @@ public class Server extends CoreInterfaceObject {
 		if(mToken == -1){
 			return "";
 		}else{
-			return this.getStringTag(this.mToken, 200, "");
+			return this.getStringTag(this.mToken, tagOperatorName, "");
 		}
 	}
 
@@ -114,7 +121,7 @@ public class Server extends CoreInterfaceObject {
 		if(mToken == -1){
 			return "";
 		}else{
-			return this.getStringTag(this.mToken, 20, "");
+			return this.getStringTag(this.mToken, tagPassword, "");
 		}
 	}
 	
@@ -130,13 +137,13 @@ public class Server extends CoreInterfaceObject {
     public void updateValues(String name, String host, String opKey, String operatorName, String password){
         try{
             // tags: 13 name, 15 address, 11 key, 200 operator name, 20 password
-            this.setValue(this.mToken, 13, name);
+            this.setValue(this.mToken, tagName, name);
             // The host goes to tag 15, which getAddress reads. getHostname reads tag 14, which
             // this method never writes.
-            this.setValue(this.mToken, 15, host);
-            this.setValue(this.mToken, 11, opKey);
-            this.setValue(this.mToken, 200, operatorName);
-            this.setValue(this.mToken, 20, password);
+            this.setValue(this.mToken, tagAddress, host);
+            this.setValue(this.mToken, tagKey, opKey);
+            this.setValue(this.mToken, tagOperatorName, operatorName);
+            this.setValue(this.mToken, tagPassword, password);
             
             // All five tags are committed together, and only after every set succeeded.
             this.getCoreMod().commitNode(mToken);

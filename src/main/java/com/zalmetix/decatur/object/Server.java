@@ -67,8 +67,8 @@ public class Server extends CoreInterfaceObject {
 		return (tagReturn == null ? "" : tagReturn);
 	}
 	
-    private void setValue(int type,int tagNumber,String value){
-    	this.getCoreMod().setTaggedString(type, tagNumber,value);
+    private void setValue(int token,int tagNumber,String value){
+    	this.getCoreMod().setTaggedString(token, tagNumber,value);
     }
 	
 	@Override

@@ -15,9 +15,9 @@ public class Tutor extends CoreInterfaceObject
 	// Last known tutor name
 	public static String lastKnownName = "";
 	
-	public Tutor(CoreInterfaceable jsonCommandFactory, int token)
+	public Tutor(CoreInterfaceable coreInterface, int token)
 	{
-		super(jsonCommandFactory);
+		super(coreInterface);
 		mToken = token;
 	}
 	

@@ -1,5 +1,7 @@
 package com.zalmetix.decatur.object;
 
+import static com.zalmetix.decatur.DecaturConstants.tagName;
+
 import com.zalmetix.decatur.CoreInterfaceable;
 import com.zalmetix.decatur.exceptions.CoreMissingException;
 import com.zalmetix.decatur.log.Log;
@@ -29,8 +31,8 @@ public class Tutor extends CoreInterfaceObject
 	public String getName()
 	{
 		// Every read also overwrites the static lastKnownName, which all Tutor instances share.
-		lastKnownName = getTaggedString(13);
-		return getTaggedString(13);
+		lastKnownName = getTaggedString(tagName);
+		return getTaggedString(tagName);
 	}
 	
 	@Override

@@ -17,6 +17,11 @@ import static com.zalmetix.decatur.DecaturConstants.kSessionInitializing;
 import static com.zalmetix.decatur.DecaturConstants.kSessionReconnecting;
 import static com.zalmetix.decatur.DecaturConstants.kSessionRejected;
 import static com.zalmetix.decatur.DecaturConstants.kSessionSelecting;
+import static com.zalmetix.decatur.DecaturConstants.tagCanDoFunctionKeys;
+import static com.zalmetix.decatur.DecaturConstants.tagCanDoInventory;
+import static com.zalmetix.decatur.DecaturConstants.tagName;
+import static com.zalmetix.decatur.DecaturConstants.tagRejectCode;
+import static com.zalmetix.decatur.DecaturConstants.tagRejectString;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -103,7 +108,7 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 	}
 
 	public boolean canDoFunctionKeys() {
-		return getCoreMod().getTaggedBool(mToken, 152, false);
+		return getCoreMod().getTaggedBool(mToken, tagCanDoFunctionKeys, false);
 	}
 
 	public void clearConnectionStateListeners() {
@@ -179,7 +184,7 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 	public int getRejectCode() {
 		try {
 			// Returns -1 when there is no token or the core cannot be reached.
-			return getTaggedInt(59);
+			return getTaggedInt(tagRejectCode);
 		} catch (CoreMissingException pE) {
 			Log.e(pE);
 		}
@@ -292,11 +297,11 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 	}
 
 	public String getSessionName() {
-		return getTaggedSessionString(13);
+		return getTaggedSessionString(tagName);
 	}
 
 	public String getSessionRejectString() {
-		return getTaggedSessionString(60);
+		return getTaggedSessionString(tagRejectString);
 	}
 
 	/**
@@ -338,7 +343,7 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 	}
 
 	public boolean isInventoryAvailable() {
-		return getCoreMod().getTaggedBool(mToken, 116, false);
+		return getCoreMod().getTaggedBool(mToken, tagCanDoInventory, false);
 	}
 
 	@Override

@@ -121,15 +121,15 @@ public class Chat extends CoreInterfaceObject {
    * other sessions
    * 
    * @param coreMod to use
-   * @param token topic of the new chat
+   * @param topic of the new chat
    * @throws CoreMissingException if the core is not yet loaded
    */
-  public Chat(CoreInterfaceable coreMod, String token) throws CoreMissingException {
+  public Chat(CoreInterfaceable coreMod, String topic) throws CoreMissingException {
     super(coreMod);
     // Chat Creation State
     JSONObject obj = new JSONObject();
     try {
-      obj.put("ChatTopic", token);
+      obj.put("ChatTopic", topic);
     } catch (JSONException e) {};
     // Create the chat
     mToken = getCoreMod().createChat(getUserID(), obj.toString(), mChatNotifiable);

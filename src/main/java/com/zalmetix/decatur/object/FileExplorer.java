@@ -3,6 +3,7 @@ package com.zalmetix.decatur.object;
 import static com.zalmetix.decatur.DecaturConstants.CN_DROPBOX_CHANGE;
 import static com.zalmetix.decatur.DecaturConstants.CN_FILETRANSFERFINISHED;
 import static com.zalmetix.decatur.DecaturConstants.CN_FILETRANSFERSTARTED;
+import static com.zalmetix.decatur.DecaturConstants.tagPath;
 
 import com.zalmetix.decatur.CoreInterfaceable;
 import com.zalmetix.decatur.Notifiable;
@@ -139,7 +140,7 @@ public class FileExplorer extends CoreInterfaceObject {
     }
 
 	public String getDropboxPath() {
-		return getCoreMod().getTaggedString(mToken, 267, "");
+		return getCoreMod().getTaggedString(mToken, tagPath, "");
 	}
 
 	/**

@@ -1,5 +1,11 @@
 package com.zalmetix.decatur.object;
 
+import static com.zalmetix.decatur.DecaturConstants.tagDate;
+import static com.zalmetix.decatur.DecaturConstants.tagName;
+import static com.zalmetix.decatur.DecaturConstants.tagPath;
+import static com.zalmetix.decatur.DecaturConstants.tagSize;
+import static com.zalmetix.decatur.DecaturConstants.tagTime;
+
 import android.content.Context;
 
 import com.zalmetix.decatur.CoreInterfaceable;
@@ -78,7 +84,7 @@ public class FileExplorerFile extends CoreInterfaceObject {
 	}
 
 	public int getDate() {
-		return getCoreMod().getTaggedIntAt(mExplorerToken, mToken, 272, 0);
+		return getCoreMod().getTaggedIntAt(mExplorerToken, mToken, tagDate, 0);
 
 	}
 
@@ -98,11 +104,11 @@ public class FileExplorerFile extends CoreInterfaceObject {
     }
 
 	public String getName() {
-		return getCoreMod().getTaggedStringAt(mExplorerToken, mToken, 13, "");
+		return getCoreMod().getTaggedStringAt(mExplorerToken, mToken, tagName, "");
 	}
 
 	public String getPath() {
-		return getCoreMod().getTaggedStringAt(mExplorerToken, mToken, 267, "");
+		return getCoreMod().getTaggedStringAt(mExplorerToken, mToken, tagPath, "");
 	}
 
 	public String getSize() {
@@ -111,16 +117,16 @@ public class FileExplorerFile extends CoreInterfaceObject {
 
 	public long getSizeInBytes() {
 		// Returns -1 when the size is unavailable, which getSize shows as "-1 bytes".
-		return getCoreMod().getTaggedLongAt(mExplorerToken, mToken, 264, -1L);
+		return getCoreMod().getTaggedLongAt(mExplorerToken, mToken, tagSize, -1L);
 
 	}
 
 	public int getTime() {
-		return getCoreMod().getTaggedIntAt(mExplorerToken, mToken, 273, 0);
+		return getCoreMod().getTaggedIntAt(mExplorerToken, mToken, tagTime, 0);
 	}
 
 	public void renameFile(String newFileName) {
         // Writes the same tag that getName reads.
-        getCoreMod().setTaggedStringAt(mExplorerToken, mToken, 13, newFileName);
+        getCoreMod().setTaggedStringAt(mExplorerToken, mToken, tagName, newFileName);
 	}
 }

@@ -1,5 +1,7 @@
 package com.zalmetix.decatur.object;
 
+import static com.zalmetix.decatur.DecaturConstants.tagSurvey;
+
 import com.zalmetix.decatur.exceptions.CoreMissingException;
 import com.zalmetix.decatur.log.Log;
 
@@ -28,7 +30,7 @@ public class Survey extends CoreInterfaceObject
 		super(parentInterface);
 		
 		mToken = token;
-		String jsonString = getCoreMod().getTaggedString(mToken, 229, "");
+		String jsonString = getCoreMod().getTaggedString(mToken, tagSurvey, "");
 
 		JSONObject jsonObject;
 		// On malformed JSON the error is logged, and fields not yet read keep their defaults, so

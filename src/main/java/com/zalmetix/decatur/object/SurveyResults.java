@@ -1,5 +1,7 @@
 package com.zalmetix.decatur.object;
 
+import static com.zalmetix.decatur.DecaturConstants.tagSurveyResult;
+
 import com.zalmetix.decatur.log.Log;
 
 import java.util.ArrayList;
@@ -26,7 +28,7 @@ public class SurveyResults extends CoreInterfaceObject
 		super(parentInterface);
 		
 		mToken = token;
-		String jsonString = getCoreMod().getTaggedString(mToken, 230, "");
+		String jsonString = getCoreMod().getTaggedString(mToken, tagSurveyResult, "");
 
 		JSONObject jsonObject;
 		// On a parse failure mResults can stay null or only partly filled.

@@ -147,8 +147,8 @@ public class FileExplorer extends CoreInterfaceObject {
 	 * Passes the argument straight through as the file token. getFileAt instead maps a list
 	 * position to a token first.
 	 */
-	public FileExplorerFile getFile(int position) {
-		return new FileExplorerFile(this, mToken, position);
+	public FileExplorerFile getFile(int token) {
+		return new FileExplorerFile(this, mToken, token);
 	}
 
 	public FileExplorerFile getFileAt(int position) {

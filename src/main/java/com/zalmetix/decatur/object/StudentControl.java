@@ -9,10 +9,10 @@ import com.zalmetix.decatur.CoreInterfaceable;
  */
 public class StudentControl extends RemoteControl
 {
-    public StudentControl(CoreInterfaceable jsonCommandFactory, final Context context, ScreenCapture scClass,
+    public StudentControl(CoreInterfaceable coreInterface, final Context context, ScreenCapture screenCapture,
                           CoreEncryption coreEncryption, Class<?> captureActivity)
     {
-        super(jsonCommandFactory, context, scClass, coreEncryption, captureActivity);
+        super(coreInterface, context, screenCapture, coreEncryption, captureActivity);
     }
 
     @Override

@@ -16,6 +16,8 @@ import static com.zalmetix.decatur.DecaturConstants.CN_SHOWSURVEYRESULT;
 import static com.zalmetix.decatur.DecaturConstants.CN_SURVEY;
 import static com.zalmetix.decatur.DecaturConstants.CN_SURVEYCANCELLED;
 import static com.zalmetix.decatur.DecaturConstants.CN_SURVEYRESULTUPDATED;
+import static com.zalmetix.decatur.DecaturConstants.kClearHelpRequest;
+import static com.zalmetix.decatur.DecaturConstants.kHelpRequest;
 import static com.zalmetix.decatur.DecaturConstants.kSessionAborted;
 import static com.zalmetix.decatur.DecaturConstants.kSessionConnected;
 import static com.zalmetix.decatur.DecaturConstants.kSessionDisconnected;
@@ -144,7 +146,7 @@ public class ControlSession extends Session {
                 onNotificationHideSurveyResults();
             } else if (iNotificationID == CN_SETTINGSUPDATED) {
                 onNotificationSettingsUpdated();
-            } else if (iNotificationID == CN_ACTION && iParam2 == 8) {
+            } else if (iNotificationID == CN_ACTION && iParam2 == kClearHelpRequest) {
                 cancelHelpRequest();
             } else if (iNotificationID == CN_LOCKSCREEN) {
                 // Any non-zero iParam2 locks. Only zero unlocks.
@@ -802,7 +804,7 @@ public class ControlSession extends Session {
 
             // Action 6 raises a help request under the student's name. Action 8 in
             // cancelHelpRequest withdraws it.
-            statusJSON.put("Action", 6);
+            statusJSON.put("Action", kHelpRequest);
             statusJSON.put("Name", NativeService.getInstance2().getStudent().getName());
             statusJSON.put("Message", NativeService.getInstance2().getString(StringRes.native_default_help_request));
             
@@ -828,7 +830,7 @@ public class ControlSession extends Session {
 
         try {
             JSONObject lStatusJSON = new JSONObject();
-            lStatusJSON.put("Action", 8);
+            lStatusJSON.put("Action", kClearHelpRequest);
             getCoreMod().invokeAction(mToken, lStatusJSON.toString());
             // The flag is cleared and listeners are told false only after the cancel was sent.
             mHelpRequestSent = false;

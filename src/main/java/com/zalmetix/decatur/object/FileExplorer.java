@@ -3,6 +3,7 @@ package com.zalmetix.decatur.object;
 import static com.zalmetix.decatur.DecaturConstants.CN_DROPBOX_CHANGE;
 import static com.zalmetix.decatur.DecaturConstants.CN_FILETRANSFERFINISHED;
 import static com.zalmetix.decatur.DecaturConstants.CN_FILETRANSFERSTARTED;
+import static com.zalmetix.decatur.DecaturConstants.kOrderChanged;
 import static com.zalmetix.decatur.DecaturConstants.tagPath;
 
 import com.zalmetix.decatur.CoreInterfaceable;
@@ -70,7 +71,7 @@ public class FileExplorer extends CoreInterfaceObject {
                         } else if (p2 == 2) {
                             for(FileExplorerListener explorerListener: mListeners)
                                 explorerListener.onChanged(p1);
-                        } else if (p2 == 4) {
+                        } else if (p2 == kOrderChanged) {
                             for(FileExplorerListener explorerListener: mListeners)
                                 explorerListener.onChanged(p1);
                         } else {

@@ -2,6 +2,7 @@ package com.zalmetix.decatur.object;
 
 import static com.zalmetix.decatur.DecaturConstants.CN_ACTIVITYITEMADDED;
 import static com.zalmetix.decatur.DecaturConstants.CN_ACTIVITYITEMSCLEARED;
+import static com.zalmetix.decatur.DecaturConstants.kMessageInbox;
 import static com.zalmetix.decatur.DecaturConstants.tagCaption;
 import static com.zalmetix.decatur.DecaturConstants.tagIcon;
 import static com.zalmetix.decatur.DecaturConstants.tagSender;
@@ -42,7 +43,7 @@ public class MessageInbox extends CoreInterfaceObject {
 
         JSONObject params = new JSONObject();
 
-        mToken = getCoreMod().createActivity(getUserID(), 0, params.toString(), new Notifiable() {
+        mToken = getCoreMod().createActivity(getUserID(), kMessageInbox, params.toString(), new Notifiable() {
 
 			@Override
             @SuppressWarnings("WeakerAccess")

@@ -1,6 +1,7 @@
 package com.zalmetix.decatur.object;
 
 import static com.zalmetix.decatur.DecaturConstants.CN_ACTIVITYITEMADDED;
+import static com.zalmetix.decatur.DecaturConstants.kLoadURL;
 import static com.zalmetix.decatur.DecaturConstants.tagURL;
 
 import android.content.Intent;
@@ -22,7 +23,7 @@ public class UrlIntentContainer extends IntentContainer
 		super(coreInterface);
 		
 		// Start the Container watching out for the arrival of URLs
-		createContainer(1,new Notifiable(){
+		createContainer(kLoadURL,new Notifiable(){
 				@Override
 				public void onNotification(int messageID, int token, int subType, int index)
 				{

@@ -908,18 +908,18 @@ public class ControlSession extends Session {
 
     public void setGroup(String groupName) {
         try {
-            String member = "";
+            String response = "";
             try {
                 JSONObject groupJSON = new JSONObject();
                 groupJSON.put("GroupName", groupName);
-                member = groupJSON.toString();
+                response = groupJSON.toString();
             } catch (JSONException e) {
                 Log.e(e);
             }
 
-            // If building the JSON fails, member stays an empty string and that empty response is
+            // If building the JSON fails, response stays an empty string and that empty response is
             // still sent.
-            getCoreMod().sendSelectGroupResponse(mToken, member);
+            getCoreMod().sendSelectGroupResponse(mToken, response);
 
         } catch (CoreMissingException e) {
             Log.e(e);

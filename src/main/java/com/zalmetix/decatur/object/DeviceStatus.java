@@ -1,7 +1,12 @@
 package com.zalmetix.decatur.object;
 
+import static com.zalmetix.decatur.DecaturConstants.kBatteryStatus;
 import static com.zalmetix.decatur.DecaturConstants.kEnclosureMobile;
 import static com.zalmetix.decatur.DecaturConstants.kEnclosureTablet;
+import static com.zalmetix.decatur.DecaturConstants.kGeoLocation;
+import static com.zalmetix.decatur.DecaturConstants.kNetworkConnected;
+import static com.zalmetix.decatur.DecaturConstants.kNetworkDisconnected;
+import static com.zalmetix.decatur.DecaturConstants.kWlanStatus;
 import static com.zalmetix.decatur.DecaturConstants.tagEnclosureType;
 import static com.zalmetix.decatur.DecaturConstants.tagManufacturer;
 import static com.zalmetix.decatur.DecaturConstants.tagModel;
@@ -107,7 +112,7 @@ public class DeviceStatus extends CoreInterfaceObject {
 		
 		// Each advise method sends its own event code from 0 to 4. The payload is JSON, or an
 		// empty string when the event carries no data.
-		getCoreMod().adviseDevice(mToken, 3, data);
+		getCoreMod().adviseDevice(mToken, kBatteryStatus, data);
 	}
 	
 	public void adviseGeoLocation(float latitude, float longitude) {
@@ -122,15 +127,15 @@ public class DeviceStatus extends CoreInterfaceObject {
 		}
 		
 		String data = obj.toString();		
-		getCoreMod().adviseDevice(mToken, 4, data);
+		getCoreMod().adviseDevice(mToken, kGeoLocation, data);
 	}
 	
 	public void adviseNetworkConnected() {
-		getCoreMod().adviseDevice(mToken, 0, "");
+		getCoreMod().adviseDevice(mToken, kNetworkConnected, "");
 	}
 	
 	public void adviseNetworkDisconnected() {
-		getCoreMod().adviseDevice(mToken, 1, "");
+		getCoreMod().adviseDevice(mToken, kNetworkDisconnected, "");
 	}
 	
 	public void adviseWlan(int level, String name) {
@@ -145,7 +150,7 @@ public class DeviceStatus extends CoreInterfaceObject {
 
 		
 		String data = obj.toString();
-		getCoreMod().adviseDevice(mToken, 2, data);
+		getCoreMod().adviseDevice(mToken, kWlanStatus, data);
 	}
 	
 	@Override

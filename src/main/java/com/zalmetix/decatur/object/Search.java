@@ -1,5 +1,7 @@
 package com.zalmetix.decatur.object;
 
+import static com.zalmetix.decatur.DecaturConstants.CN_FINDSTATUSCHANGED;
+
 import com.zalmetix.decatur.CoreInterfaceable;
 import com.zalmetix.decatur.CoreModImpl;
 import com.zalmetix.decatur.Notifiable;
@@ -75,7 +77,7 @@ public class Search extends CoreInterfaceObject {
 				Log.logNotification("Search.createFind", type, object, p1, state);
 				
 				// search state notification: state 1 = started, 2 = stopped
-				if (type == 5) {
+				if (type == CN_FINDSTATUSCHANGED) {
 					if (state == 1) {
 						mRunning = true;
 						for (SearchStateListenable searchStateListener : new ArrayList<>(mSearchStateListeners)) {

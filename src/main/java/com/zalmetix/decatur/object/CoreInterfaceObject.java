@@ -22,8 +22,8 @@ public abstract class CoreInterfaceObject implements CoreInterfaceable {
         mCoreInterface = coreInterface;
     }
 
-    protected CoreInterfaceObject(CoreInterfaceObject t) {
-        mCoreInterface = t.mCoreInterface;
+    protected CoreInterfaceObject(CoreInterfaceObject parent) {
+        mCoreInterface = parent.mCoreInterface;
     }
 
     // ///////////////////////////////////////////////////////////////////////////

@@ -1,5 +1,10 @@
 package com.zalmetix.decatur.object;
 
+import static com.zalmetix.decatur.DecaturConstants.CN_CHAT;
+import static com.zalmetix.decatur.DecaturConstants.CN_CHATCLOSE;
+import static com.zalmetix.decatur.DecaturConstants.CN_CHATMEMBERJOINED;
+import static com.zalmetix.decatur.DecaturConstants.CN_CHATMEMBERLEFT;
+
 import com.zalmetix.decatur.CoreInterfaceable;
 import com.zalmetix.decatur.Notifiable;
 import com.zalmetix.decatur.exceptions.CoreMissingException;
@@ -34,14 +39,14 @@ public class Chat extends CoreInterfaceObject {
   /** Notifiable instance associated to this objects core chat token */
   protected Notifiable mChatNotifiable = new Notifiable() {
     @Override
-    public void onNotification(int notification, int error, int context, int extra) {
+    public void onNotification(int notification, int object, int context, int extra) {
       // Codes: 1 means new messages, 2 a member joined, 3 a member left, 4 the chat disconnected.
       // For 2 and 3, extra is the session. Any other code is only logged.
-      Log.logNotification("ChatNotification", notification, error, context, extra);
+      Log.logNotification("ChatNotification", notification, object, context, extra);
       try {
         switch (notification) {
           // Message notifications
-          case 1: {
+          case CN_CHAT: {
             // Each unread message goes through addChatElement so that history, the unread count
             // and listeners all update.
             for (ChatElement elem : getUnreadChatMessages()) {
@@ -49,15 +54,15 @@ public class Chat extends CoreInterfaceObject {
             }
           } break;
           // New User Joined
-          case 2: {
+          case CN_CHATMEMBERJOINED: {
             addMember(getChatMember(extra));
           } break;
           // User Left
-          case 3: {
+          case CN_CHATMEMBERLEFT: {
             removeMember(getChatMember(extra));
           } break;
           // Chat Session Disconnected
-          case 4: {
+          case CN_CHATCLOSE: {
             disconnect();
           } break;
         }
@@ -116,15 +121,15 @@ public class Chat extends CoreInterfaceObject {
    * other sessions
    * 
    * @param coreMod to use
-   * @param token topic of the new chat
+   * @param topic of the new chat
    * @throws CoreMissingException if the core is not yet loaded
    */
-  public Chat(CoreInterfaceable coreMod, String token) throws CoreMissingException {
+  public Chat(CoreInterfaceable coreMod, String topic) throws CoreMissingException {
     super(coreMod);
     // Chat Creation State
     JSONObject obj = new JSONObject();
     try {
-      obj.put("ChatTopic", token);
+      obj.put("ChatTopic", topic);
     } catch (JSONException e) {};
     // Create the chat
     mToken = getCoreMod().createChat(getUserID(), obj.toString(), mChatNotifiable);

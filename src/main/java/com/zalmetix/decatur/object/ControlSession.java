@@ -1,5 +1,31 @@
 package com.zalmetix.decatur.object;
 
+import static com.zalmetix.decatur.DecaturConstants.CN_ACTION;
+import static com.zalmetix.decatur.DecaturConstants.CN_BLANKSCREEN;
+import static com.zalmetix.decatur.DecaturConstants.CN_HIDESURVEYRESULT;
+import static com.zalmetix.decatur.DecaturConstants.CN_LOCKSCREEN;
+import static com.zalmetix.decatur.DecaturConstants.CN_PENDINGCHAT;
+import static com.zalmetix.decatur.DecaturConstants.CN_QANDA_START;
+import static com.zalmetix.decatur.DecaturConstants.CN_RANDOM_CANDIDATE;
+import static com.zalmetix.decatur.DecaturConstants.CN_SELECT_GROUP_REQUEST;
+import static com.zalmetix.decatur.DecaturConstants.CN_SESSIONSTATUSCHANGED;
+import static com.zalmetix.decatur.DecaturConstants.CN_SETTINGSUPDATED;
+import static com.zalmetix.decatur.DecaturConstants.CN_SHOWEND;
+import static com.zalmetix.decatur.DecaturConstants.CN_SHOWSTART;
+import static com.zalmetix.decatur.DecaturConstants.CN_SHOWSURVEYRESULT;
+import static com.zalmetix.decatur.DecaturConstants.CN_SURVEY;
+import static com.zalmetix.decatur.DecaturConstants.CN_SURVEYCANCELLED;
+import static com.zalmetix.decatur.DecaturConstants.CN_SURVEYRESULTUPDATED;
+import static com.zalmetix.decatur.DecaturConstants.kClearHelpRequest;
+import static com.zalmetix.decatur.DecaturConstants.kHelpRequest;
+import static com.zalmetix.decatur.DecaturConstants.kSessionAborted;
+import static com.zalmetix.decatur.DecaturConstants.kSessionConnected;
+import static com.zalmetix.decatur.DecaturConstants.kSessionDisconnected;
+import static com.zalmetix.decatur.DecaturConstants.kSessionReconnecting;
+import static com.zalmetix.decatur.DecaturConstants.kSessionRejected;
+import static com.zalmetix.decatur.DecaturConstants.tagGroups;
+import static com.zalmetix.decatur.DecaturConstants.tagSound;
+
 import app.util.ToastHelper;
 
 import app.util.BundleUtils;
@@ -91,48 +117,48 @@ public class ControlSession extends Session {
     // Notification ids match the names logged in logControlSessionNotification()
     private Notifiable mNotifiable = new Notifiable() {
         @Override
-        public void onNotification(int iNotificationID, int iDwellTime, int iParam1, final int iParam2) {
+        public void onNotification(int iNotificationID, int iObject, int iParam1, final int iParam2) {
 
-            logControlSessionNotification(iNotificationID, iDwellTime, iParam1, iParam2);
+            logControlSessionNotification(iNotificationID, iObject, iParam1, iParam2);
 
             // IDs not matched below are only logged and otherwise ignored.
-            if (iNotificationID == 19) {
+            if (iNotificationID == CN_SHOWSTART) {
                 onNotificationShowStart();
-            } else if (iNotificationID == 20) {
+            } else if (iNotificationID == CN_SHOWEND) {
                 onNotificationShowEnd();
-            } else if (iNotificationID == 5) {
+            } else if (iNotificationID == CN_SESSIONSTATUSCHANGED) {
                 onNotificationStatusChanged(iParam2);
-            } else if (iNotificationID == 21) {
+            } else if (iNotificationID == CN_PENDINGCHAT) {
                 onNotificationStartChat(iParam2);
-            } else if (iNotificationID == 26) {
+            } else if (iNotificationID == CN_SURVEY) {
                 // The arguments are swapped here. iParam2 is the type (0 survey, 1 register) and
                 // iParam1 is the token.
                 onNotificationSurveyOrRegister(iParam2, iParam1);
-            } else if (iNotificationID == 27) {
+            } else if (iNotificationID == CN_SURVEYCANCELLED) {
                 // For a cancel, iParam1 is the token and iParam2 is the type. This is the reverse
                 // of the order for ID 26.
                 onNotificationSurveyCancelled(iParam1, iParam2);
-            } else if (iNotificationID == 30) {
+            } else if (iNotificationID == CN_SURVEYRESULTUPDATED) {
                 onNotificationSurveyResultsUpdated(iParam1);
-            } else if (iNotificationID == 28) {
+            } else if (iNotificationID == CN_SHOWSURVEYRESULT) {
                 onNotificationResults(iParam1);
-            } else if (iNotificationID == 29) {
+            } else if (iNotificationID == CN_HIDESURVEYRESULT) {
                 onNotificationHideSurveyResults();
-            } else if (iNotificationID == 34) {
+            } else if (iNotificationID == CN_SETTINGSUPDATED) {
                 onNotificationSettingsUpdated();
-            } else if (iNotificationID == 35 && iParam2 == 8) {
+            } else if (iNotificationID == CN_ACTION && iParam2 == kClearHelpRequest) {
                 cancelHelpRequest();
-            } else if (iNotificationID == 25) {
+            } else if (iNotificationID == CN_LOCKSCREEN) {
                 // Any non-zero iParam2 locks. Only zero unlocks.
                 onNotificationLockKeyboardAndMouse(iParam2 != 0);
-            } else if (iNotificationID == 38) {
+            } else if (iNotificationID == CN_BLANKSCREEN) {
                 // Only exactly 1 blanks the screen. Every other value takes the unblank path.
                 onNotificationBlankScreen(iParam2 == 1);
-            } else if (iNotificationID == 45) {
+            } else if (iNotificationID == CN_QANDA_START) {
                 onNotificationQuestionAndAnswerStart();
-            }else if (iNotificationID == 68) {
+            }else if (iNotificationID == CN_SELECT_GROUP_REQUEST) {
                 onNotificationGroupRequest();
-            }else if (iNotificationID == 44) {
+            }else if (iNotificationID == CN_RANDOM_CANDIDATE) {
                 onNotificationRandomCandidate(iParam2);
             }
 
@@ -181,7 +207,7 @@ public class ControlSession extends Session {
 
     private void onNotificationGroupRequest() {
         try {
-            String groupsCSVP = getCoreMod().getTaggedString(mToken, 392, "");
+            String groupsCSVP = getCoreMod().getTaggedString(mToken, tagGroups, "");
 
             // The picker is shown only when the list splits into at least two entries. For
             // example, "a,b" gives 2 and is shown. "a," gives 1 because split drops trailing empty
@@ -206,28 +232,28 @@ public class ControlSession extends Session {
         }
     }
 
-    private  void onNotificationRandomCandidate(int iParam2){
+    private  void onNotificationRandomCandidate(int iChosen){
         if(NativeService.getInstance() == null){
             return;
         }
 
         // Only 1 means this student was chosen. Every other value takes the not-chosen path.
-        if(iParam2 == 1){
+        if(iChosen == 1){
             try {
                 // The sound plays only when tag 339 is non-zero. With the default of 0, the toast
                 // shows silently.
-                int flag = getCoreMod().getTaggedInt(mToken, 339, 0);
+                int flag = getCoreMod().getTaggedInt(mToken, tagSound, 0);
                 if (flag != 0) {
                     playSound(RawRes.chosen_sound);
                 }
             } catch (Exception e) {
                 Log.e(e);
             }
-            ToastHelper.showResourceToast(NativeService.getInstance(), StringRes.dialog_title_selected, 1);
+            ToastHelper.showResourceToast(NativeService.getInstance(), StringRes.dialog_title_selected, Toast.LENGTH_LONG);
         }
         else{
             try {
-                int flag = getCoreMod().getTaggedInt(mToken, 339, 0);
+                int flag = getCoreMod().getTaggedInt(mToken, tagSound, 0);
                 if (flag != 0) {
                     playSound(RawRes.not_chosen_sound);
                 }
@@ -314,60 +340,59 @@ public class ControlSession extends Session {
         }
     }
 
-    private void logControlSessionNotification(int iNotificationID, int iDwellTime, int iParam1, int iParam2) {
-        String logTag = "ControlSession";
-        if (iNotificationID == 19) {
-            Log.d(logTag, "CN_SHOWSTART");
-        } else if (iNotificationID == 20) {
-            Log.d(logTag, "CN_SHOWEND");
-        } else if (iNotificationID == 21) {
-            Log.d(logTag, "CN_PENDINGCHAT");
-        } else if (iNotificationID == 26) {
-            Log.d(logTag, "CN_SURVEY");
-        } else if (iNotificationID == 27) {
-            Log.d(logTag, "CN_SURVEYCANCELLED");
-        } else if (iNotificationID == 30) {
-            Log.d(logTag, "CN_SURVEYRESULTUPDATED");
-        } else if (iNotificationID == 28) {
-            Log.d(logTag, "CN_SHOWSURVEYRESULT");
-        } else if (iNotificationID == 29) {
-            Log.d(logTag, "CN_HIDESURVEYRESULT");
-        } else if (iNotificationID == 34) {
-            Log.d(logTag, "CN_SETTINGSUPDATED");
-        } else if (iNotificationID == 5) {
+    private void logControlSessionNotification(int iNotificationID, int iObject, int iParam1, int iParam2) {
+        if (iNotificationID == CN_SHOWSTART) {
+            Log.d(TAG, "CN_SHOWSTART");
+        } else if (iNotificationID == CN_SHOWEND) {
+            Log.d(TAG, "CN_SHOWEND");
+        } else if (iNotificationID == CN_PENDINGCHAT) {
+            Log.d(TAG, "CN_PENDINGCHAT");
+        } else if (iNotificationID == CN_SURVEY) {
+            Log.d(TAG, "CN_SURVEY");
+        } else if (iNotificationID == CN_SURVEYCANCELLED) {
+            Log.d(TAG, "CN_SURVEYCANCELLED");
+        } else if (iNotificationID == CN_SURVEYRESULTUPDATED) {
+            Log.d(TAG, "CN_SURVEYRESULTUPDATED");
+        } else if (iNotificationID == CN_SHOWSURVEYRESULT) {
+            Log.d(TAG, "CN_SHOWSURVEYRESULT");
+        } else if (iNotificationID == CN_HIDESURVEYRESULT) {
+            Log.d(TAG, "CN_HIDESURVEYRESULT");
+        } else if (iNotificationID == CN_SETTINGSUPDATED) {
+            Log.d(TAG, "CN_SETTINGSUPDATED");
+        } else if (iNotificationID == CN_SESSIONSTATUSCHANGED) {
 
             // iParam2 carries the session status reason
 
-            if (iParam2 == 4) {
-                Log.d(logTag, "kSessionAborted");
+            if (iParam2 == kSessionAborted) {
+                Log.d(TAG, "kSessionAborted");
             }
 
-            if (iParam2 == 8) {
-                Log.d(logTag, "kSessionDisconnected");
+            if (iParam2 == kSessionDisconnected) {
+                Log.d(TAG, "kSessionDisconnected");
             }
 
-            if (iParam2 == 10) {
-                Log.d(logTag, "kSessionRejected");
+            if (iParam2 == kSessionRejected) {
+                Log.d(TAG, "kSessionRejected");
             }
 
-            if (iParam2 == 3) {
-                Log.d(logTag, "kSessionConnected");
+            if (iParam2 == kSessionConnected) {
+                Log.d(TAG, "kSessionConnected");
             }
 
-            if (iParam2 == 15) {
-                Log.d(logTag, "kSessionReconnecting");
+            if (iParam2 == kSessionReconnecting) {
+                Log.d(TAG, "kSessionReconnecting");
             }
 
-        } else if (iNotificationID == 68) {
-            Log.d(logTag, "CN_SELECT_GROUP_REQUEST");
-        } else if (iNotificationID == 35) {
-            Log.d(logTag, "CN_ACTION");
-        } else if (iNotificationID == 25) {
+        } else if (iNotificationID == CN_SELECT_GROUP_REQUEST) {
+            Log.d(TAG, "CN_SELECT_GROUP_REQUEST");
+        } else if (iNotificationID == CN_ACTION) {
+            Log.d(TAG, "CN_ACTION");
+        } else if (iNotificationID == CN_LOCKSCREEN) {
             Log.d("StudentControl", "CN_LOCKKEYBOARD" + "||" + "CN_LOCKMOUSE");
         } else {
             // IDs without a dedicated name fall through to the generic logger with all four
             // parameters.
-            Log.logNotification("logControlSessionNotification", iNotificationID, iDwellTime, iParam1, iParam2);
+            Log.logNotification("logControlSessionNotification", iNotificationID, iObject, iParam1, iParam2);
         }
     }
 
@@ -423,46 +448,46 @@ public class ControlSession extends Session {
         }
     }
 
-    private void onNotificationResults(int iParam1) {
+    private void onNotificationResults(int iToken) {
         try {
-            mSurveyResults = new SurveyResults(this, iParam1);
+            mSurveyResults = new SurveyResults(this, iToken);
 
-            BroadcastReceivingFragment.sendBroadcastWithReceiver(NativeService.getInstance(), "", SurveyResultsFragment.class.getCanonicalName(), false, BundleUtils.createIntBundle(iParam1), new DefaultBroadcastReceiver());
+            BroadcastReceivingFragment.sendBroadcastWithReceiver(NativeService.getInstance(), "", SurveyResultsFragment.class.getCanonicalName(), false, BundleUtils.createIntBundle(iToken), new DefaultBroadcastReceiver());
 
         } catch (CoreMissingException e) {
             Log.e(TAG, "Exception showing Survey Results", e);
         }
     }
 
-    private void onNotificationSurveyOrRegister(int type, int iParam1) {
+    private void onNotificationSurveyOrRegister(int type, int iToken) {
         if (type == 0) {
-            onNotificationSurvey(iParam1);
+            onNotificationSurvey(iToken);
         } else if (type == 1) {
-            onNotificationRegister(iParam1);
+            onNotificationRegister(iToken);
         }
     }
 
-    private void onNotificationSurvey(int iParam1) {
+    private void onNotificationSurvey(int iToken) {
         try {
-            mSurvey = new Survey(this, iParam1);
+            mSurvey = new Survey(this, iToken);
 
-            BroadcastReceivingFragment.sendBroadcastWithReceiver(NativeService.getInstance(), "", SurveyFragment.class.getCanonicalName(), false, BundleUtils.createIntBundle(iParam1), new DefaultBroadcastReceiver());
+            BroadcastReceivingFragment.sendBroadcastWithReceiver(NativeService.getInstance(), "", SurveyFragment.class.getCanonicalName(), false, BundleUtils.createIntBundle(iToken), new DefaultBroadcastReceiver());
 
         } catch (CoreMissingException e) {
             Log.e(e);
         }
     }
 
-    private void onNotificationRegister(int iParam1) {
+    private void onNotificationRegister(int iToken) {
         try {
-            mRegister = new Register(this, iParam1);
+            mRegister = new Register(this, iToken);
 
             // A register that only asks for the logged-in name is answered at once with null
             // answers, and no form is shown.
             if(mRegister.isJustGetLoggedInName()){
                 mRegister.setAnswers(null,null,null,null,null, null);
             }else{
-                BroadcastReceivingFragment.sendBroadcastWithReceiver(NativeService.getInstance(), "", RegisterFragment.class.getCanonicalName(), false, BundleUtils.createIntBundle(iParam1), new DefaultBroadcastReceiver());
+                BroadcastReceivingFragment.sendBroadcastWithReceiver(NativeService.getInstance(), "", RegisterFragment.class.getCanonicalName(), false, BundleUtils.createIntBundle(iToken), new DefaultBroadcastReceiver());
             }
 
         } catch (CoreMissingException e) {
@@ -470,7 +495,7 @@ public class ControlSession extends Session {
         }
     }
 
-    private void onNotificationStartChat(final int iParam2) {
+    private void onNotificationStartChat(final int iChatID) {
 
         if (NativeService.getInstance() == null) {
             return;
@@ -485,7 +510,7 @@ public class ControlSession extends Session {
 
             try {
 
-                lChat = ChatContainer.createChat(this, lTutorSessionToken, iParam2);
+                lChat = ChatContainer.createChat(this, lTutorSessionToken, iChatID);
                 DateFormat lDateTimeFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss");
                 String lDateTimeString = lDateTimeFormat.format(new Date());
                 String lChatStartedString = String.format(NativeService.getInstance().getResources().getString(StringRes.chat_started_string), lDateTimeString);
@@ -520,10 +545,10 @@ public class ControlSession extends Session {
         }
     }
 
-    private void onNotificationStatusChanged(int iParam2) {
+    private void onNotificationStatusChanged(int iStatus) {
         // Status 15 (reconnecting) archives the session rather than destroying it. The chat and
         // all survey, register, results and Q&A state are then dropped.
-        if (iParam2 == 15) {
+        if (iStatus == kSessionReconnecting) {
 
             Log.d(TAG, "Session Reconnecting");
             for (ConnectionStateListenable listener : new ArrayList<>(mConnectionStateListeners)) {
@@ -554,7 +579,7 @@ public class ControlSession extends Session {
             clearSurveyResults();
             clearQandASession();
 
-        } else if (iParam2 == 8 || iParam2 == 10 || iParam2 == 4) {
+        } else if (iStatus == kSessionDisconnected || iStatus == kSessionRejected || iStatus == kSessionAborted) {
 
             Log.d(TAG, "Session Disconnected");
             for (ConnectionStateListenable listener : new ArrayList<>(mConnectionStateListeners)) {
@@ -578,7 +603,7 @@ public class ControlSession extends Session {
                 }
             }
 
-        } else if (iParam2 == 3) {
+        } else if (iStatus == kSessionConnected) {
             Log.d(TAG, "Session Connected");
 
             if (NativeService.getInstance() != null) {
@@ -668,12 +693,12 @@ public class ControlSession extends Session {
         StudentNotifications.refreshNotifications(NativeService.getInstance());
     }
 
-    private void onNotificationSurveyResultsUpdated(int iParam1) {
+    private void onNotificationSurveyResultsUpdated(int iToken) {
         try {
             // Each update replaces the held results with a new object built for the given token.
-            mSurveyResults = new SurveyResults(this, iParam1);
+            mSurveyResults = new SurveyResults(this, iToken);
             if (mSurveyResultsListener != null) {
-                mSurveyResultsListener.onUpdated(iParam1);
+                mSurveyResultsListener.onUpdated(iToken);
             }
         } catch (CoreMissingException e) {
             Log.e(TAG, "Exception Updating Survey Results", e);
@@ -688,14 +713,14 @@ public class ControlSession extends Session {
         }
     }
 
-    private void onNotificationSurveyCancelled(int iParam1, int type) {
+    private void onNotificationSurveyCancelled(int iToken, int type) {
         // Notifications are refreshed even when no listener is set.
         StudentNotifications.refreshNotifications(NativeService.getInstance());
 
         if (type == 0) {
             // The reference is cleared only when the tokens match, so cancelling an older survey
             // leaves a newer one in place. The listener is told to close either way.
-            if (mSurvey != null && mSurvey.getToken() == iParam1) {
+            if (mSurvey != null && mSurvey.getToken() == iToken) {
                 mSurvey = null;
             }
             if (mSurveyQuestionListener == null) {
@@ -705,7 +730,7 @@ public class ControlSession extends Session {
 
         } else if (type == 1) {
             // Same token rule as for surveys: only a matching register is dropped.
-            if (mRegister != null && mRegister.getToken() == iParam1) {
+            if (mRegister != null && mRegister.getToken() == iToken) {
                 mRegister = null;
             }
             if (mRegisterListener == null) {
@@ -723,8 +748,8 @@ public class ControlSession extends Session {
             // toast is posted to the main looper.
             final View lCustomToastView = lInflater.inflate(LayoutRes.toast_connected, null);
 
-            TextView lTitleTextView = (TextView) lCustomToastView.findViewById(IdRes.toast_title);
-            TextView lMessageTextView = (TextView) lCustomToastView.findViewById(IdRes.toast_message);
+            TextView lTitleTextView = lCustomToastView.findViewById(IdRes.toast_title);
+            TextView lMessageTextView = lCustomToastView.findViewById(IdRes.toast_message);
 
             String baseMessage = NativeService.getInstance().getResources().getString(StringRes.session_connected);
             String message = String.format(baseMessage, NativeService.getInstance().getTutor().getName());
@@ -779,7 +804,7 @@ public class ControlSession extends Session {
 
             // Action 6 raises a help request under the student's name. Action 8 in
             // cancelHelpRequest withdraws it.
-            statusJSON.put("Action", 6);
+            statusJSON.put("Action", kHelpRequest);
             statusJSON.put("Name", NativeService.getInstance().getStudent().getName());
             statusJSON.put("Message", NativeService.getInstance().getString(StringRes.native_default_help_request));
             
@@ -805,7 +830,7 @@ public class ControlSession extends Session {
 
         try {
             JSONObject lStatusJSON = new JSONObject();
-            lStatusJSON.put("Action", 8);
+            lStatusJSON.put("Action", kClearHelpRequest);
             getCoreMod().invokeAction(mToken, lStatusJSON.toString());
             // The flag is cleared and listeners are told false only after the cancel was sent.
             mHelpRequestSent = false;
@@ -872,7 +897,7 @@ public class ControlSession extends Session {
     }
 
     public String[] getTeams(){
-        String groupsCSVP = getCoreMod().getTaggedString(mToken, 392, "");
+        String groupsCSVP = getCoreMod().getTaggedString(mToken, tagGroups, "");
         // An empty string is checked for because "".split(",") would return one empty team instead
         // of none.
         if(groupsCSVP != null && !groupsCSVP.equals("")){
@@ -883,18 +908,18 @@ public class ControlSession extends Session {
 
     public void setGroup(String groupName) {
         try {
-            String member = "";
+            String response = "";
             try {
                 JSONObject groupJSON = new JSONObject();
                 groupJSON.put("GroupName", groupName);
-                member = groupJSON.toString();
+                response = groupJSON.toString();
             } catch (JSONException e) {
                 Log.e(e);
             }
 
-            // If building the JSON fails, member stays an empty string and that empty response is
+            // If building the JSON fails, response stays an empty string and that empty response is
             // still sent.
-            getCoreMod().sendSelectGroupResponse(mToken, member);
+            getCoreMod().sendSelectGroupResponse(mToken, response);
 
         } catch (CoreMissingException e) {
             Log.e(e);

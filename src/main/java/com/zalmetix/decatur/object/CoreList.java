@@ -1,5 +1,11 @@
 package com.zalmetix.decatur.object;
 
+import static com.zalmetix.decatur.DecaturConstants.CN_LISTCLEARED;
+import static com.zalmetix.decatur.DecaturConstants.CN_LISTITEMADDED;
+import static com.zalmetix.decatur.DecaturConstants.CN_LISTITEMREMOVED;
+import static com.zalmetix.decatur.DecaturConstants.CN_LISTITEMUPDATED;
+import static com.zalmetix.decatur.DecaturConstants.CN_LISTUPDATED;
+
 import com.zalmetix.decatur.CoreInterfaceable;
 import com.zalmetix.decatur.Notifiable;
 import com.zalmetix.decatur.exceptions.CoreMissingException;
@@ -41,22 +47,22 @@ public class CoreList extends CoreInterfaceObject {
     public Notifiable mDefaultNotifiable = new Notifiable() {
 
         @Override
-        public void onNotification(int notification, int notifcationTime, int context, int extra) {
+        public void onNotification(int notification, int object, int context, int extra) {
 
             try {
-                forwardNotification(notification, notifcationTime, context, extra);
-                if (notification == 10) {
+                forwardNotification(notification, object, context, extra);
+                if (notification == CN_LISTITEMADDED) {
                     listItemAdded(context, extra);
-                } else if (notification == 12) {
+                } else if (notification == CN_LISTITEMREMOVED) {
                     listItemRemoved(context, extra);
-                } else if (notification == 9) {
+                } else if (notification == CN_LISTUPDATED) {
                     listUpdated(context, extra);
-                } else if (notification == 8) {
+                } else if (notification == CN_LISTCLEARED) {
                     listItemCleared(context, extra);
-                } else if (notification == 13) {
+                } else if (notification == CN_LISTITEMUPDATED) {
                     listItemUpdated(context, extra);
                 } else {
-                    Log.logNotification("Unknown Notification", notification, notifcationTime, context, extra);
+                    Log.logNotification("Unknown Notification", notification, object, context, extra);
                 }
             } catch (Exception t) {
                 Log.e(t);
@@ -76,12 +82,12 @@ public class CoreList extends CoreInterfaceObject {
      * Log the notification
      *
      * @param notification
-     * @param notifcationTime
+     * @param object
      * @param context
      * @param extra
      */
-    static void forwardNotification(int notification, int notifcationTime, int context, int extra) {
-        logNotification(notification, notifcationTime, context, extra);
+    static void forwardNotification(int notification, int object, int context, int extra) {
+        logNotification(notification, object, context, extra);
 
     }
 
@@ -103,25 +109,25 @@ public class CoreList extends CoreInterfaceObject {
      * Write to debug logger the notification received
      *
      * @param notification
-     * @param notifcationTime
+     * @param object
      * @param context
      * @param extra
      */
-    private static void logNotification(int notification, int notifcationTime, int context, int extra) {
+    private static void logNotification(int notification, int object, int context, int extra) {
         if (Log.isLoggingEnabled()) {
-            if (notification == 10) {
+            if (notification == CN_LISTITEMADDED) {
                 Log.d(TAG, "CN_LISTITEMADDED, context(" + context + "), extra(" + extra + ")");
             }
-            if (notification == 12) {
+            if (notification == CN_LISTITEMREMOVED) {
                 Log.d(TAG, "CN_LISTITEMREMOVED, context(" + context + "), extra(" + extra + ")");
             }
-            if (notification == 13) {
+            if (notification == CN_LISTITEMUPDATED) {
                 Log.d(TAG, "CN_LISTITEMUPDATED, context(" + context + "), extra(" + extra + ")");
             }
-            if (notification == 9) {
+            if (notification == CN_LISTUPDATED) {
                 Log.d(TAG, "CN_LISTUPDATED, context(" + context + "), extra(" + extra + ")");
             }
-            if (notification == 8) {
+            if (notification == CN_LISTCLEARED) {
                 Log.d(TAG, "CN_LISTCLEARED, context(" + context + "), extra(" + extra + ")");
             }
         }

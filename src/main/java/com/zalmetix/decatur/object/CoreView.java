@@ -1,5 +1,15 @@
 package com.zalmetix.decatur.object;
 
+import static com.zalmetix.decatur.DecaturConstants.CN_VIEWINVALIDATED;
+import static com.zalmetix.decatur.DecaturConstants.kRendererThread;
+import static com.zalmetix.decatur.DecaturConstants.tagColorDepth;
+import static com.zalmetix.decatur.DecaturConstants.tagFormat;
+import static com.zalmetix.decatur.DecaturConstants.tagHeight;
+import static com.zalmetix.decatur.DecaturConstants.tagMode;
+import static com.zalmetix.decatur.DecaturConstants.tagMonitorCount;
+import static com.zalmetix.decatur.DecaturConstants.tagMonitorSelection;
+import static com.zalmetix.decatur.DecaturConstants.tagWidth;
+
 import com.zalmetix.decatur.CoreInterfaceable;
 import com.zalmetix.decatur.CoreModImpl;
 import com.zalmetix.decatur.Notifiable;
@@ -103,10 +113,10 @@ public class CoreView extends CoreInterfaceObject {
 		{
 			Notifiable listener = new Notifiable()
 			{
-				public void onNotification(int noteCode, int object, int callToken, int objectToken)
+				public void onNotification(int code, int object, int p1, int p2)
 				{
 					// 6: the view became invalid, 16: the view reported an error
-					if (noteCode == 6)
+					if (code == CN_VIEWINVALIDATED)
 					{
 						// Read the field once so that a concurrent addViewListener cannot change
 						// it between the null check and the call.
@@ -116,12 +126,12 @@ public class CoreView extends CoreInterfaceObject {
 							listener.viewInvalidated();
 						}
 					}
-					else if (noteCode == 16)
+					else if (code == 16)
 					{
 						ViewListenable listener = mListener;
 						if (listener != null)
 						{
-							listener.viewError(objectToken);
+							listener.viewError(p2);
 						}
 					}
 				}
@@ -270,7 +280,7 @@ public class CoreView extends CoreInterfaceObject {
 	{
 		log("registerThread(DecaturConstants.kRendererThread)");
 		// The thread id 2 must match the one passed to unregisterThread.
-		CoreModImpl.registerThread(getCoreMod(), 2, mGLThreadHandler);
+		CoreModImpl.registerThread(getCoreMod(), kRendererThread, mGLThreadHandler);
 		setLifecycleState(LIFECYCLE_REGISTER_THREAD);
 	}
 	
@@ -352,7 +362,7 @@ public class CoreView extends CoreInterfaceObject {
 	
 	private void unregisterThread() {
 		log("unregisterThread(DecaturConstants.kRendererThread)");
-		CoreModImpl.unregisterThread(getCoreMod(), 2);
+		CoreModImpl.unregisterThread(getCoreMod(), kRendererThread);
 		setLifecycleState(LIFECYCLE_UNREGISTER_THREAD);
 	}
 	
@@ -377,14 +387,14 @@ public class CoreView extends CoreInterfaceObject {
 	
 	public int getColorDepth() {
 		log("getTaggedInt(" + mToken + ", DecaturConstants.tagColorDepth, -1)");
-		return getCoreMod().getTaggedInt(mToken, 189, -1);
+		return getCoreMod().getTaggedInt(mToken, tagColorDepth, -1);
 	}
 	
 	
 	public int getControlMode()
 	{
 		log("getTaggedInt(" + mToken + ", DecaturConstants.tagMode, -1)");
-		return getCoreMod().getTaggedInt(mToken, 37, -1);
+		return getCoreMod().getTaggedInt(mToken, tagMode, -1);
 	}
 	
 	public String getLifecycleState()
@@ -394,12 +404,12 @@ public class CoreView extends CoreInterfaceObject {
 	
 	public int getMonitorCount() {
 		log("getTaggedInt(" + mToken + ", DecaturConstants.tagMonitorCount, -1)");
-		return getCoreMod().getTaggedInt(mToken, 218, -1);
+		return getCoreMod().getTaggedInt(mToken, tagMonitorCount, -1);
 	}
 	
 	public int getSelectedMonitor() {
 		log("getTaggedInt(" + mToken + ", DecaturConstants.tagMonitorSelection, 0)");
-		return getCoreMod().getTaggedInt(mToken, 219, 0);
+		return getCoreMod().getTaggedInt(mToken, tagMonitorSelection, 0);
 	}
 	
 	@Override
@@ -410,7 +420,7 @@ public class CoreView extends CoreInterfaceObject {
 	public int getViewMode()
 	{
 		log("getTaggedInt(" + mToken + ", DecaturConstants.tagFormat, -1)");
-		return getCoreMod().getTaggedInt(mToken, 57, -1);
+		return getCoreMod().getTaggedInt(mToken, tagFormat, -1);
 	}
 	
 	public void moveToState(final int state) {		
@@ -465,7 +475,7 @@ public class CoreView extends CoreInterfaceObject {
 	
 	public void setColorDepth(int depth) {
 		log("setTaggedInt(" + mToken + ", DecaturConstants.tagFormat, -1)");
-		getCoreMod().setTaggedInt(mToken, 189, depth);
+		getCoreMod().setTaggedInt(mToken, tagColorDepth, depth);
 		// Re-renders so that the new setting shows. This has an effect only while the view is
 		// started.
 		forceUpdate();
@@ -474,7 +484,7 @@ public class CoreView extends CoreInterfaceObject {
 	public void setControlMode(int controlMode)
 	{
 		log("setTaggedInt(" + mToken + ", DecaturConstants.tagMode, " + controlMode + ")");
-		getCoreMod().setTaggedInt(mToken, 37, controlMode);
+		getCoreMod().setTaggedInt(mToken, tagMode, controlMode);
 		forceUpdate();
 	}
 	
@@ -486,14 +496,14 @@ public class CoreView extends CoreInterfaceObject {
 	
 	public void setSelectedMonitor(int monitor) {
 		log("setTaggedInt(" + mToken + ", DecaturConstants.tagMonitorSelection, " + monitor + ")");
-		getCoreMod().setTaggedInt(mToken, 219, monitor);
+		getCoreMod().setTaggedInt(mToken, tagMonitorSelection, monitor);
 		forceUpdate();
 	}
 	
 	public void setViewMode(int viewMode)
 	{
 		log("setTaggedInt(" + mToken + ", DecaturConstants.tagFormat, " + viewMode + ")");
-		getCoreMod().setTaggedInt(mToken, 57, viewMode);
+		getCoreMod().setTaggedInt(mToken, tagFormat, viewMode);
 	}
 	
 	public void setViewScale(final float scaleFactor, final float pivotX, final float pivotY)
@@ -522,9 +532,9 @@ public class CoreView extends CoreInterfaceObject {
 					// Width and height are set in one posted task, so no other posted work runs
 					// between the two writes.
 					log("setTaggedInt(" + mToken + ", DecaturConstants.tagWidth, " + width + ")");
-					getCoreMod().setTaggedInt(mToken, 35, width);
+					getCoreMod().setTaggedInt(mToken, tagWidth, width);
 					log("setTaggedInt(" + mToken + ", DecaturConstants.tagHeight, " + height + ")");
-					getCoreMod().setTaggedInt(mToken, 36, height);
+					getCoreMod().setTaggedInt(mToken, tagHeight, height);
 				}
 				catch (CoreMissingException e) {
 					Log.e(e);

@@ -1,5 +1,19 @@
 package com.zalmetix.decatur.object;
 
+import static com.zalmetix.decatur.DecaturConstants.kBatteryStatus;
+import static com.zalmetix.decatur.DecaturConstants.kEnclosureMobile;
+import static com.zalmetix.decatur.DecaturConstants.kEnclosureTablet;
+import static com.zalmetix.decatur.DecaturConstants.kGeoLocation;
+import static com.zalmetix.decatur.DecaturConstants.kNetworkConnected;
+import static com.zalmetix.decatur.DecaturConstants.kNetworkDisconnected;
+import static com.zalmetix.decatur.DecaturConstants.kWlanStatus;
+import static com.zalmetix.decatur.DecaturConstants.tagEnclosureType;
+import static com.zalmetix.decatur.DecaturConstants.tagManufacturer;
+import static com.zalmetix.decatur.DecaturConstants.tagModel;
+import static com.zalmetix.decatur.DecaturConstants.tagRotation;
+import static com.zalmetix.decatur.DecaturConstants.tagSerialNumber;
+import static com.zalmetix.decatur.DecaturConstants.tagUniqueID;
+
 import resources.DeviceConstants;
 
 import android.content.ContentResolver;
@@ -28,7 +42,7 @@ public class DeviceStatus extends CoreInterfaceObject {
 		// Every later call uses this token. Notifications on the binding are ignored.
 		mToken = getCoreMod().bind("Device", new Notifiable()
 		{
-			public void onNotification(int noteCode, int object, int callToken, int objectToken) 
+			public void onNotification(int code, int object, int p1, int p2) 
 			{
 				// No action required.
 			}
@@ -42,17 +56,17 @@ public class DeviceStatus extends CoreInterfaceObject {
 		
 		// 11 for tablets, 1001 for phones
 		if (context.getResources().getBoolean(DeviceConstants.IS_TABLET)) {
-			deviceType = 11;
+			deviceType = kEnclosureTablet;
 		} else {
-			deviceType = 1001;
+			deviceType = kEnclosureMobile;
 		}
 		
 		// Identity tags are written only here, so values that change later are not sent again.
-		getCoreMod().setTaggedString(mToken, 425, Build.MANUFACTURER);
-		getCoreMod().setTaggedString(mToken, 426, Build.MODEL);
-		getCoreMod().setTaggedString(mToken, 97, Build.SERIAL);
-		getCoreMod().setTaggedString(mToken, 53, androidID);
-		getCoreMod().setTaggedInt(mToken, 477, deviceType);
+		getCoreMod().setTaggedString(mToken, tagManufacturer, Build.MANUFACTURER);
+		getCoreMod().setTaggedString(mToken, tagModel, Build.MODEL);
+		getCoreMod().setTaggedString(mToken, tagSerialNumber, Build.SERIAL);
+		getCoreMod().setTaggedString(mToken, tagUniqueID, androidID);
+		getCoreMod().setTaggedInt(mToken, tagEnclosureType, deviceType);
 		
 		try {
 			JSONObject obj = new JSONObject();
@@ -98,7 +112,7 @@ public class DeviceStatus extends CoreInterfaceObject {
 		
 		// Each advise method sends its own event code from 0 to 4. The payload is JSON, or an
 		// empty string when the event carries no data.
-		getCoreMod().adviseDevice(mToken, 3, data);
+		getCoreMod().adviseDevice(mToken, kBatteryStatus, data);
 	}
 	
 	public void adviseGeoLocation(float latitude, float longitude) {
@@ -113,15 +127,15 @@ public class DeviceStatus extends CoreInterfaceObject {
 		}
 		
 		String data = obj.toString();		
-		getCoreMod().adviseDevice(mToken, 4, data);
+		getCoreMod().adviseDevice(mToken, kGeoLocation, data);
 	}
 	
 	public void adviseNetworkConnected() {
-		getCoreMod().adviseDevice(mToken, 0, "");
+		getCoreMod().adviseDevice(mToken, kNetworkConnected, "");
 	}
 	
 	public void adviseNetworkDisconnected() {
-		getCoreMod().adviseDevice(mToken, 1, "");
+		getCoreMod().adviseDevice(mToken, kNetworkDisconnected, "");
 	}
 	
 	public void adviseWlan(int level, String name) {
@@ -136,7 +150,7 @@ public class DeviceStatus extends CoreInterfaceObject {
 
 		
 		String data = obj.toString();
-		getCoreMod().adviseDevice(mToken, 2, data);
+		getCoreMod().adviseDevice(mToken, kWlanStatus, data);
 	}
 	
 	@Override
@@ -158,7 +172,7 @@ public class DeviceStatus extends CoreInterfaceObject {
 	}
 	
 	public void setRotationAdjustment(int adjustmentInDegrees) {
-		getCoreMod().setTaggedInt(mToken, 389, adjustmentInDegrees);
+		getCoreMod().setTaggedInt(mToken, tagRotation, adjustmentInDegrees);
 	}
 	
 	public void unbind() {

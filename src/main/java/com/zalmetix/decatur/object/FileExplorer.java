@@ -1,5 +1,11 @@
 package com.zalmetix.decatur.object;
 
+import static com.zalmetix.decatur.DecaturConstants.CN_DROPBOX_CHANGE;
+import static com.zalmetix.decatur.DecaturConstants.CN_FILETRANSFERFINISHED;
+import static com.zalmetix.decatur.DecaturConstants.CN_FILETRANSFERSTARTED;
+import static com.zalmetix.decatur.DecaturConstants.kOrderChanged;
+import static com.zalmetix.decatur.DecaturConstants.tagPath;
+
 import com.zalmetix.decatur.CoreInterfaceable;
 import com.zalmetix.decatur.Notifiable;
 import com.zalmetix.decatur.exceptions.CoreMissingException;
@@ -42,11 +48,11 @@ public class FileExplorer extends CoreInterfaceObject {
         mToken = getCoreMod().bind("DropBox", new Notifiable() {
 
 			@Override
-            public void onNotification(int delivery, int p0, int p1, int p2) {
+            public void onNotification(int code, int object, int p1, int p2) {
 
-				Log.logNotification("DropBox", delivery, p0, p1, p2);
+				Log.logNotification("DropBox", code, object, p1, p2);
 
-				if (delivery == 70) {
+				if (code == CN_DROPBOX_CHANGE) {
                     // Iterating a synchronized list requires holding its monitor, so listeners run
                     // while it is held.
                     synchronized (mListeners) {
@@ -65,7 +71,7 @@ public class FileExplorer extends CoreInterfaceObject {
                         } else if (p2 == 2) {
                             for(FileExplorerListener explorerListener: mListeners)
                                 explorerListener.onChanged(p1);
-                        } else if (p2 == 4) {
+                        } else if (p2 == kOrderChanged) {
                             for(FileExplorerListener explorerListener: mListeners)
                                 explorerListener.onChanged(p1);
                         } else {
@@ -73,14 +79,14 @@ public class FileExplorer extends CoreInterfaceObject {
                         }
                     }
 
-				} else if (delivery == 78) {
+				} else if (code == CN_FILETRANSFERSTARTED) {
 					// The flag follows the last start or finish notification. The listener, if one
 					// is set, is told after the flag changes.
 					mFileTransferActive = true;
 					if (mFileTransferListener != null)
 						mFileTransferListener.onFileTransferStarted();
 
-				} else if (delivery == 79) {
+				} else if (code == CN_FILETRANSFERFINISHED) {
 					mFileTransferActive = false;
 					if (mFileTransferListener != null)
 						mFileTransferListener.onFileTransferFinished();
@@ -135,15 +141,15 @@ public class FileExplorer extends CoreInterfaceObject {
     }
 
 	public String getDropboxPath() {
-		return getCoreMod().getTaggedString(mToken, 267, "");
+		return getCoreMod().getTaggedString(mToken, tagPath, "");
 	}
 
 	/**
 	 * Passes the argument straight through as the file token. getFileAt instead maps a list
 	 * position to a token first.
 	 */
-	public FileExplorerFile getFile(int position) {
-		return new FileExplorerFile(this, mToken, position);
+	public FileExplorerFile getFile(int token) {
+		return new FileExplorerFile(this, mToken, token);
 	}
 
 	public FileExplorerFile getFileAt(int position) {

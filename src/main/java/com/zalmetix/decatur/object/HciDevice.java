@@ -1,5 +1,8 @@
 package com.zalmetix.decatur.object;
 
+import static com.zalmetix.decatur.DecaturConstants.CN_KEYSTATECHANGED;
+import static com.zalmetix.decatur.DecaturConstants.tagCapsLockOn;
+
 import com.zalmetix.decatur.CoreInterfaceable;
 import com.zalmetix.decatur.Notifiable;
 import com.zalmetix.decatur.exceptions.CoreMissingException;
@@ -34,14 +37,14 @@ public class HciDevice extends CoreInterfaceObject {
         mToken = getCoreMod().createHciDevice(deviceType, params.toString(), new Notifiable() {
 
 			@Override
-            public void onNotification(int delivery, int p0, int p1, int p2) {
+            public void onNotification(int code, int object, int p1, int p2) {
                 // Only notification 17 reaches the key-change callback; all others are only
                 // logged.
-                if (delivery == 17) {
+                if (code == CN_KEYSTATECHANGED) {
                     if (mKeyChangeNotifiable != null)
                         mKeyChangeNotifiable.onKeyChange();
                 } else {
-                    Log.logNotification("createHciDevice", delivery, p0, p1, p2);
+                    Log.logNotification("createHciDevice", code, object, p1, p2);
                 }
             }
         });
@@ -65,7 +68,7 @@ public class HciDevice extends CoreInterfaceObject {
 	}
 
 	public boolean getCapsState() {
-		return getCoreMod().getTaggedBool(mToken, 214, false);
+		return getCoreMod().getTaggedBool(mToken, tagCapsLockOn, false);
 	}
 
 	public void sendChar(char character) {
@@ -73,9 +76,9 @@ public class HciDevice extends CoreInterfaceObject {
 		getCoreMod().sendChar(mToken, character);
 	}
 
-	public void sendKey(int i, boolean pressed) {
-        Log.d("Hci", "sendKey("+i+")");
-		getCoreMod().sendKey(mToken, i, pressed);
+	public void sendKey(int key, boolean pressed) {
+        Log.d("Hci", "sendKey("+key+")");
+		getCoreMod().sendKey(mToken, key, pressed);
 	}
 
 	public void sendLeftClick() {

@@ -1,5 +1,28 @@
 package com.zalmetix.decatur.object;
 
+import static com.zalmetix.decatur.DecaturConstants.CN_SESSIONSTATUSCHANGED;
+import static com.zalmetix.decatur.DecaturConstants.kSessionAborted;
+import static com.zalmetix.decatur.DecaturConstants.kSessionAccepted;
+import static com.zalmetix.decatur.DecaturConstants.kSessionAccepting;
+import static com.zalmetix.decatur.DecaturConstants.kSessionAuthenticating;
+import static com.zalmetix.decatur.DecaturConstants.kSessionAuthenticationFailed;
+import static com.zalmetix.decatur.DecaturConstants.kSessionAwaitingUserAcknowledgement;
+import static com.zalmetix.decatur.DecaturConstants.kSessionClosed;
+import static com.zalmetix.decatur.DecaturConstants.kSessionConnected;
+import static com.zalmetix.decatur.DecaturConstants.kSessionConnecting;
+import static com.zalmetix.decatur.DecaturConstants.kSessionDisconnected;
+import static com.zalmetix.decatur.DecaturConstants.kSessionDisconnecting;
+import static com.zalmetix.decatur.DecaturConstants.kSessionInitialized;
+import static com.zalmetix.decatur.DecaturConstants.kSessionInitializing;
+import static com.zalmetix.decatur.DecaturConstants.kSessionReconnecting;
+import static com.zalmetix.decatur.DecaturConstants.kSessionRejected;
+import static com.zalmetix.decatur.DecaturConstants.kSessionSelecting;
+import static com.zalmetix.decatur.DecaturConstants.tagCanDoFunctionKeys;
+import static com.zalmetix.decatur.DecaturConstants.tagCanDoInventory;
+import static com.zalmetix.decatur.DecaturConstants.tagName;
+import static com.zalmetix.decatur.DecaturConstants.tagRejectCode;
+import static com.zalmetix.decatur.DecaturConstants.tagRejectString;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseArray;
@@ -73,7 +96,7 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 	 * aToken reaches the handlers as additionalInfo.
 	 */
 	public void callOnConnected(int aToken) {
-		onNotification(5, aToken, 0, 3);
+		onNotification(CN_SESSIONSTATUSCHANGED, aToken, 0, kSessionConnected);
 	}
 
 	/**
@@ -81,11 +104,11 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 	 * onConnectionFailed.
 	 */
 	public void callOnDisconnected(int aToken) {
-		onNotification(5, aToken, 0, 8);
+		onNotification(CN_SESSIONSTATUSCHANGED, aToken, 0, kSessionDisconnected);
 	}
 
 	public boolean canDoFunctionKeys() {
-		return getCoreMod().getTaggedBool(mToken, 152, false);
+		return getCoreMod().getTaggedBool(mToken, tagCanDoFunctionKeys, false);
 	}
 
 	public void clearConnectionStateListeners() {
@@ -161,7 +184,7 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 	public int getRejectCode() {
 		try {
 			// Returns -1 when there is no token or the core cannot be reached.
-			return getTaggedInt(59);
+			return getTaggedInt(tagRejectCode);
 		} catch (CoreMissingException pE) {
 			Log.e(pE);
 		}
@@ -199,47 +222,47 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 	/**
 	 * Codes without a case, including 9, fall through to the "Unknown Notification!" text.
 	 */
-	public static String getSessionStatusName(int token) {
-		if (token == 0) {
+	public static String getSessionStatusName(int status) {
+		if (status == kSessionInitializing) {
 			return "kSessionInitializing";
-		} else if (token == 1) {
+		} else if (status == kSessionInitialized) {
 			return "kSessionInitialized";
-		} else if (token == 2) {
+		} else if (status == kSessionConnecting) {
 			return "kSessionConnecting";
-		} else if (token == 3) {
+		} else if (status == kSessionConnected) {
 			return "kSessionConnected";
-		} else if (token == 4) {
+		} else if (status == kSessionAborted) {
 			return "kSessionAborted";
-		} else if (token == 5) {
+		} else if (status == kSessionAuthenticating) {
 			return "kSessionAuthenticating";
-		} else if (token == SessionAuthenticationRequired) {
+		} else if (status == SessionAuthenticationRequired) {
 			return "SessionAuthenticationRequired";
-		} else if (token == 6) {
+		} else if (status == kSessionAuthenticationFailed) {
 			return "kSessionAuthenticationFailed";
-		} else if (token == SessionAuthenticationEntered) {
+		} else if (status == SessionAuthenticationEntered) {
 			return "SessionAuthenticationEntered";
-		} else if (token == SessionAuthenticationCancelled) {
+		} else if (status == SessionAuthenticationCancelled) {
 			return "SessionAuthenticationCancelled";
-		} else if (token == 7) {
+		} else if (status == kSessionDisconnecting) {
 			return "kSessionDisconnecting";
-		} else if (token == 8) {
+		} else if (status == kSessionDisconnected) {
 			return "kSessionDisconnected";
-		} else if (token == 10) {
+		} else if (status == kSessionRejected) {
 			return "kSessionRejected";
-		} else if (token == 11) {
+		} else if (status == kSessionClosed) {
 			return "kSessionClosed";
-		} else if (token == 12) {
+		} else if (status == kSessionAwaitingUserAcknowledgement) {
 			return "kSessionAwaitingUserAcknowledgement";
-		} else if (token == 13) {
+		} else if (status == kSessionAccepting) {
 			return "kSessionAccepting";
-		} else if (token == 14) {
+		} else if (status == kSessionAccepted) {
 			return "kSessionAccepted";
-		} else if (token == 15) {
+		} else if (status == kSessionReconnecting) {
 			return "kSessionReconnecting";
-		} else if (token == 16) {
+		} else if (status == kSessionSelecting) {
 			return "kSessionSelecting";
 		} else {
-			return "Unknown Notification! code: " + token;
+			return "Unknown Notification! code: " + status;
 		}
 	}
 
@@ -274,11 +297,11 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 	}
 
 	public String getSessionName() {
-		return getTaggedSessionString(13);
+		return getTaggedSessionString(tagName);
 	}
 
 	public String getSessionRejectString() {
-		return getTaggedSessionString(60);
+		return getTaggedSessionString(tagRejectString);
 	}
 
 	/**
@@ -292,7 +315,7 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 					return getCoreMod().getSessionStatus(mToken);
 				} catch (Exception e) {
 					Log.e(TAG, "Exception when getting Session Status of token " + mToken + ": " + Log.getStackTrace(e));
-					return 11;
+					return kSessionClosed;
 				}
 			} else {
 				return -1;
@@ -320,7 +343,7 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 	}
 
 	public boolean isInventoryAvailable() {
-		return getCoreMod().getTaggedBool(mToken, 116, false);
+		return getCoreMod().getTaggedBool(mToken, tagCanDoInventory, false);
 	}
 
 	@Override
@@ -329,11 +352,11 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 	}
 
 	public boolean isSessionAborted() {
-		return getSessionStatus() == 4;
+		return getSessionStatus() == kSessionAborted;
 	}
 
 	public boolean isSessionConnected() {
-		return getSessionStatus() == 3;
+		return getSessionStatus() == kSessionConnected;
 	}
 
 	/**
@@ -342,16 +365,16 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 	 */
 	public boolean isSessionConnecting() {
 		int status = getSessionStatus();
-		return (status == 2 || status == 5 || status == 12);
+		return (status == kSessionConnecting || status == kSessionAuthenticating || status == kSessionAwaitingUserAcknowledgement);
 	}
 
 	public boolean isSessionDisconnected() {
-		return getSessionStatus() == 8;
+		return getSessionStatus() == kSessionDisconnected;
 
 	}
 
 	public boolean isSessionDisconnecting() {
-		return getSessionStatus() == 7;
+		return getSessionStatus() == kSessionDisconnecting;
 	}
 
 	/**
@@ -383,7 +406,7 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 
 	@Override
 	public void onAborted(Session pSession, int pAdditionalInfo) {
-		Log.d(TAG, getSessionStatusName(4));
+		Log.d(TAG, getSessionStatusName(kSessionAborted));
 
 		// The list is copied first so a listener can add or remove listeners during dispatch
 		// without breaking this loop. Listeners added during this event are not called until the
@@ -401,7 +424,7 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 
 	@Override
 	public void onAccepted(Session pSession, int pAdditionalInfo) {
-		Log.d(TAG, getSessionStatusName(14));
+		Log.d(TAG, getSessionStatusName(kSessionAccepted));
 
 		List<ConnectionStateInterface> listeners = new ArrayList<>(getListeners());
 
@@ -415,7 +438,7 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 
 	@Override
 	public void onAccepting(Session pSession, int pAdditionalInfo) {
-		Log.d(TAG, getSessionStatusName(13));
+		Log.d(TAG, getSessionStatusName(kSessionAccepting));
 
 		List<ConnectionStateInterface> listeners = new ArrayList<>(getListeners());
 
@@ -429,7 +452,7 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 
 	@Override
 	public void onAuthenticating(Session pSession, int pAdditionalInfo) {
-		Log.d(TAG, getSessionStatusName(5));
+		Log.d(TAG, getSessionStatusName(kSessionAuthenticating));
 
 		List<ConnectionStateInterface> listeners = new ArrayList<>(getListeners());
 
@@ -443,7 +466,7 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 
 	@Override
 	public void onAuthenticationFailed(Session pSession, int pAdditionalInfo) {
-		Log.d(TAG, getSessionStatusName(6));
+		Log.d(TAG, getSessionStatusName(kSessionAuthenticationFailed));
 
 		List<ConnectionStateInterface> listeners = new ArrayList<>(getListeners());
 
@@ -471,7 +494,7 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 
 	@Override
 	public void onAwaitingUserAcknowledgement(Session pSession, int pAdditionalInfo) {
-		Log.d(TAG, getSessionStatusName(12));
+		Log.d(TAG, getSessionStatusName(kSessionAwaitingUserAcknowledgement));
 
 		List<ConnectionStateInterface> listeners = new ArrayList<>(getListeners());
 
@@ -485,7 +508,7 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 
 	@Override
 	public void onClosed(Session pSession, int pAdditionalInfo) {
-		Log.d(TAG, getSessionStatusName(11));
+		Log.d(TAG, getSessionStatusName(kSessionClosed));
 
 		List<ConnectionStateInterface> listeners = new ArrayList<>(getListeners());
 
@@ -499,7 +522,7 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 
 	@Override
 	public void onConnected(Session pSession, int pAdditionalInfo) {
-		Log.d(TAG, getSessionStatusName(3));
+		Log.d(TAG, getSessionStatusName(kSessionConnected));
 		// A successful connection resets the authentication retry count before listeners are told.
 		setAuthenticationAttempts(0);
 
@@ -515,7 +538,7 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 
 	@Override
 	public void onConnecting(Session pSession, int pAdditionalInfo) {
-		Log.d(TAG, getSessionStatusName(2));
+		Log.d(TAG, getSessionStatusName(kSessionConnecting));
 
 		List<ConnectionStateInterface> listeners = new ArrayList<>(getListeners());
 
@@ -543,7 +566,7 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 
 	@Override
 	public void onDisconnected(final Session pSession, final int pAdditionalInfo) {
-		Log.d(TAG, getSessionStatusName(8));
+		Log.d(TAG, getSessionStatusName(kSessionDisconnected));
 
 		List<ConnectionStateInterface> listeners = new ArrayList<>(getListeners());
 
@@ -557,7 +580,7 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 
 	@Override
 	public void onDisconnecting(Session pSession, int pAdditionalInfo) {
-		Log.d(TAG, getSessionStatusName(7));
+		Log.d(TAG, getSessionStatusName(kSessionDisconnecting));
 
 		List<ConnectionStateInterface> listeners = new ArrayList<>(getListeners());
 
@@ -571,7 +594,7 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 
 	@Override
 	public void onInitialized(Session aSession, int aAdditionalInfo) {
-		Log.d(TAG, getSessionStatusName(1));
+		Log.d(TAG, getSessionStatusName(kSessionInitialized));
 
 		List<ConnectionStateInterface> listeners = new ArrayList<>(getListeners());
 
@@ -584,35 +607,35 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 	}
 
 	@Override
-	public void onNotification(int category, int token, int additionalInfo, int notificationCode) {
-		// Only category 5 is handled here; other categories are ignored. The token is passed on as
+	public void onNotification(int code, int token, int additionalInfo, int status) {
+		// Only code 5 is handled here; other codes are ignored. The token is passed on as
 		// the handler's additionalInfo argument. An exception from any listener is caught below
 		// and ends dispatch of that notification, so later listeners miss it.
-		if (category == 5) {
+		if (code == CN_SESSIONSTATUSCHANGED) {
 			try {
-				Log.logNotification(TAG, category, token, additionalInfo, notificationCode);
+				Log.logNotification(TAG, code, token, additionalInfo, status);
 
-				if (notificationCode == 1) {
+				if (status == kSessionInitialized) {
 					onInitialized(this, token);
-				} else if (notificationCode == 2) {
+				} else if (status == kSessionConnecting) {
 					onConnecting(this, token);
-				} else if (notificationCode == 3) {
+				} else if (status == kSessionConnected) {
 					onConnected(this, token);
-				} else if (notificationCode == 5) {
+				} else if (status == kSessionAuthenticating) {
 					onAuthenticating(this, token);
-				} else if (notificationCode == 7) {
+				} else if (status == kSessionDisconnecting) {
 					onDisconnecting(this, token);
-				} else if (notificationCode == 11) {
+				} else if (status == kSessionClosed) {
 					onClosed(this, token);
-				} else if (notificationCode == 13) {
+				} else if (status == kSessionAccepting) {
 					onAccepting(this, token);
-				} else if (notificationCode == 14) {
+				} else if (status == kSessionAccepted) {
 					onAccepted(this, token);
-				} else if (notificationCode == 15) {
+				} else if (status == kSessionReconnecting) {
 					onReconnecting(this, token);
-				} else if (notificationCode == 12) {
+				} else if (status == kSessionAwaitingUserAcknowledgement) {
 					onAwaitingUserAcknowledgement(this, token);
-				} else if (notificationCode == 10) {
+				} else if (status == kSessionRejected) {
 					// A rejection fires both onRejected overloads, code first and then text, and
 					// then onConnectionFailed.
 					int rejectCode = getRejectCode();
@@ -620,11 +643,11 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 					onRejected(this, rejectCode);
 					onRejected(this, rejectString);
 					onConnectionFailed(this, token);
-				} else if (notificationCode == 8) {
+				} else if (status == kSessionDisconnected) {
 					// A disconnect is always reported to listeners as a failed connection as well.
 					onDisconnected(this, token);
 					onConnectionFailed(this, token);
-				} else if (notificationCode == 6) {
+				} else if (status == kSessionAuthenticationFailed) {
 					// Authentication failures are retried as "required" up to five times before failing
 					setAuthenticationAttempts(getAuthenticationAttempts() + 1);
 					// The count is incremented before this test. Failures one to five come out as
@@ -637,11 +660,11 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 						onAuthenticationFailed(this, token);
 						onConnectionFailed(this, token);
 					}
-				} else if (notificationCode == 4) {
+				} else if (status == kSessionAborted) {
 					// An abort is also reported as a failed connection.
 					onAborted(this, token);
 					onConnectionFailed(this, token);
-				} else if (notificationCode == 16) {
+				} else if (status == kSessionSelecting) {
 					onSelecting(this, token);
 				} else {
 					onUnknownReturn(this, token);
@@ -654,7 +677,7 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 
 	@Override
 	public void onReconnecting(Session pSession, int pAdditionalInfo) {
-		Log.d(TAG, getSessionStatusName(15));
+		Log.d(TAG, getSessionStatusName(kSessionReconnecting));
 
 		List<ConnectionStateInterface> listeners = new ArrayList<>(getListeners());
 
@@ -680,7 +703,7 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 
 	@Override
 	public void onRejected(Session pSession, String pRejectString) {
-		Log.d(TAG, getSessionStatusName(10) + ": " + pRejectString);
+		Log.d(TAG, getSessionStatusName(kSessionRejected) + ": " + pRejectString);
 
 		List<ConnectionStateInterface> listeners = new ArrayList<>(getListeners());
 
@@ -694,7 +717,7 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 
 	@Override
 	public void onSelecting(Session pSession, int pAdditionalInfo) {
-		Log.d(TAG, getSessionStatusName(16));
+		Log.d(TAG, getSessionStatusName(kSessionSelecting));
 
 		List<ConnectionStateInterface> listeners = new ArrayList<>(getListeners());
 
@@ -735,7 +758,7 @@ public class Session extends CoreInterfaceObject implements Notifiable, Connecti
 	public void sendMessage(String aMessageBody, int aTimeout) {
 		// Messages are sent only while the status is connected (3). In any other state they are
 		// silently dropped.
-		if (getSessionStatus() == 3) {
+		if (getSessionStatus() == kSessionConnected) {
 			try {
 				JSONObject obj = new JSONObject();
 				try {

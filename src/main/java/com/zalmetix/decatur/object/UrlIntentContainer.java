@@ -1,5 +1,9 @@
 package com.zalmetix.decatur.object;
 
+import static com.zalmetix.decatur.DecaturConstants.CN_ACTIVITYITEMADDED;
+import static com.zalmetix.decatur.DecaturConstants.kLoadURL;
+import static com.zalmetix.decatur.DecaturConstants.tagURL;
+
 import android.content.Intent;
 import android.net.Uri;
 
@@ -19,17 +23,17 @@ public class UrlIntentContainer extends IntentContainer
 		super(coreInterface);
 		
 		// Start the Container watching out for the arrival of URLs
-		createContainer(1,new Notifiable(){
+		createContainer(kLoadURL,new Notifiable(){
 				@Override
-				public void onNotification(int messageID, int token, int subType, int param)
+				public void onNotification(int messageID, int token, int subType, int index)
 				{
-					// Message 39 announces a URL; param is its index in the container.
-					if(messageID == 39)
+					// Message 39 announces a URL; index is its index in the container.
+					if(messageID == CN_ACTIVITYITEMADDED)
 					{
 						try
 						{
 							// Read the URL
-							String url = getURLAt(param);
+							String url = getURLAt(index);
 							// An empty URL opens nothing.
 							if(!url.equals(""))
 							{
@@ -52,10 +56,10 @@ public class UrlIntentContainer extends IntentContainer
 	 */
 	private String getURLAt(int index)
 	{
-		String intentAction = getCoreMod().getTaggedStringAt(mToken,index,315,"");
+		String url = getCoreMod().getTaggedStringAt(mToken,index,tagURL,"");
 		// And erase it
 		getCoreMod().eraseIndexed(mToken,index);
 		// And return
-		return intentAction;
+		return url;
 	}
 }

@@ -97,7 +97,7 @@ public class CoreModImpl implements CoreInterfaceable {
         return mUserId;
     }
 
-    public boolean isCoreInititialised() {
+    public boolean isCoreInitialised() {
         return mInitialised;
     }
 

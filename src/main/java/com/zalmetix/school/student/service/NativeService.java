@@ -165,7 +165,7 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 		try
 		{
 			// Any exception, including a null service or Core, counts as not initialised.
-			return getInstance().coreMod.isCoreInititialised();
+			return getInstance().coreMod.isCoreInitialised();
 		}
 		catch (Exception ex)
 		{
@@ -582,7 +582,7 @@ public class NativeService extends NativeWrappingService  implements CoreInterfa
 	{
 		// die() is called only on a Core that is still initialised, so a Core that never
 		// initialised is not touched.
-		if (coreModImpl != null && coreModImpl.isCoreInititialised())
+		if (coreModImpl != null && coreModImpl.isCoreInitialised())
 		{
 			coreModImpl.die();
 		}

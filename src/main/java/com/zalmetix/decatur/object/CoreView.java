@@ -525,7 +525,7 @@ public class CoreView extends CoreInterfaceObject {
 
 	}
 	
-	public void setWidthHeigh(final int width, final int height) {
+	public void setWidthHeight(final int width, final int height) {
 		mGLThreadHandler.post(new Runnable() {
 			public void run() {
 				try {

@@ -89,7 +89,7 @@ public abstract class BasicSurfaceViewActivity extends CurrentActivityHolder imp
         onViewStarted(surfaceView);
         // The surface size is passed on only once the view has started, and then a render is
         // requested.
-        coreView.setWidthHeigh(surfaceView.getWidth(), surfaceView.getHeight());
+        coreView.setWidthHeight(surfaceView.getWidth(), surfaceView.getHeight());
         surfaceView.requestRender();
       }
     });

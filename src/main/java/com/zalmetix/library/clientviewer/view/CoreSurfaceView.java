@@ -51,7 +51,7 @@ public class CoreSurfaceView extends GLSurfaceView
 				Log.d("CoreSurfaceView", "onSurfaceChanged - width(" +getWidth() + "), height(" + getHeight() + ")");
 				if (coreView != null)
 				{
-					coreView.setWidthHeigh(w, h);
+					coreView.setWidthHeight(w, h);
 					// With RENDERMODE_WHEN_DIRTY, no frame is drawn after a resize unless one is
 					// requested.
 					requestRender();
